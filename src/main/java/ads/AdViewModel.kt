@@ -1,0 +1,32 @@
+package ads
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.playlist.AdTracker
+import app.xtream.model.AdBanner
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/** Ad banners from the repository with impression/click tracking. */
+@HiltViewModel
+class AdViewModel @Inject constructor(
+    val repository: AdTracker
+) : ViewModel() {
+    /**
+     * Starts with an empty list, so AdRotator draws nothing until the cache emits, and keeps
+     * collecting for the view model's lifetime.
+     */
+    val ads = repository.adBannerCache.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+
+    fun trackClick(ad: AdBanner) {
+        // Runs in viewModelScope and is cancelled if the view model is cleared.
+        viewModelScope.launch { repository.trackAdClick(ad.id) }
+    }
+
+    fun trackImpression(ad: AdBanner) {
+        viewModelScope.launch { repository.trackAdImpression(ad.id) }
+    }
+}

@@ -1,0 +1,23 @@
+package app.category;
+
+public final class SeriesContinuation extends pc.c_2 {
+    public String key;
+    public StreamDao dao;
+    public String type;
+    public Object result;
+    public int label;
+
+    /**
+     * Sets the sign bit of label and stores the result, then re-enters refreshIfChanged.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return StreamSync.refreshIfChanged(null, null, null, this);
+    }
+
+    public SeriesContinuation(nc.c_2 continuation) {
+        super(continuation);
+    }
+}

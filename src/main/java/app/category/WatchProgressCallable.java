@@ -1,0 +1,92 @@
+package app.category;
+
+import android.database.Cursor;
+
+import com.veltevan.core.database.IptvDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Kind 0 returns every row as a list of StatsRecord. Any other kind returns only the first row, or
+ * null when no row matches.
+ */
+public final class WatchProgressCallable implements Callable {
+    public final int kind;
+    public final WatchProgressDao owner;
+    public final z6.o_2 params;
+
+    public WatchProgressCallable(WatchProgressDao owner, z6.o_2 params, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.params = params;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                IptvDatabase_Impl database = (IptvDatabase_Impl) this.owner.database;
+                Cursor cursor = t7.e_2.T(database, this.params);
+                try {
+                    int profileIdIndex = p1.c_2.L(cursor, "profileId");
+                    int streamKeyIndex = p1.c_2.L(cursor, "streamKey");
+                    int streamTypeIndex = p1.c_2.L(cursor, "streamType");
+                    int streamIdIndex = p1.c_2.L(cursor, "streamId");
+                    int titleIndex = p1.c_2.L(cursor, "title");
+                    int thumbnailUrlIndex = p1.c_2.L(cursor, "thumbnailUrl");
+                    int positionMsIndex = p1.c_2.L(cursor, "positionMs");
+                    int durationMsIndex = p1.c_2.L(cursor, "durationMs");
+                    int lastWatchedAtIndex = p1.c_2.L(cursor, "lastWatchedAt");
+                    ArrayList rows = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        // Only thumbnailUrl is checked for SQL NULL. The three long columns are
+                        // read as they are, so a NULL there reads as 0.
+                        rows.add(new StatsRecord(cursor.getString(profileIdIndex), cursor.getString(streamKeyIndex), cursor.getString(streamTypeIndex), cursor.getInt(streamIdIndex), cursor.getString(titleIndex), cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex), cursor.getLong(positionMsIndex), cursor.getLong(durationMsIndex), cursor.getLong(lastWatchedAtIndex)));
+                    }
+                    return rows;
+                } finally {
+                    cursor.close();
+                }
+            }
+            default: {
+                IptvDatabase_Impl database = (IptvDatabase_Impl) this.owner.database;
+                z6.o_2 query = this.params;
+                Cursor cursor = t7.e_2.T(database, query);
+                try {
+                    int profileIdIndex = p1.c_2.L(cursor, "profileId");
+                    int streamKeyIndex = p1.c_2.L(cursor, "streamKey");
+                    int streamTypeIndex = p1.c_2.L(cursor, "streamType");
+                    int streamIdIndex = p1.c_2.L(cursor, "streamId");
+                    int titleIndex = p1.c_2.L(cursor, "title");
+                    int thumbnailUrlIndex = p1.c_2.L(cursor, "thumbnailUrl");
+                    int positionMsIndex = p1.c_2.L(cursor, "positionMs");
+                    int durationMsIndex = p1.c_2.L(cursor, "durationMs");
+                    int lastWatchedAtIndex = p1.c_2.L(cursor, "lastWatchedAt");
+                    // Rows after the first are ignored.
+                    StatsRecord statsRecord = cursor.moveToFirst() ? new StatsRecord(cursor.getString(profileIdIndex), cursor.getString(streamKeyIndex), cursor.getString(streamTypeIndex), cursor.getInt(streamIdIndex), cursor.getString(titleIndex), cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex), cursor.getLong(positionMsIndex), cursor.getLong(durationMsIndex), cursor.getLong(lastWatchedAtIndex)) : null;
+                    return statsRecord;
+                } finally {
+                    cursor.close();
+                    // Only the single-row kinds call query.l() here. Kind 0 reaches it from
+                    // finalize instead, so no kind calls it twice.
+                    query.l();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        // Must mirror call(). Only kind 0 skips l() in its finally block, so only kind 0 calls it
+        // here.
+        switch (this.kind) {
+            case 0:
+                this.params.l();
+                break;
+            default:
+                super.finalize();
+                break;
+        }
+    }
+}

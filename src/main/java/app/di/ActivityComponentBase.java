@@ -1,0 +1,9 @@
+package app.di;
+
+import app.viewmodel.ViewModelEntryPoint;
+
+/**
+ * Groups the interfaces that ViewModelProviders implements.
+ */
+public abstract class ActivityComponentBase implements ViewModelEntryPoint, fc.a_2 {
+}

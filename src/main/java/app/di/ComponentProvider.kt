@@ -1,0 +1,492 @@
+package app.di
+
+import account.AccountViewModel
+import account.ProfilesViewModel
+import androidx.lifecycle.ViewModel
+import announcement.AnnouncementViewModel
+import api.ApiService
+import cache.MemoryCache
+import com.veltevan.core.database.IptvDatabase
+import com.veltevan.tv.ui.TvAppearanceViewModel
+import content.ContentViewModel
+import devices.DevicesViewModel
+import epg.EpgViewModel
+import favorites.FavoritesViewModel
+import history.HistoryViewModel
+import home.HomeViewModel
+import java.lang.reflect.Proxy
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
+import library.LibraryViewModel
+import live.LiveViewModel
+import loader.ChannelLoader
+import local.DatabaseMigrations
+import app.login.MainViewModel
+import app.player2.PlayerViewModel
+import prefs.AnnouncementStore
+import prefs.AppearanceStore
+import prefs.ConfigStore
+import prefs.EpgPreferences
+import prefs.PlayerPreferences
+import prefs.ProfileSelectionStore
+import prefs.ProfileStore
+import prefs.SessionStore
+import prefs.SettingsStore
+import prefs.SetupStore
+import remote.PlaylistClient
+import repository.AccountRepository
+import repository.ActiveProfileRepository
+import repository.AnnouncementRepository
+import repository.ChannelRepository
+import repository.ConfigRepository
+import repository.ContentRepository
+import repository.DeviceRepository
+import repository.EpgRepository
+import repository.FavoritesRepository
+import repository.HistoryRepository
+import repository.PlaylistRepository
+import repository.ProfileRepository
+import repository.SettingsRepository
+import se.l0_2
+import se.s0_2
+import search.SearchViewModel
+import settings.SettingsViewModel
+import source.ContentSource
+import strings.AppStrings
+import sync.DefaultSyncService
+import sync.SyncLocalStore
+import sync.SyncRemoteStore
+import sync.SyncService
+
+/**
+ * One provider class serves the whole graph. Type 0 builds the app-wide objects and any other type
+ * builds a ViewModel, with index picking which one. The index must match the number AppComponent
+ * passed for the field holding this provider, or the cast at the call site throws
+ * ClassCastException.
+ */
+class ComponentProvider(
+    @JvmField val component: AppComponent,
+    @JvmField val index: Int,
+    @JvmField val type: Int,
+) : gc.c_2<Any> {
+    /**
+     * Every call runs a constructor, and each dependency is read from a provider field of the
+     * component, so those fields decide whether instances are shared. Arguments are resolved
+     * before the constructor runs, so two entries that needed each other would recurse until the
+     * stack overflows.
+     */
+    override fun get(): Any {
+        // In both branches, an index with no case throws AssertionError carrying that index.
+        when (type) {
+            0 -> {
+                val result: Any =
+                    when (index) {
+                        // Indexes 0 and 13 both return a ProviderFactory bound to this provider,
+                        // with a second argument of 0 for index 0 and 1 for index 13.
+                        0 -> ProviderFactory(this, 0)
+                        1 -> {
+                            PlaylistRepository(
+                                AppComponent.playlistDao(component),
+                                component.playlistClientProvider.get() as PlaylistClient,
+                                component.playerPreferencesProvider.get() as PlayerPreferences,
+                                component.settingsRepositoryProvider.get() as SettingsRepository,
+                                component.channelRepositoryProvider.get() as ChannelRepository,
+                                component.appStringsProvider.get() as AppStrings,
+                            )
+                        }
+                        2 -> {
+                            // Indexes 14, 28 and 31, and AppComponent.playlistDao, all take their
+                            // DAO from the database built here.
+                            val builder = u7.g_2.e(component.contextModule.c, IptvDatabase::class.java, "media.db")
+                            builder.a(DatabaseMigrations.MIGRATION)
+                            builder.l = false
+                            builder.m_3 = true
+                            builder.b() as IptvDatabase
+                        }
+                        3 -> {
+                            PlaylistClient(
+                                component.httpClientProvider.get() as ae.x_2,
+                                component.jsonProvider.get() as xd.d_2,
+                                component.memoryCacheProvider.get() as MemoryCache,
+                                component.appStringsProvider.get() as AppStrings,
+                            )
+                        }
+                        // Every entry that takes ae.x_2 (indexes 3, 12, 14, 18 and 27) gets it
+                        // through httpClientProvider, so all of them use a client configured here,
+                        // including both interceptors added to builder.c.
+                        4 -> {
+                            val builder = ae.w_2()
+                            builder.r = be.b_2.b(15L)
+                            builder.s = be.b_2.b(60L)
+                            builder.t = be.b_2.b(15L)
+                            val interceptor = fe.b_2(1)
+                            builder.c.add(interceptor)
+                            val loggingInterceptor = ne.b_2()
+                            loggingInterceptor.b = 2
+                            builder.c.add(loggingInterceptor)
+                            ae.x_2(builder)
+                        }
+                        5 -> ud.b_2.a(ob.f_2(8))
+                        6 -> MemoryCache()
+                        7 -> AppStrings(component.contextModule.c)
+                        8 -> PlayerPreferences(component.contextModule.c)
+                        9 -> {
+                            SettingsRepository(
+                                component.settingsStoreProvider.get() as SettingsStore,
+                            )
+                        }
+                        10 -> SettingsStore(component.contextModule.c)
+                        11 -> {
+                            ChannelRepository(
+                                component.channelLoaderProvider.get() as ChannelLoader,
+                                AppComponent.playlistDao(component),
+                                component.appStringsProvider.get() as AppStrings,
+                            )
+                        }
+                        12 -> {
+                            ChannelLoader(
+                                component.httpClientProvider.get() as ae.x_2,
+                                component.memoryCacheProvider.get() as MemoryCache,
+                                component.appStringsProvider.get() as AppStrings,
+                            )
+                        }
+                        13 -> ProviderFactory(this, 1)
+                        14 -> {
+                            val database = component.databaseProvider.get() as IptvDatabase
+                            val epgDao = database.epgDao()
+                            p1.c_2.D(epgDao)
+                            // The EPG repository also needs the playlist repository, which pulls
+                            // in the channel and settings repositories, so building it resolves
+                            // much of the type-0 graph.
+                            EpgRepository(
+                                epgDao,
+                                component.httpClientProvider.get() as ae.x_2,
+                                component.sessionStoreProvider.get() as SessionStore,
+                                component.memoryCacheProvider.get() as MemoryCache,
+                                component.epgPreferencesProvider.get() as EpgPreferences,
+                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                            )
+                        }
+                        15 -> SessionStore(component.contextModule.c)
+                        16 -> EpgPreferences(component.contextModule.c)
+                        17 -> {
+                            ConfigRepository(
+                                component.apiServiceProvider.get() as ApiService,
+                                component.configStoreProvider.get() as ConfigStore,
+                            )
+                        }
+                        18 -> {
+                            // Assembles the API service proxy on top of the shared HTTP client and JSON instance.
+                            val client = component.httpClientProvider.get() as ae.x_2
+                            val json = component.jsonProvider.get() as xd.d_2
+                            val converterFactories = ArrayList<Any?>()
+                            val callAdapterFactories = ArrayList<Any?>()
+                            // Exactly one "/" is appended here. The check below rejects any URL
+                            // whose last path segment is not empty, that is, one not ending in
+                            // "/".
+                            val baseUrl = fd.l_2.L0("https://api.catalog.example", '/') + "/"
+                            Objects.requireNonNull(baseUrl, "baseUrl == null")
+                            val urlBuilder = ae.q_2()
+                            urlBuilder.d(null, baseUrl)
+                            val url = urlBuilder.b()
+                            val pathSegments = url.f
+                            if ("" != pathSegments[pathSegments.size - 1]) {
+                                throw IllegalArgumentException("baseUrl must end in /: $url")
+                            }
+                            ae.t_2.d
+                            val mediaType = android.support.v4.media.session.b_2.n("application/json")
+                            val serializer = r.r_2(5, json)
+                            // The JSON converter uses the shared json instance and the
+                            // "application/json" media type, so request and response bodies follow
+                            // the same serializer settings as the rest of the app.
+                            converterFactories.add(rb.a_2(mediaType, serializer))
+                            val callbackExecutor = l0_2.a
+                            val builtIns = l0_2.c
+                            // Call adapter factories keep this order: the caller's own list first
+                            // (empty here), then the defaults for callbackExecutor.
+                            val adapterFactories = ArrayList<Any?>(callAdapterFactories)
+                            val defaultAdapterFactories = builtIns.a(callbackExecutor)
+                            adapterFactories.addAll(defaultAdapterFactories)
+                            val defaultConverterFactories = builtIns.b()
+                            val size = defaultConverterFactories.size
+                            // Room for the se.b_2(0) entry plus the custom and default converters.
+                            // With one JSON factory and two defaults that is 1 + 1 + 2 = 4.
+                            val capacity = converterFactories.size + 1 + size
+                            val allConverterFactories = ArrayList<Any?>(capacity)
+                            // Order is kept on purpose: the se.b_2(0) entry first, then the JSON
+                            // factory, then the built-in defaults.
+                            allConverterFactories.add(se.b_2(0))
+                            allConverterFactories.addAll(converterFactories)
+                            allConverterFactories.addAll(defaultConverterFactories)
+                            // Read-only views, so nothing holding retrofit.p or retrofit.q can add
+                            // or remove factories after this point.
+                            val converters = Collections.unmodifiableList(allConverterFactories)
+                            val adapters = Collections.unmodifiableList(adapterFactories)
+                            defaultAdapterFactories.size
+                            val retrofit = ae.z_2(0)
+                            // A ConcurrentHashMap lets calls made on several threads share this
+                            // map without extra locking.
+                            retrofit.n = ConcurrentHashMap<Any?, Any?>()
+                            retrofit.o = client
+                            retrofit.c = url
+                            retrofit.p = converters
+                            retrofit.q = adapters
+                            // Proxy.newProxyInstance accepts only interfaces. This check fails
+                            // first with a clearer message when ApiService is a class.
+                            if (!ApiService::class.java.isInterface) {
+                                throw IllegalArgumentException("API declarations must be interfaces.")
+                            }
+                            // Breadth-first walk over ApiService and all of its superinterfaces.
+                            // Any of them declaring type parameters is rejected. Java forbids
+                            // cyclic inheritance, so the walk ends. An interface reached twice is
+                            // only checked twice.
+                            val deque = ArrayDeque<Class<*>>(1)
+                            deque.add(ApiService::class.java)
+                            while (!deque.isEmpty()) {
+                                val declaration = deque.removeFirst()
+                                if (declaration.typeParameters.size != 0) {
+                                    val builder = StringBuilder("Type parameters are unsupported on ")
+                                    builder.append(declaration.name)
+                                    // When the offending type is a superinterface, the message
+                                    // also names ApiService so the error can be traced back to it.
+                                    if (declaration != ApiService::class.java) {
+                                        builder.append(" which is an interface of ")
+                                        builder.append(ApiService::class.java.name)
+                                    }
+                                    throw IllegalArgumentException(builder.toString())
+                                }
+                                Collections.addAll(deque, *declaration.interfaces)
+                            }
+                            // Every call on the returned ApiService goes to s0_2(retrofit).
+                            // ApiService's own class loader is used so the proxy can see the same
+                            // interface type.
+                            val proxy = Proxy.newProxyInstance(
+                                ApiService::class.java.classLoader,
+                                arrayOf<Class<*>>(ApiService::class.java),
+                                s0_2(retrofit),
+                            )
+                            proxy as ApiService
+                        }
+                        19 -> ConfigStore(component.contextModule.c)
+                        20 -> {
+                            AnnouncementRepository(
+                                component.contextModule.c,
+                                component.apiServiceProvider.get() as ApiService,
+                                component.announcementStoreProvider.get() as AnnouncementStore,
+                            )
+                        }
+                        21 -> AnnouncementStore(component.contextModule.c)
+                        22 -> AppearanceStore(component.contextModule.c)
+                        // AccountRepository takes the playlist DAO directly as well as the
+                        // repositories built on it, so creating it opens the database.
+                        23 -> {
+                            AccountRepository(
+                                component.contextModule.c,
+                                component.apiServiceProvider.get() as ApiService,
+                                component.sessionStoreProvider.get() as SessionStore,
+                                component.playlistClientProvider.get() as PlaylistClient,
+                                component.profileRepositoryProvider.get() as ProfileRepository,
+                                component.settingsRepositoryProvider.get() as SettingsRepository,
+                                component.channelRepositoryProvider.get() as ChannelRepository,
+                                AppComponent.playlistDao(component),
+                                component.appStringsProvider.get() as AppStrings,
+                            )
+                        }
+                        24 -> {
+                            ProfileRepository(
+                                component.apiServiceProvider.get() as ApiService,
+                                component.profileStoreProvider.get() as ProfileStore,
+                                component.sessionStoreProvider.get() as SessionStore,
+                                component.jsonProvider.get() as xd.d_2,
+                            )
+                        }
+                        25 -> ProfileStore(component.contextModule.c)
+                        26 -> {
+                            ContentRepository(
+                                component.playlistClientProvider.get() as PlaylistClient,
+                                component.contentSourceProvider.get() as ContentSource,
+                                component.configRepositoryProvider.get() as ConfigRepository,
+                                component.sessionStoreProvider.get() as SessionStore,
+                                component.appStringsProvider.get() as AppStrings,
+                            )
+                        }
+                        27 -> {
+                            ContentSource(
+                                component.httpClientProvider.get() as ae.x_2,
+                                component.jsonProvider.get() as xd.d_2,
+                                component.memoryCacheProvider.get() as MemoryCache,
+                            )
+                        }
+                        28 -> {
+                            val database = component.databaseProvider.get() as IptvDatabase
+                            val favoritesDao = database.favoritesDao()
+                            p1.c_2.D(favoritesDao)
+                            FavoritesRepository(
+                                favoritesDao,
+                                component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
+                            )
+                        }
+                        29 -> {
+                            ActiveProfileRepository(
+                                component.profileSelectionStoreProvider.get() as ProfileSelectionStore,
+                            )
+                        }
+                        30 -> ProfileSelectionStore(component.contextModule.c)
+                        31 -> {
+                            val database = component.databaseProvider.get() as IptvDatabase
+                            val historyDao = database.historyDao()
+                            p1.c_2.D(historyDao)
+                            HistoryRepository(
+                                historyDao,
+                                component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
+                            )
+                        }
+                        32 -> SetupStore(component.contextModule.c)
+                        33 -> {
+                            DefaultSyncService(
+                                component.syncLocalStoreProvider.get() as SyncLocalStore,
+                                component.syncRemoteStoreProvider.get() as SyncRemoteStore,
+                            )
+                        }
+                        34 -> SyncLocalStore(component.contextModule.c)
+                        35 -> SyncRemoteStore(component.contextModule.c)
+                        36 -> {
+                            DeviceRepository(
+                                component.apiServiceProvider.get() as ApiService,
+                                component.sessionStoreProvider.get() as SessionStore,
+                            )
+                        }
+                        else -> throw AssertionError(index)
+                    }
+                return result
+            }
+            else -> {
+                // ViewModel branch: each case builds a new instance from the component's shared
+                // providers, with no caching here.
+                val viewModel: ViewModel =
+                    when (index) {
+                        0 -> {
+                            AnnouncementViewModel(
+                                component.announcementRepositoryProvider.get() as AnnouncementRepository,
+                            )
+                        }
+                        1 -> {
+                            TvAppearanceViewModel(
+                                component.appearanceStoreProvider.get() as AppearanceStore,
+                                component.configRepositoryProvider.get() as ConfigRepository,
+                            )
+                        }
+                        2 -> {
+                            HomeViewModel(
+                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                            )
+                        }
+                        3 -> {
+                            SettingsViewModel(
+                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                                component.settingsRepositoryProvider.get() as SettingsRepository,
+                            )
+                        }
+                        4 -> {
+                            AccountViewModel(
+                                component.accountRepositoryProvider.get() as AccountRepository,
+                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                                component.channelRepositoryProvider.get() as ChannelRepository,
+                                component.settingsRepositoryProvider.get() as SettingsRepository,
+                                component.configRepositoryProvider.get() as ConfigRepository,
+                                component.appStringsProvider.get() as AppStrings,
+                            )
+                        }
+                        5 -> {
+                            val contentRepository = component.contentRepositoryProvider.get() as ContentRepository
+                            val playlistRepository = component.playlistRepositoryProvider.get() as PlaylistRepository
+                            ContentViewModel(playlistRepository, contentRepository)
+                        }
+                        6 -> {
+                            EpgViewModel(
+                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                                component.epgRepositoryProvider.get() as EpgRepository,
+                                component.contentRepositoryProvider.get() as ContentRepository,
+                            )
+                        }
+                        7 -> {
+                            LibraryViewModel(
+                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                                component.favoritesRepositoryProvider.get() as FavoritesRepository,
+                                component.historyRepositoryProvider.get() as HistoryRepository,
+                                component.appStringsProvider.get() as AppStrings,
+                            )
+                        }
+                        8 -> {
+                            LiveViewModel(
+                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                                component.epgRepositoryProvider.get() as EpgRepository,
+                                component.contentRepositoryProvider.get() as ContentRepository,
+                                component.historyRepositoryProvider.get() as HistoryRepository,
+                            )
+                        }
+                        9 -> {
+                            HistoryViewModel(
+                                component.historyRepositoryProvider.get() as HistoryRepository,
+                            )
+                        }
+                        10 -> {
+                            FavoritesViewModel(
+                                component.contextModule.c,
+                                component.favoritesRepositoryProvider.get() as FavoritesRepository,
+                                component.contentRepositoryProvider.get() as ContentRepository,
+                            )
+                        }
+                        11 -> {
+                            PlayerViewModel(
+                                component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
+                                component.playerPreferencesProvider.get() as PlayerPreferences,
+                            )
+                        }
+                        12 -> {
+                            SearchViewModel(
+                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                                component.contentRepositoryProvider.get() as ContentRepository,
+                            )
+                        }
+                        13 -> {
+                            ProfilesViewModel(
+                                component.accountRepositoryProvider.get() as AccountRepository,
+                                component.settingsRepositoryProvider.get() as SettingsRepository,
+                                component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
+                            )
+                        }
+                        // MainViewModel takes twelve dependencies, so its first creation reaches
+                        // the database, the HTTP client and the API service through its
+                        // repositories.
+                        14 -> {
+                            MainViewModel(
+                                component.appearanceStoreProvider.get() as AppearanceStore,
+                                component.setupStoreProvider.get() as SetupStore,
+                                component.playerPreferencesProvider.get() as PlayerPreferences,
+                                component.profileRepositoryProvider.get() as ProfileRepository,
+                                component.syncServiceProvider.get() as SyncService,
+                                component.accountRepositoryProvider.get() as AccountRepository,
+                                component.settingsRepositoryProvider.get() as SettingsRepository,
+                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                                component.contextModule.c,
+                                component.configRepositoryProvider.get() as ConfigRepository,
+                                component.epgRepositoryProvider.get() as EpgRepository,
+                                component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
+                            )
+                        }
+                        15 -> {
+                            DevicesViewModel(
+                                component.accountRepositoryProvider.get() as AccountRepository,
+                                component.deviceRepositoryProvider.get() as DeviceRepository,
+                            )
+                        }
+                        else -> throw AssertionError(index)
+                    }
+                return viewModel
+            }
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package app.di
+
+import androidx.datastore.preferences.core.Preferences
+import app.category.LiveEntity
+import app.category.MovieEntity
+import app.category.Series
+import app.category.StatsRecord
+import app.category.TagRecord
+import app.playlist.AppConfig
+import app.preferences.EpgMatchSummary
+import app.preferences.EpgPrefs
+import app.preferences.ParentalPrefs
+import app.preferences.PlaybackConfig
+import app.preferences.PreferenceKeys
+import app.preferences.SettingsSyncer
+import app.support.CursorQueries
+import app.ui.settings.SettingsScreenContent
+import app.xtream.model.AdBanner
+import app.xtream.model.AdPlacement
+import app.xtream.model.PlaylistSource
+import app.xtream.model.Profile
+import app.xtream.model.SavedItem
+import app.xtream.model.XtreamSession
+import com.veltevan.core.datastore.AdRecord
+import com.veltevan.core.datastore.ProfileRecord
+import kotlinx.coroutines.flow.FlowCollector
+import org.json.JSONObject
+import y.p_2
+
+/**
+ * Flow collector that transforms each upstream value according to [tag]
+ * and forwards the result to [delegate].
+ */
+class DataMapper(
+    val delegate: FlowCollector<Any?>,
+    val tag: Int,
+) : FlowCollector<Any?> {
+
+    /** Collector for the JSON string map stored in the preferences of [SettingsSyncer]. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(delegate: FlowCollector<Any?>, syncer: SettingsSyncer) : this(delegate, 25)
+
+    override suspend fun emit(value: Any?) {
+        caseMapper(value, tag)
+    }
+
+    /**
+     * Each tag expects its own value type, and a mismatched value throws ClassCastException. Tags
+     * outside 0 to 28 read the active source key.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun caseMapper(value: Any?, kind: Int) {
+        when (kind) {
+            0 -> delegate.emit((value as ParentalPrefs).state)
+            1 -> {
+                val items = value as List<p_2>
+                // An empty list gives (0, 0). A single item gives the same value twice.
+                delegate.emit(Pair(items.firstOrNull()?.a ?: 0, items.lastOrNull()?.a ?: 0))
+            }
+            2 -> {
+                // A timestamp equal to or later than the current time is emitted as null, as is a
+                // null input.
+                val count = value as Long?
+                val rounded = count?.takeIf { it < System.currentTimeMillis() }
+                delegate.emit(rounded)
+            }
+            3 -> {
+                val items = value as List<SavedItem>
+                // Duplicate stream ids collapse into one entry.
+                delegate.emit(items.map { it.streamId }.toSet())
+            }
+            4 -> if (value != null) delegate.emit(value)
+            5 -> {
+                val rows = value as List<AdRecord>
+                // Rows with an unknown placement, or with both images blank, are dropped.
+                // Placement matching ignores case.
+                delegate.emit(rows.mapNotNull { r ->
+                    val p = AdPlacement.all.firstOrNull { it.key.equals(r.placement, ignoreCase = true) }
+                        ?: return@mapNotNull null
+                    val land = r.imageLandscape
+                    val port = r.imagePortrait
+                    if (land.isNullOrBlank() && port.isNullOrBlank()) return@mapNotNull null
+                    AdBanner(
+                        id = r.id,
+                        title = r.title,
+                        placement = p,
+                        clickType = r.clickType.equals("url", ignoreCase = true),
+                        clickUrl = r.clickUrl,
+                        imageLandscape = land,
+                        imagePortrait = port,
+                        sortOrder = r.sortOrder,
+                    )
+                })
+            }
+            6 -> {
+                val rows = value as Map<String?, String?>
+                delegate.emit(AppConfig(rows))
+            }
+            7 -> {
+                val rows = value as List<TagRecord>
+                // Rows without a name are dropped. For duplicate names, the later row's count
+                // wins.
+                delegate.emit(rows.mapNotNull { row ->
+                    val name = row.name ?: return@mapNotNull null
+                    name to row.count
+                }.toMap())
+            }
+            8, 9, 12 -> {
+                val rows = value as List<LiveEntity>
+                delegate.emit(rows.map { SettingsScreenContent.mapToWireguardConfig(it) })
+            }
+            10, 11, 13 -> {
+                val rows = value as List<MovieEntity>
+                delegate.emit(rows.map { SettingsScreenContent.mapToProfile(it) })
+            }
+            14, 15, 16 -> {
+                val rows = value as List<Series>
+                delegate.emit(rows.map { SettingsScreenContent.mapToPreferences(it) })
+            }
+            17 -> {
+                val rec = value as PlaylistSource?
+                delegate.emit(rec?.serverUrl ?: "")
+            }
+            18 -> delegate.emit((value as EpgPrefs).xmltvUrl)
+            19 -> delegate.emit((value as EpgPrefs).summary)
+            20 -> {
+                val raw = value as Long?
+                val now = System.currentTimeMillis()
+                // A missing or future timestamp falls back to now, so the emitted value is never
+                // later than 24 hours before now. For example, raw = now + 5000 gives now -
+                // 86,400,000.
+                val basis = if (raw != null && raw < now) raw else now
+                delegate.emit(basis - 86_400_000L)
+            }
+            21 -> {
+                val fetched = value as List<ProfileRecord>
+                val mapped = fetched.map { p ->
+                    Profile(id = p.id, name = p.name, isKid = p.isKid, hasPin = p.pinHash != null)
+                }
+                delegate.emit(mapped)
+            }
+            22 -> {
+                val sources = value as List<PlaylistSource>
+                // The active source wins, otherwise the first one. An empty list emits null.
+                delegate.emit(sources.firstOrNull { it.isActive } ?: sources.firstOrNull())
+            }
+            23 -> {
+                val rows = value as List<StatsRecord>
+                // Rows whose used/capacity ratio is above 0.92 are dropped.
+                delegate.emit(rows.filter { row ->
+                    val ratio = if (row.capacity > 0) row.used.toFloat() / row.capacity else 0f
+                    // A capacity of zero or less gives a ratio of 0, so that row is kept. For
+                    // example, 92 of 100 is kept and 93 of 100 is dropped.
+                    ratio <= 0.92f
+                }.map { CursorQueries.toModel(it) })
+            }
+            24 -> {
+                val snapshot = value as Preferences
+                // Absent counters read as 0, and an absent sync time reads as 0L.
+                val summary = EpgMatchSummary(
+                    lastSyncEpochMs = snapshot[PreferenceKeys.sumLastSyncKey] ?: 0L,
+                    totalMatches = snapshot[PreferenceKeys.sumTotalKey] ?: 0,
+                    idMatches = snapshot[PreferenceKeys.sumIdKey] ?: 0,
+                    normalizeMatches = snapshot[PreferenceKeys.sumNameKey] ?: 0,
+                    unmatched = snapshot[PreferenceKeys.sumUnmatchedKey] ?: 0,
+                )
+                delegate.emit(
+                    EpgPrefs(
+                        xmltvUrl = snapshot[PreferenceKeys.customXmltvUrlKey] ?: "",
+                        summary = summary,
+                    )
+                )
+            }
+            25 -> {
+                val prefs = value as Preferences
+                val raw = prefs[PreferenceKeys.appConfigKey]
+                var parsed: Map<String, String> = emptyMap()
+                // A missing or blank stored value emits an empty map without parsing.
+                if (raw != null && !raw.isBlank()) {
+                    // Non-blank string values of the stored JSON object; empty map if it cannot be parsed.
+                    parsed = runCatching {
+                        val json = JSONObject(raw)
+                        buildMap {
+                            val keys = json.keys()
+                            while (keys.hasNext()) {
+                                val key = keys.next()
+                                // Keys whose value is blank are left out.
+                                val text = json.optString(key).takeUnless { it.isBlank() }
+                                if (text != null) {
+                                    put(key, text)
+                                }
+                            }
+                        }
+                    }.getOrDefault(emptyMap())
+                }
+                delegate.emit(parsed)
+            }
+            26 -> {
+                val prefs = value as Preferences
+                // When a key is absent, VLC mode defaults to on, while HTTP direct and resume
+                // default to off.
+                val config = PlaybackConfig(
+                    prefs[PreferenceKeys.externalPlayerKey],
+                    prefs[PreferenceKeys.externalPlayerNameKey],
+                    prefs[PreferenceKeys.vlcModeKey] ?: true,
+                    prefs[PreferenceKeys.httpDirectKey] ?: false,
+                    prefs[PreferenceKeys.resumePlaybackKey] ?: false,
+                )
+                delegate.emit(config)
+            }
+            27 -> {
+                val snapshot = value as Preferences
+                delegate.emit(snapshot[PreferenceKeys.activeProfileIdKey])
+            }
+            28 -> {
+                val prefs = value as Preferences
+                val host = prefs[PreferenceKeys.serverUrlKey]
+                val user = prefs[PreferenceKeys.usernameKey]
+                val pass = prefs[PreferenceKeys.passwordKey]
+                // There is no session unless host, user and password are all non-blank. The expiry
+                // may still be null.
+                val session = if (host.isNullOrBlank() || user.isNullOrBlank() || pass.isNullOrBlank()) null
+                              else XtreamSession(host, user, pass, prefs[PreferenceKeys.expiresAtKey])
+                delegate.emit(session)
+            }
+            else -> {
+                val snapshot = value as Preferences
+                delegate.emit(snapshot[PreferenceKeys.activeSourceKeyKey])
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.di;
+
+/**
+ * self always refers to this same instance. The constructor sets closeablesProvider once.
+ */
+public final class ViewModelComponent extends SingletonComponentBase {
+    public final ViewModelComponent self = this;
+    public final AppConfig singletonComponent;
+
+    public ViewModelComponent(AppConfig singletonComponent) {
+        this.singletonComponent = singletonComponent;
+        closeablesProvider = gc.a_2.a(new CloseableRegistryProvider());
+    }
+
+    public final gc.c_2 closeablesProvider;
+}

@@ -1,0 +1,9 @@
+package app.di;
+
+import app.viewmodel.ActivityEntryPoint;
+import app.viewmodel.EntityAdapter;
+
+/**
+ * Groups the interfaces that ViewModelMapProvider implements.
+ */
+public abstract class ViewModelComponentBase implements MainActivityInjector, ActivityEntryPoint, EntityAdapter, fc.a_2 {}

@@ -1,0 +1,26 @@
+package app.guide
+
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.r0_2
+import app.xtream.model.EpgProgramme
+import app.xtream.model.LiveChannel
+
+class ReadyLauncher(
+    private val controller: CatalogViewModel,
+    private val channel: LiveChannel,
+    private val onReady: (Any) -> Any,
+) : (Any) -> Any {
+    override fun invoke(o: Any): Any {
+        val programme = o as EpgProgramme
+        val onReadyCb = onReady
+        // Only an archive channel whose programme has already ended, or ends exactly now, triggers
+        // a launch; otherwise nothing happens.
+        if (channel.tvArchive && programme.endMillis <= System.currentTimeMillis()) {
+            val viewModel = controller
+            id.c0_2.t(
+                r0_2.h(viewModel), null, null, h0_2(viewModel, channel, programme, onReadyCb, null, 4), 3
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,8 @@
+package app.image;
+
+/**
+ * Implementations hand out the ImageConfig that callers of this interface use.
+ */
+public interface ConfigProvider {
+    ImageConfig provideConfig();
+}

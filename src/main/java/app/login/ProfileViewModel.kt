@@ -1,0 +1,35 @@
+package app.login
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.playlist.ActivationRepository
+import app.playlist.PlaylistSourceManager
+import app.playlist.ProfileRepository
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+
+/** Profiles, reloaded whenever the session or the playlist sources change. */
+@OptIn(ExperimentalCoroutinesApi::class)
+class ProfileViewModel(
+    private val repository: ActivationRepository,
+    sources: PlaylistSourceManager,
+    private val profileRepository: ProfileRepository,
+) : ViewModel() {
+
+    /**
+     * combine waits until both flows have emitted once. transformLatest then cancels a load that
+     * is still running when a newer change arrives. Upstream stays active 2 ms after the last
+     * subscriber leaves, and Loading is shown until the first result.
+     */
+    val profiles: StateFlow<Category> =
+        combine(
+            repository.sessionFlow,
+            sources.sourceObserver,
+        ) { _, _ -> }
+            .transformLatest { emit(profileRepository.loadProfiles()) }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2), Category.Loading)
+}

@@ -1,0 +1,8 @@
+package app.outcome
+
+data class ErrorState(val message: String, val cause: Throwable?) : Outcome {
+    /**
+     * Formats as Error(message=..., cause=...); a missing cause prints as null.
+     */
+    override fun toString(): String = "Error(message=$message, cause=$cause)"
+}

@@ -1,0 +1,84 @@
+package app.playback
+
+import h4.g0_2
+import h4.h0_2
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLException
+import javax.net.ssl.SSLHandshakeException
+
+/**
+ * Maps a [Throwable] into one of the [AppConfig] buckets.
+ */
+object ErrorClassifier {
+
+    /**
+     * The retry policy never retries these types and returns TIME_UNSET for them.
+     */
+    val nonRetriableTypes = setOf(
+        AppConfig.HTTP_AUTH,
+        AppConfig.PROVIDER_LIMIT,
+        AppConfig.EMPTY_RESPONSE,
+        AppConfig.DECODER,
+        AppConfig.DRM,
+        AppConfig.SSL,
+        AppConfig.CLEAR_TEXT_BLOCKED,
+        AppConfig.FORMAT_UNSUPPORTED,
+    )
+
+    fun classify(error: Throwable): AppConfig {
+        // Holds the error followed by every cause, stopping at the first null cause.
+        val chain = generateSequence(error) { it.cause }.toList()
+
+        val playbackError = chain.filterIsInstance<h0_2>().firstOrNull()
+        val httpError = chain.filterIsInstance<m4.t_2>().firstOrNull()
+        // A typed HTTP code wins. Next comes the message of a playback error with code 2004, then
+        // the first message in the chain that holds a listed code.
+        val httpCode = httpError?.p
+            ?: playbackError?.c.takeIf { it == 2004 }?.let { parseHttpCode(playbackError?.message) }
+            ?: chain.firstNotNullOfOrNull { parseHttpCode(it.message) }
+
+        // The first matching branch wins. A 503 with an SSLException in the chain maps to
+        // HTTP_SERVER, not SSL.
+        return when {
+            chain.any { it is e5.b_2 } -> AppConfig.LIVE_WINDOW
+            playbackError?.c == 1002 -> AppConfig.LIVE_WINDOW
+            httpCode in setOf(401, 403, 456) -> AppConfig.HTTP_AUTH
+            httpCode == 509 -> AppConfig.PROVIDER_LIMIT
+            httpCode == 204 -> AppConfig.EMPTY_RESPONSE
+            httpCode in setOf(408, 429, 500, 502, 503, 504) -> AppConfig.HTTP_SERVER
+            chain.any { it is SSLHandshakeException || it is SSLException } -> AppConfig.SSL
+            playbackError?.c == 2007 -> AppConfig.CLEAR_TEXT_BLOCKED
+            chain.any { it is x4.o_2 } -> AppConfig.DECODER
+            playbackError?.c in formatErrorCodes -> AppConfig.DECODER
+            playbackError?.c in drmErrorCodes -> AppConfig.DRM
+            playbackError?.c == 4005 || playbackError?.c == 4004 -> AppConfig.FORMAT_UNSUPPORTED
+            chain.any { it is g0_2 } -> AppConfig.SOURCE_MALFORMED
+            playbackError?.c == 3001 || playbackError?.c == 3002 -> AppConfig.SOURCE_MALFORMED
+            chain.any { it is SocketTimeoutException || it is ConnectException || it is UnknownHostException } -> AppConfig.NETWORK
+            playbackError?.c in networkErrorCodes -> AppConfig.NETWORK
+            else -> AppConfig.UNKNOWN
+        }
+    }
+
+    val networkErrorCodes = setOf(
+        2001, 2002, 2000
+    )
+
+    val formatErrorCodes = setOf(
+        4001, 4002, 4003
+    )
+
+    val drmErrorCodes = setOf(
+        6003, 6004, 6008, 6002, 6001, 6006, 6000
+    )
+
+    /**
+     * Only the listed codes are found. Word boundaries keep "5030" from yielding 503, and a null
+     * message gives null.
+     */
+    fun parseHttpCode(message: String?): Int? =
+        "\\b(204|401|403|408|429|456|500|502|503|504|509)\\b"
+            .toRegex().find(message.orEmpty())?.groupValues?.getOrNull(1)?.toIntOrNull()
+}

@@ -1,0 +1,7 @@
+package app.player2
+
+/**
+ * Each option pairs an id (first) with display text (second); selectedId matches an id, null means
+ * none.
+ */
+data class SheetSpec(val title: String, val options: List<Pair<String, String>>, val selectedId: String?, val onSelect: (String) -> Unit)

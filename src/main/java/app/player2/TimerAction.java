@@ -1,0 +1,63 @@
+package app.player2;
+
+import app.playback.ChatPalette;
+import app.playback.PlaybackController;
+
+public final class TimerAction implements xc.a_2 {
+    public final int opCode;
+    public final PlayerViewModel zap;
+
+    public TimerAction(PlayerViewModel zap, int opCode) {
+        this.opCode = opCode;
+        this.zap = zap;
+    }
+
+    @Override
+    public Object invoke() {
+        // opCode 0 and 3 seek by plus or minus 10 seconds, 2 toggles play and pause, 1 restarts at
+        // the current position, and any other value starts playback.
+        switch (this.opCode) {
+            case 0:
+                this.zap.seekBy(10_000L);
+                return jc.a0_2.a;
+            case 1:
+                PlaybackController active = this.zap.playbackSession;
+                ChatPalette pendingItem = this.zap.pendingMediaItem;
+                if (active != null) {
+                    ChatPalette source = active.currentItem;
+                    if (source != null) {
+                        long position = 0L;
+                        // Live items keep position 0; otherwise a negative player reading counts
+                        // as 0, and the result never goes below startPositionMs.
+                        if (!source.isLive) {
+                            long startPosition = active.startPositionMs;
+                            long current = active.player.n();
+                            if (current >= 0L) {
+                                position = current;
+                            }
+                            // Example: start 5000 and current -1 give 5000; start 5000 and current
+                            // 8000 give 8000.
+                            position = Math.max(startPosition, position);
+                        }
+
+                        active.updateItem(ChatPalette.copy$default(source, position, null, 247));
+                    }
+                } else if (pendingItem != null) {
+                    long currentPosition = this.zap.getCurrentPosition();
+                    this.zap.pendingMediaItem = !pendingItem.isLive ? ChatPalette.copy$default(pendingItem, currentPosition, null, 247) : pendingItem;
+                    this.zap.startPlayback();
+                }
+                return jc.a0_2.a;
+            case 2:
+                this.zap.togglePlayPause();
+                return jc.a0_2.a;
+            case 3:
+                this.zap.seekBy(-10_000L);
+                return jc.a0_2.a;
+            default:
+                this.zap.startPlayback();
+                return jc.a0_2.a;
+        }
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.playlist
+
+import app.category.QueryCallable
+import app.xtream.model.LiveChannel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+
+/** Room-backed catalog queries for one source key, emitted into the given collector. */
+internal class CatalogItemsQuery(
+    private val database: CatalogRepository,
+) {
+    /**
+     * Rows are ordered by num, with name breaking ties. categoryId fills the first ? and sourceKey
+     * the second, so their order must match the SQL.
+     */
+    suspend fun channels(collector: FlowCollector<List<LiveChannel>>, categoryId: String, sourceKey: String) {
+        val dao = database.catalog
+        val query = z6.o_2.f(2,
+            "SELECT * FROM live_channels WHERE categoryId = ? AND sourceKey = ? ORDER BY num, name")
+        query.i(1, categoryId)
+        query.i(2, sourceKey)
+        val rows = u3.e_2.a(dao.db, arrayOf("live_channels"), QueryCallable(dao, query, 6))
+        collector.emitAll(rows.map { it.map(ChannelDto::toLiveChannel) })
+    }
+
+    /**
+     * Newest additions come first by addedUnix, and equal timestamps fall back to name order.
+     */
+    suspend fun movies(collector: FlowCollector<List<MovieVod>>, categoryId: String, sourceKey: String) {
+        val dao = database.catalog
+        val query = z6.o_2.f(2,
+            "SELECT * FROM movies WHERE categoryId = ? AND sourceKey = ? ORDER BY addedUnix DESC, name")
+        query.i(1, categoryId)
+        query.i(2, sourceKey)
+        val rows = u3.e_2.a(dao.db, arrayOf("movies"), QueryCallable(dao, query, 4))
+        collector.emitAll(rows.map { it.map(MovieDto::toMovie) })
+    }
+
+    /**
+     * The most recently modified series come first, and ties are ordered by name.
+     */
+    suspend fun series(collector: FlowCollector<List<SeriesVod>>, categoryId: String, sourceKey: String) {
+        val dao = database.catalog
+        val query = z6.o_2.f(2,
+            "SELECT * FROM series WHERE categoryId = ? AND sourceKey = ? ORDER BY lastModifiedUnix DESC, name")
+        query.i(1, categoryId)
+        query.i(2, sourceKey)
+        val rows = u3.e_2.a(dao.db, arrayOf("series"), QueryCallable(dao, query, 5))
+        collector.emitAll(rows.map { it.map(SeriesDto::toSeries) })
+    }
+
+    suspend fun searchChannels(collector: FlowCollector<List<LiveChannel>>, query: String, sourceKey: String) {
+        val dao = database.catalog
+        // The raw search text goes through sanitizeName before it reaches MATCH. The rowid
+        // subquery keeps the full-text match and the sourceKey filter in one statement.
+        val match = database.sanitizeName(query)
+        // At most 100 rows come back, sorted by name rather than by match rank. The limit counts
+        // only rows left after the sourceKey filter.
+        val sql = z6.o_2.f(2,
+            "\n        SELECT live_channels.* FROM live_channels\n        WHERE live_channels.rowid IN (SELECT rowid FROM live_fts WHERE live_fts MATCH ?)\n          AND live_channels.sourceKey = ?\n        ORDER BY live_channels.name\n        LIMIT 100\n    ")
+        sql.i(1, match)
+        sql.i(2, sourceKey)
+        // Both the base table and its live_fts index are listed, since the query reads from both.
+        val rows = u3.e_2.a(dao.db, arrayOf("live_channels", "live_fts"), QueryCallable(dao, sql, 15))
+        collector.emitAll(rows.map { it.map { row -> row.toLiveChannel() } })
+    }
+
+    suspend fun searchMovies(collector: FlowCollector<List<MovieVod>>, query: String, sourceKey: String) {
+        val dao = database.catalog
+        val match = database.sanitizeName(query)
+        val sql = z6.o_2.f(2,
+            "\n        SELECT movies.* FROM movies\n        WHERE movies.rowid IN (SELECT rowid FROM movies_fts WHERE movies_fts MATCH ?)\n          AND movies.sourceKey = ?\n        ORDER BY movies.name\n        LIMIT 100\n    ")
+        sql.i(1, match)
+        sql.i(2, sourceKey)
+        val rows = u3.e_2.a(dao.db, arrayOf("movies", "movies_fts"), QueryCallable(dao, sql, 13))
+        collector.emitAll(rows.map { it.map { row -> row.toMovie() } })
+    }
+
+    suspend fun searchSeries(collector: FlowCollector<List<SeriesVod>>, query: String, sourceKey: String) {
+        val dao = database.catalog
+        val match = database.sanitizeName(query)
+        val sql = z6.o_2.f(2,
+            "\n        SELECT series.* FROM series\n        WHERE series.rowid IN (SELECT rowid FROM series_fts WHERE series_fts MATCH ?)\n          AND series.sourceKey = ?\n        ORDER BY series.name\n        LIMIT 100\n    ")
+        sql.i(1, match)
+        sql.i(2, sourceKey)
+        val rows = u3.e_2.a(dao.db, arrayOf("series", "series_fts"), QueryCallable(dao, sql, 14))
+        collector.emitAll(rows.map { it.map { row -> row.toSeries() } })
+    }
+}

@@ -1,0 +1,78 @@
+package app.playlist
+
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.category.StatsRecord
+import app.category.WatchProgressCallable
+import app.category.WatchProgressDaoImpl
+import app.category.WriteCallable
+import app.flow.NewRepositoryConfig
+import app.support.toWatchProgress
+import app.xtream.model.MediaType
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformLatest
+
+@OptIn(ExperimentalCoroutinesApi::class)
+class WatchProgressRepository(
+    private val dao: WatchProgressDaoImpl,
+    private val profiles: ProfileRepository,
+) {
+
+    /**
+     * Returns null when the profile has no row for this stream key.
+     */
+    suspend fun loadProgress(streamKey: String): Any? {
+        // The first value emitted by profiles is taken as the current profile id.
+        val pid = profiles.profiles.first()
+        val sql = RoomSQLiteQuery.acquire("SELECT * FROM watch_progress WHERE profileId = ? AND streamKey = ? LIMIT 1", 2)
+        sql.bindString(1, pid)
+        sql.bindString(2, streamKey)
+        val cancellationSignal = CancellationSignal()
+        val entity =
+            CoroutinesRoom.execute(dao.database, false, cancellationSignal, WatchProgressCallable(dao, sql, 1))
+                as StatsRecord?
+        return if (entity != null) entity.toWatchProgress() else null
+    }
+
+    suspend fun saveProgress(
+        mediaRef: String,
+        mediaKind: MediaType,
+        streamId: Int,
+        name: String,
+        coverUrl: String?,
+        positionMs: Long,
+        durationMs: Long,
+    ) {
+        // Positions under 5 seconds are never recorded, so briefly opening a stream leaves no
+        // progress.
+        if (positionMs < 5000L) return
+        val profileId = profiles.profiles.first()
+        val insert = WriteCallable(
+            dao,
+            2,
+            StatsRecord(
+                profileId,
+                mediaRef,
+                mediaKind.name,
+                streamId,
+                name,
+                coverUrl,
+                positionMs,
+                durationMs,
+                System.currentTimeMillis(),
+            ),
+        )
+        // The write runs inside a transaction; the read in loadProgress does not.
+        CoroutinesRoom.execute(dao.database, true, insert)
+    }
+
+    /**
+     * transformLatest cancels the work for the previous value when profiles emits again, so
+     * progress from an earlier profile stops flowing.
+     */
+    val profileProgress = profiles.profiles.transformLatest(
+        NewRepositoryConfig(5, this, null),
+    )
+}

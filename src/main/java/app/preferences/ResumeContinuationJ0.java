@@ -1,0 +1,26 @@
+package app.preferences;
+
+import app.di.DataMapper;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuationJ0 extends ContinuationImpl {
+    public final DataMapper this$0;
+    public int label;
+    public Object result;
+
+    public ResumeContinuationJ0(DataMapper monitoringRepository$importFromJson$1, Continuation continuation) {
+        super(continuation);
+        this.this$0 = monitoringRepository$importFromJson$1;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this frame as resuming, so dispatch reads its saved label and result
+        // instead of starting a new call.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.dispatch(null, this);
+    }
+}

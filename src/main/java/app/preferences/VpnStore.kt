@@ -1,0 +1,12 @@
+package app.preferences
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+/**
+ * The store name picks the file; renaming it leaves saved settings unread.
+ */
+val Context.vpnDataStore: DataStore<Preferences> by
+    preferencesDataStore(name = "iptv_vpn")

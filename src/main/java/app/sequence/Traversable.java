@@ -1,0 +1,10 @@
+package app.sequence;
+
+import java.util.Iterator;
+
+/**
+ * Anything that can hand out an iterator over its elements.
+ */
+public interface Traversable {
+    Iterator iterator();
+}

@@ -1,0 +1,56 @@
+package app.tv.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+
+import callbacks.CallbackWrapper
+import details.DetailsViewModel
+import kotlinx.coroutines.launch
+import menu.ContextAction
+import model.Channel
+import tasks.LaunchedTask
+
+/**
+ * A zero-argument action whose three slots are read differently per kind. It always returns Unit.
+ */
+class ChannelActionTask(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    @JvmField val kind: Int,
+) : () -> Any {
+
+    /**
+     * Kind 2 stores the channel first, the view model second and the callback third.
+     */
+    constructor(viewModel: DetailsViewModel, channel: Channel, callback: (Any?) -> Any?) :
+        this(channel, viewModel, callback, 2)
+
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(): Any {
+        val result = Unit
+        when (kind) {
+            0 -> {
+                val selected = third as MutableState<Channel>
+                val channel = first as Channel
+                // Select the channel before launching the now/next load for it.
+                selected.value = channel
+                val viewModel = second as ChannelsViewModel
+                viewModel.viewModelScope.launch(block = NowNextLoader(viewModel, channel, 0))
+                return result
+            }
+            1 -> {
+                (first as ContextAction).onSelected.invoke((second as Pair<*, *>).first)
+                (third as () -> Any?).invoke()
+                return result
+            }
+            else -> {
+                val viewModel = second as DetailsViewModel
+                val channel = first as Channel
+                val callback = CallbackWrapper(2, third as (Any?) -> Any?)
+                viewModel.viewModelScope.launch(block = LaunchedTask(channel, viewModel, callback, null, 19))
+                return result
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.tv.screens
+
+import data.ProgrammeQuery
+import guide.ChannelKeys
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformLatest
+import model.Channel
+import model.EntryType
+import model.Programme
+
+/**
+ * Coroutine body launched for a channel: kind 0 loads its now/next/later programmes,
+ * any other kind records the channel in the history.
+ */
+class NowNextLoader(
+    @JvmField val owner: ChannelsViewModel,
+    @JvmField val channel: Channel,
+    @JvmField val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> loadNowNext()
+            else -> recordChannel()
+        }
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private suspend fun loadNowNext() {
+        val repository = owner.epgRepository
+        // Trimmed and lowercased so that case and surrounding spaces don't affect the lookup.
+        val key = ChannelKeys.epgIdOf(channel).trim().lowercase()
+        val programmes: List<Programme> = repository.store.changes
+            .transformLatest(ProgrammeQuery(null, key, repository))
+            .first()
+        val now = System.currentTimeMillis()
+        // The end is exclusive: a programme ending exactly now is not current.
+        val current = programmes.firstOrNull { now >= it.startMillis && now < it.endMillis }
+        val upcoming = programmes
+            .filter { it.startMillis >= (current?.endMillis ?: now) }
+            .sortedWith(EventComparator(0))
+        owner.nowNext.value = NowNextState(current, upcoming.getOrNull(0), upcoming.getOrNull(1))
+    }
+
+    private suspend fun recordChannel() {
+        owner.historyRepository.record(EntryType.CHANNEL, channel.id, channel.name, channel.url)
+    }
+}

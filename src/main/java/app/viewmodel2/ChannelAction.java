@@ -1,0 +1,47 @@
+package app.viewmodel2;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.core.ConnectCoroutine;
+import app.tasks.ResumableTask;
+import app.xtream.model.VpnLocation;
+
+import concurrency.CoroutineLauncher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 connects by id through ConnectCoroutine, and any other kind launches ResumableTask. Both
+ * run in viewModelScope, so clearing the view model cancels them.
+ */
+public final class ChannelAction implements Function0 {
+
+    public final int kind;
+
+    public final DashboardViewModel viewModel;
+    public final VpnLocation channel;
+
+    public ChannelAction(DashboardViewModel dashboardViewModel, VpnLocation vpnLocation, int i) {
+        this.kind = i;
+        this.viewModel = dashboardViewModel;
+        this.channel = vpnLocation;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // The id is read when invoked, not when the action is built.
+                int i = this.channel.id;
+                DashboardViewModel dashboardViewModel = this.viewModel;
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(dashboardViewModel), null, null, new ConnectCoroutine(i, null, dashboardViewModel), 3);
+                break;
+            default:
+                DashboardViewModel dashboardViewModel2 = this.viewModel;
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(dashboardViewModel2), null, null, new ResumableTask(null, dashboardViewModel2, this.channel, 5), 3);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,152 @@
+package app.viewmodel2
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.playlist.ActivationRepository
+import app.playlist.AppConfig
+import app.playlist.EpgSyncer
+import app.playlist.PlaylistSourceManager
+import app.playlist.ProfileRepository
+import app.playlist.SettingsSync
+import app.playlist.SyncRepository
+import app.playlist.VpnConfigRepository
+import app.preferences.AppearancePrefs
+import app.preferences.AppearanceRepository
+import app.preferences.AudioLanguage
+import app.preferences.EpgMatchSummary
+import app.preferences.ParentalControls
+import app.preferences.ParentalPrefs
+import app.preferences.PlaybackPrefs
+import app.preferences.PlaybackRepository
+import app.preferences.PlayerChoice
+import app.preferences.StreamQuality
+import app.preferences.SubtitleLanguage
+import app.profile.ProfileLookup
+import app.tasks.ResumableTask
+import app.vpn.TunnelController
+import id.r1_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import app.flow.h0_2
+import app.flow.u0_2
+
+/**
+ * Exposes settings, profile, EPG, VPN and playlist source state for the dashboard.
+ */
+class DashboardViewModel(
+    val appearance: AppearanceRepository,
+    val playback: PlaybackRepository,
+    val parental: ParentalControls,
+    val vpnRepo: VpnConfigRepository,
+    val vpnManager: TunnelController,
+    val session: ActivationRepository,
+    val sourceRepository: PlaylistSourceManager,
+    val catalogRepository: SyncRepository,
+    val context: Context,
+    appConfigRepository: SettingsSync,
+    val epgRepository: EpgSyncer,
+    profileRepository: ProfileRepository,
+) : ViewModel() {
+
+    /**
+     * Until the EPG repository emits, these show "", an empty EpgMatchSummary and 0.
+     */
+    val epgTitle =
+        epgRepository.title.stateIn(viewModelScope, u0_2.a(2), "")
+    val epgFilter =
+        epgRepository.matchSummary.stateIn(viewModelScope, u0_2.a(2), EpgMatchSummary())
+    val epgCount =
+        epgRepository.count.stateIn(viewModelScope, u0_2.a(2), 0)
+
+    private val _isRefreshing = MutableStateFlow(false)
+    val isRefreshingState: StateFlow<Boolean> = _isRefreshing.asStateFlow()
+
+    private val _searchQuery = MutableStateFlow("")
+    val searchQueryState: StateFlow<String> = _searchQuery.asStateFlow()
+
+    private val _selectedSource = MutableStateFlow("")
+    val selectedSourceState: StateFlow<String> = _selectedSource.asStateFlow()
+
+    private val _showHints = MutableStateFlow(false)
+    val showHintsState: StateFlow<Boolean> = _showHints.asStateFlow()
+
+    /**
+     * These use u0_2.a itself, not u0_2.a(2) as the EPG, profile, VPN and source flows do.
+     */
+    val appConfig =
+        appConfigRepository.config.stateIn(viewModelScope, u0_2.a, AppConfig())
+    val appearanceState =
+        appearance.prefs.stateIn(viewModelScope, u0_2.a, AppearancePrefs())
+    /**
+     * Shown until the store emits. The arguments are positional, so their order must match the
+     * PlaybackPrefs constructor.
+     */
+    val playbackState = playback.prefs.stateIn(
+        viewModelScope,
+        u0_2.a,
+        PlaybackPrefs(
+            true, false, true,
+            StreamQuality.AUTO, false, true,
+            AudioLanguage.AUTO,
+            SubtitleLanguage.OFF,
+            PlayerChoice.ASK, ""
+        )
+    )
+
+    /**
+     * Reads false until the profile list and active profile produce a combined value.
+     */
+    val profileState = h0_2(
+        profileRepository.profiles,
+        profileRepository.activeProfile,
+        ProfileLookup(3, null, 2)
+    ).stateIn(viewModelScope, u0_2.a(2), false)
+    val parentalState =
+        parental.prefs.stateIn(
+            viewModelScope,
+            u0_2.a,
+            ParentalPrefs(null, null, true, false, false)
+        )
+
+    val vpnStatus =
+        vpnRepo.servers.stateIn(viewModelScope, u0_2.a(2), emptyList())
+    val vpnCount =
+        vpnRepo.count.stateIn(viewModelScope, u0_2.a(2), 0)
+    val vpnEnabled =
+        vpnRepo.enabled.stateIn(viewModelScope, u0_2.a(2), false)
+    /**
+     * Exposed as it is, with no stateIn here, so its initial value and lifetime come from
+     * vpnManager rather than viewModelScope.
+     */
+    val vpnConnectionState =
+        vpnManager.state
+
+    val sourceState =
+        sourceRepository.sources.stateIn(viewModelScope, u0_2.a(2), emptyList())
+
+    /**
+     * Both jobs run in viewModelScope and are cancelled when the ViewModel is cleared.
+     */
+    init {
+        viewModelScope.launch(block = ToggleLoadingCoroutine(0, null, this))
+        viewModelScope.launch(block = ResumableTask(4, this, null))
+    }
+
+    private val _pendingAction = MutableStateFlow<DashboardPendingAction?>(null)
+    val pendingActionState: StateFlow<DashboardPendingAction?> = _pendingAction.asStateFlow()
+
+    var pendingRefresh: r1_2? = null
+
+    /**
+     * Does nothing while _isRefreshing is true, so repeated calls during a flagged refresh launch
+     * no second ToggleLoadingCoroutine.
+     */
+    fun refreshIfIdle() {
+        if (_isRefreshing.value) return
+        viewModelScope.launch(block = ToggleLoadingCoroutine(1, null, this))
+    }
+}

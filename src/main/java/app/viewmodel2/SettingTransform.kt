@@ -1,0 +1,30 @@
+package app.viewmodel2
+
+import app.settings.SettingsState
+import app.settings.SettingsWriter
+import app.ui.settings.ThemeMode
+
+class SettingTransform(private val value: String, private val kind: Int) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any {
+        when (kind) {
+            0 -> {
+                val mode = value as ThemeMode
+                // SYSTEM shows the text supplied at construction, and every other mode shows its
+                // own label.
+                var label = mode.label
+                if (mode == ThemeMode.SYSTEM) {
+                    label = this.value
+                }
+                return label
+            }
+            else -> {
+                val state = value as SettingsState
+                // The text must be set before finish is called on the same state.
+                SettingsWriter.setText(state, this.value)
+                SettingsWriter.finish(state)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,157 @@
+package app.vpn;
+
+import app.helpers.ComposeHelper;
+
+import app.xtream.model.VpnProfile2;
+
+import com.wireguard.android.backend.Backend;
+import com.wireguard.android.backend.Tunnel;
+import com.wireguard.config.Config;
+
+import id.z_2;
+
+import java.io.BufferedReader;
+import java.io.StringReader;
+
+import jc.a0_2;
+
+import app.flow.d1_2;
+
+import nc.c_2;
+
+/**
+ * Parses a profile's WireGuard config, replaces any running tunnel with a new one, and publishes
+ * CONNECTED or an error.
+ */
+public final class ImportAndConnectCoroutine extends pc.i implements xc.e_2 {
+
+    public Object scope;
+
+    public final VpnProfile2 profile;
+
+    public final TunnelManager owner;
+
+    public ImportAndConnectCoroutine(TunnelManager owner, VpnProfile2 profile, c_2 completion) {
+        super(2, completion);
+        this.owner = owner;
+        this.profile = profile;
+    }
+
+    @Override
+    public final c_2 create(Object value, c_2 completion) {
+        ImportAndConnectCoroutine coroutine = new ImportAndConnectCoroutine(this.owner, this.profile, completion);
+        coroutine.scope = value;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        ImportAndConnectCoroutine coroutine = (ImportAndConnectCoroutine) create((z_2) scope, (c_2) completion);
+        a0_2 result = a0_2.a;
+        coroutine.invokeSuspend(result);
+        return result;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object lazyBackend;
+        Throwable config;
+        oc.a_2 suspended = oc.a_2.COROUTINE_SUSPENDED;
+        TunnelManager tunnelManager = this.owner;
+        jc.o_2 backend = tunnelManager.backend;
+
+        a.a_2.L(result);
+        z_2 scope = (z_2) this.scope;
+        VpnProfile2 profile = this.profile;
+        String profileName = profile.name;
+
+        // A parse failure is kept as a value instead of being thrown. It ends as a BAD_CONFIG
+        // error, and no tunnel is touched.
+        try {
+            String configText = profile.config;
+            StringReader reader = new StringReader(configText);
+            lazyBackend = Config.parse(new BufferedReader(reader));
+        } catch (Throwable error) {
+            lazyBackend = a.a_2.n(error);
+        }
+
+        config = jc.m_2.a(lazyBackend);
+        a0_2 done = a0_2.a;
+
+        if (config != null) {
+            tunnelManager.updateError(profileName, ErrorType.BAD_CONFIG, config.getMessage());
+            return done;
+        }
+
+        Config parsedConfig = (Config) lazyBackend;
+        TunnelManager.getContext();
+
+        // The tunnel name keeps only letters, digits and "_=+.-", then is limited to 15
+        // characters, e.g. "Home #1 (UK)" becomes "Home1UK".
+        StringBuilder nameBuilder = new StringBuilder();
+        int nameLength = profileName.length();
+        for (int i = 0; i < nameLength; i++) {
+            char ch = profileName.charAt(i);
+            if (Character.isLetterOrDigit(ch) || fd.l_2.j0("_=+.-", ch)) {
+                nameBuilder.append(ch);
+            }
+        }
+
+        String truncatedName = fd.l_2.I0(15, nameBuilder.toString());
+        String effectiveName;
+        // If nothing usable remains, the profile id is used, with "fs" as the default.
+        if (fd.l_2.s0(truncatedName)) {
+            effectiveName = ComposeHelper.orDefault(profile.id, "fs");
+        } else {
+            effectiveName = truncatedName;
+        }
+
+        WireGuardTunnel tunnel = new WireGuardTunnel(tunnelManager, effectiveName);
+        WireGuardTunnel currentTunnel = tunnelManager.currentTunnel;
+
+        // The old tunnel is brought down first. A failure there is swallowed and does not stop the
+        // new tunnel from going up.
+        if (currentTunnel != null) {
+            Object downResult;
+            try {
+                Backend backendInstance = (Backend) backend.getValue();
+                Tunnel.State downState = Tunnel.State.DOWN;
+                downResult = backendInstance.setState(currentTunnel, downState, null);
+            } catch (Throwable error) {
+                downResult = a.a_2.n(error);
+            }
+        }
+
+        // This is set before UP is attempted, so a later disconnect targets the new tunnel even if
+        // UP failed.
+        tunnelManager.currentTunnel = tunnel;
+        Object upResult;
+        try {
+            Backend backendInstance = (Backend) backend.getValue();
+            Tunnel.State upState = Tunnel.State.UP;
+            upResult = backendInstance.setState(tunnel, upState, parsedConfig);
+        } catch (Throwable error) {
+            upResult = a.a_2.n(error);
+        }
+
+        // On success it publishes CONNECTED with the profile name and dedicated IP. The state
+        // returned by the backend is not checked.
+        if (!(upResult instanceof jc.l_2)) {
+            Tunnel.State backendState = (Tunnel.State) upResult;
+            d1_2 stateFlow = tunnelManager.stateFlow;
+            ConnectionState connectedState = ConnectionState.CONNECTED;
+            String locationName = profile.name;
+            String dedicatedIp = profile.dedicatedIp;
+            VpnConnectionState newState = new VpnConnectionState(connectedState, locationName, dedicatedIp, null, null, 24);
+            stateFlow.m(null, newState);
+        }
+
+        Throwable connectionError = jc.m_2.a(upResult);
+        // A failure to bring the tunnel up is reported as UNREACHABLE under the profile name.
+        if (connectionError != null) {
+            tunnelManager.updateError(profileName, ErrorType.UNREACHABLE, connectionError.getMessage());
+        }
+
+        return done;
+    }
+}

@@ -1,0 +1,147 @@
+package com.veltevan.core.database;
+
+import d7.d_2;
+
+import dao.ProgrammeDao;
+import app.category.SavedItemsDatabaseHolder;
+import app.category.SearchQueryFactory;
+import app.category.SeriesQueryFactory;
+import app.category.SourceCleanupQuery;
+import app.category.StreamDao;
+import app.category.StreamSelector;
+
+import h6.j_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import schema.SchemaDelegate;
+
+import z6.b_2;
+import z6.i;
+
+/**
+ * Concrete database. Each DAO is built lazily on its first request and then reused.
+ */
+public final class IptvDatabase_Impl extends IptvDatabase {
+    /**
+     * These fields are volatile so the unlocked null check in each accessor sees a fully built
+     * DAO.
+     */
+    public volatile StreamDao channelDaoField;
+    public volatile ProgrammeDao programmeDaoField;
+    public volatile StreamSelector movieDaoField;
+    public volatile SavedItemsDatabaseHolder seriesDaoField;
+
+    public final i d() {
+        // full-text search tables mapped to the tables they index
+        HashMap hashMap = new HashMap(3);
+        hashMap.put("live_fts", "live_channels");
+        hashMap.put("movies_fts", "movies");
+        hashMap.put("series_fts", "series");
+        // The names passed here include each fts table listed in hashMap and the table it indexes.
+        return new i(this, hashMap, new HashMap(0), "categories", "live_channels", "live_fts", "live_channel_stage", "movies", "movies_fts", "series", "series_fts", "watch_progress", "programmes", "saved_items");
+    }
+
+    public final d_2 e(b_2 databaseConfiguration) {
+        // Wraps SchemaDelegate and the two fixed strings in j_2 and passes them, with the
+        // configuration's a and b, to c.m.
+        return databaseConfiguration.c.m(new d7.b_2(databaseConfiguration.a, databaseConfiguration.b, new j_2(databaseConfiguration, new SchemaDelegate(this), "8e8510c444069edbc88297fcd98116aa", "455fbd80b945882fb6833edae9a9066f"), false, false));
+    }
+
+    /**
+     * Always returns a new empty list, whatever map is passed in.
+     */
+    public final List f(Map map) {
+        return new ArrayList();
+    }
+
+    /**
+     * Always returns a new empty set.
+     */
+    public final Set h() {
+        return new HashSet();
+    }
+
+    /**
+     * Each DAO class served by this database maps to an empty list.
+     */
+    public final Map i() {
+        HashMap hashMap = new HashMap();
+        hashMap.put(StreamDao.class, Collections.EMPTY_LIST);
+        hashMap.put(ProgrammeDao.class, Collections.EMPTY_LIST);
+        hashMap.put(StreamSelector.class, Collections.EMPTY_LIST);
+        hashMap.put(SavedItemsDatabaseHolder.class, Collections.EMPTY_LIST);
+        return hashMap;
+    }
+
+    public final StreamDao channelDao() {
+        StreamDao streamDao;
+        if (this.channelDaoField != null) {
+            return this.channelDaoField;
+        }
+        // The null check is repeated under the lock so two threads that both pass the first check
+        // still share one instance.
+        synchronized (this) {
+            if (this.channelDaoField == null) {
+                this.channelDaoField = new StreamDao(this);
+            }
+            streamDao = this.channelDaoField;
+        }
+        return streamDao;
+    }
+
+    public final StreamSelector movieDao() {
+        StreamSelector streamSelector;
+        if (this.movieDaoField != null) {
+            return this.movieDaoField;
+        }
+        synchronized (this) {
+            if (this.movieDaoField == null) {
+                this.movieDaoField = new StreamSelector(this);
+            }
+            streamSelector = this.movieDaoField;
+        }
+        return streamSelector;
+    }
+
+    public final SavedItemsDatabaseHolder seriesDao() {
+        SavedItemsDatabaseHolder savedItemsDatabaseHolder;
+        if (this.seriesDaoField != null) {
+            return this.seriesDaoField;
+        }
+        synchronized (this) {
+            if (this.seriesDaoField == null) {
+                this.seriesDaoField = new SavedItemsDatabaseHolder(this);
+            }
+            savedItemsDatabaseHolder = this.seriesDaoField;
+        }
+        return savedItemsDatabaseHolder;
+    }
+
+    public final ProgrammeDao programmeDao() {
+        ProgrammeDao programmeDao;
+        if (this.programmeDaoField != null) {
+            return this.programmeDaoField;
+        }
+        synchronized (this) {
+            if (this.programmeDaoField == null) {
+                // Both database and pagedDataSource are set before the DAO is stored in the
+                // volatile field, so the unlocked path never sees a half-built DAO.
+                ProgrammeDao newDao = new ProgrammeDao();
+                newDao.database = this;
+                new SourceCleanupQuery(this, 17);
+                new SourceCleanupQuery(this, 18);
+                newDao.pagedDataSource = new t7.d_2(new SearchQueryFactory(this, 7), 13, new SeriesQueryFactory(this, 7));
+                this.programmeDaoField = newDao;
+            }
+            programmeDao = this.programmeDaoField;
+        }
+        return programmeDao;
+    }
+}

@@ -1,0 +1,12 @@
+package com.veltevan.core.network.admin;
+
+import kotlinx.serialization.KSerializer;
+
+public final class HandoffSendRequestCompanion {
+    /**
+     * Returns the generated kotlinx.serialization serializer singleton for HandoffSendRequest.
+     */
+    public final KSerializer serializer() {
+        return HandoffSendRequest.$serializer.INSTANCE;
+    }
+}

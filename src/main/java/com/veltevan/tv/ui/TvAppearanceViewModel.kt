@@ -1,0 +1,20 @@
+package com.veltevan.tv.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import data.AppConfig
+import app.playlist.SettingsSync
+import app.flow.CoroutineRunner
+import app.flow.PlaybackStateFlow
+import flow.SharingModes
+import app.preferences.AppearancePrefs
+import app.preferences.AppearanceRepository
+
+class TvAppearanceViewModel(store: AppearanceRepository, appConfigRepository: SettingsSync) : ViewModel() {
+    /**
+     * The default-constructed AppConfig here and AppearancePrefs below are the starting values,
+     * and viewModelScope ties both flows to this ViewModel.
+     */
+    val appConfig: PlaybackStateFlow = CoroutineRunner.stateIn(appConfigRepository.appConfig, viewModelScope, SharingModes.DEFAULT, AppConfig())
+    val prefs: PlaybackStateFlow = CoroutineRunner.stateIn(store.prefs, viewModelScope, SharingModes.DEFAULT, AppearancePrefs())
+}

@@ -1,0 +1,293 @@
+package com.veltevan.tv.ui
+
+import ads.AdViewModel
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusGroup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.tv.material3.MaterialTheme
+import browse.MoviesScreen
+import browse.SeriesScreen
+import com.veltevan.tv.R
+import com.veltevan.tv.ui.components.TvDestination
+import com.veltevan.tv.ui.components.TvExitDialog
+import com.veltevan.tv.ui.components.TvSideRail
+import com.veltevan.tv.ui.components.TvTopBar
+import app.detail.DetailKind
+import guide.GuideScreen
+import app.tvhome.HomeScreen
+import kotlinx.coroutines.delay
+import live.LiveScreen
+import main.MainViewModel
+import app.xtream.model.AdPlacement
+import app.xtream.model.MediaType
+import playback.PlaybackSource
+import player.ChannelList
+import app.player2.SeriesQueue
+import profiles.ProfilePickerScreen
+import promo.LaunchAdScreen
+import root.ProfileViewModel
+import root.RootRoute
+import root.SignInScreen
+import screens.DetailScreen
+import screens.FavoritesScreen
+import screens.PlaybackUnlockDialog
+import screens.PlayerScreen
+import screens.SupportScreen
+import tv.search.SearchScreen
+import settings.SettingsScreen
+import sources.AddSourceScreen
+import sync.SyncErrorCard
+import app.sync.SyncViewModel
+
+/**
+ * The root route switches between the signed-in flow and sign-in with a 300 ms crossfade, so the
+ * outgoing screen stays composed while it fades.
+ */
+@Composable
+fun TvRoot(viewModel: ProfileViewModel = viewModel()) {
+    val route by viewModel.route.collectAsState()
+    Crossfade(targetState = route, animationSpec = tween(300), label = "rootRoute") { current ->
+        when (current) {
+            RootRoute.SIGNED_IN -> SignedInFlow()
+            else -> SignInScreen()
+        }
+    }
+}
+
+@Composable
+private fun SignedInFlow(
+    viewModel: SyncViewModel = viewModel()
+) {
+    // This is saveable, so a configuration change keeps the chosen profile. Leaving and
+    // re-entering the signed-in route shows the picker again.
+    var signedIn by rememberSaveable { mutableStateOf(false) }
+    val snackbar by viewModel.syncState.collectAsState()
+
+    Box(Modifier.fillMaxSize()) {
+        if (signedIn) {
+            TvMainScreen()
+        } else {
+            ProfilePickerScreen(onContinue = { signedIn = true })
+        }
+        // The sync card is drawn after the main content in the Box, so it sits above both the
+        // picker and the main screen.
+        snackbar?.let {
+            SyncErrorCard(
+                progress = it,
+                onRetryClick = { viewModel.retry() },
+                onCancelClick = { viewModel.dismissFailed() }
+            )
+        }
+    }
+}
+
+@Composable
+private fun TvMainScreen(
+    profileViewModel: MainViewModel = viewModel(),
+    adViewModel: AdViewModel = viewModel()
+) {
+    var destination by remember { mutableStateOf(TvDestination.HOME) }
+    var detail by remember { mutableStateOf<DetailRef?>(null) }
+    var playTarget by remember { mutableStateOf<PlaybackSource?>(null) }
+    var channelList by remember { mutableStateOf<ChannelList?>(null) }
+    var seriesQueue by remember { mutableStateOf<SeriesQueue?>(null) }
+    var addingSource by remember { mutableStateOf(false) }
+    var supportOpen by remember { mutableStateOf(false) }
+    val ads by adViewModel.ads.collectAsState()
+    // Only the first ad with the LAUNCH placement is used. This is recomputed whenever the ad list
+    // changes.
+    val launchAd = remember(ads) { ads.firstOrNull { it.placement == AdPlacement.LAUNCH } }
+    // This is seeded from the session flag, so a new instance of this screen does not replay an ad
+    // already dismissed in the same session.
+    var launchAdSeen by remember { mutableStateOf(adViewModel.session.launchAdShown) }
+    val adOpen = launchAd != null && !launchAdSeen
+    val profile by profileViewModel.profile.collectAsState()
+    val contentFocus = remember { FocusRequester() }
+    val railFocus = remember { FocusRequester() }
+    var railFocused by remember { mutableStateOf(false) }
+    var showExitDialog by remember { mutableStateOf(false) }
+    val playbackLocked by profileViewModel.playbackLocked.collectAsState()
+    var unlockedId by remember { mutableStateOf<String?>(null) }
+
+    // Hand focus to the content area once no overlay is on screen.
+    LaunchedEffect(destination, detail, playTarget, addingSource, supportOpen, adOpen) {
+        // Overlays manage their own focus, and the content requester is only attached while none
+        // of them is shown.
+        if (detail != null || playTarget != null || addingSource || supportOpen || adOpen) return@LaunchedEffect
+        // This waits for the content to compose and attach contentFocus before asking for focus.
+        delay(140)
+        // requestFocus throws when the requester is not attached to a node, for example if the
+        // screen changed during the delay.
+        runCatching { contentFocus.requestFocus() }
+    }
+
+    // The overlays are checked in order: ad, player, add source, support. Each returns early, so
+    // the screens below it and their back handlers are not composed.
+    if (adOpen && launchAd != null) {
+        LaunchAdScreen(launchAd, {
+            adViewModel.session.launchAdShown = true
+            launchAdSeen = true
+        })
+        return
+    }
+
+    val target = playTarget
+    if (target != null) {
+        // Locked playback needs the PIN once per target.
+        if (playbackLocked && unlockedId != target.id) {
+            // Cancelling clears the channel list and queue as well, so they cannot carry over to
+            // the next target.
+            PlaybackUnlockDialog(
+                profileViewModel,
+                onUnlocked = { unlockedId = target.id },
+                onCancel = {
+                    playTarget = null
+                    channelList = null
+                    seriesQueue = null
+                }
+            )
+            return
+        }
+        PlayerScreen(
+            target,
+            channelList,
+            seriesQueue,
+            onBack = {
+                playTarget = null
+                channelList = null
+                seriesQueue = null
+            }
+        )
+        return
+    }
+
+    if (addingSource) {
+        BackHandler { addingSource = false }
+        AddSourceScreen(onClose = { addingSource = false })
+        return
+    }
+
+    if (supportOpen) {
+        BackHandler { supportOpen = false }
+        SupportScreen(onClose = { supportOpen = false })
+        return
+    }
+
+    // Detail is a single slot rather than a stack, so back from any detail returns to the
+    // destination.
+    BackHandler(enabled = detail != null) { detail = null }
+    // Back goes home first, then to the side rail, then asks to exit.
+    BackHandler(enabled = detail == null && !showExitDialog) {
+        if (destination != TvDestination.HOME) {
+            destination = TvDestination.HOME
+        } else if (!railFocused) {
+            runCatching { railFocus.requestFocus() }
+        } else {
+            showExitDialog = true
+        }
+    }
+
+    if (showExitDialog) {
+        val activity = LocalContext.current.findActivity()
+        TvExitDialog(
+            { showExitDialog = false },
+            {
+                showExitDialog = false
+                // activity is null when the context does not lead to an activity; the dialog then
+                // just closes.
+                activity?.finish()
+            }
+        )
+    }
+
+    Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
+        // The local copy lets ref be smart-cast to non-null.
+        val ref = detail
+        if (ref != null) {
+            DetailScreen(
+                ref.kind,
+                ref.id,
+                onPlay = { src, queue ->
+                    playTarget = src
+                    seriesQueue = queue
+                },
+                onOpenDetail = { kind, id -> detail = DetailRef(kind, id) },
+                onBack = { detail = null }
+            )
+        } else {
+            Box(Modifier.fillMaxSize().focusRequester(contentFocus).focusGroup()) {
+                when (destination) {
+                    TvDestination.HOME -> HomeScreen(
+                        onMovieClick = { detail = DetailRef(DetailKind.MOVIE, it.id) },
+                        onSeriesClick = { detail = DetailRef(DetailKind.SERIES, it.id) },
+                        onChannelClick = { destination = TvDestination.LIVE },
+                        onContinueClick = { item ->
+                            detail = DetailRef(
+                                if (item.type == MediaType.MOVIE) DetailKind.MOVIE else DetailKind.SERIES,
+                                item.contentId
+                            )
+                        }
+                    )
+                    TvDestination.LIVE -> LiveScreen(
+                        onPlay = { src, channels ->
+                            playTarget = src
+                            channelList = channels
+                        },
+                        onOpenGuide = { destination = TvDestination.GUIDE }
+                    )
+                    TvDestination.GUIDE -> GuideScreen(onPlay = { playTarget = it })
+                    TvDestination.MOVIES -> MoviesScreen(onOpen = { detail = DetailRef(DetailKind.MOVIE, it) })
+                    TvDestination.SERIES -> SeriesScreen(onOpen = { detail = DetailRef(DetailKind.SERIES, it) })
+                    TvDestination.SEARCH -> SearchScreen(
+                        onMovieClick = { detail = DetailRef(DetailKind.MOVIE, it) },
+                        onSeriesClick = { detail = DetailRef(DetailKind.SERIES, it) },
+                        onPlay = { playTarget = it }
+                    )
+                    TvDestination.FAVORITES -> FavoritesScreen(
+                        onMovieClick = { detail = DetailRef(DetailKind.MOVIE, it) },
+                        onSeriesClick = { detail = DetailRef(DetailKind.SERIES, it) },
+                        onBrowseLive = { destination = TvDestination.LIVE }
+                    )
+                    TvDestination.SETTINGS -> SettingsScreen(
+                        onAddSource = { addingSource = true },
+                        onSupport = { supportOpen = true }
+                    )
+                }
+            }
+            // The top bar and rail are drawn after the content so they layer above it.
+            TvTopBar()
+            TvSideRail(
+                destination,
+                {
+                    destination = it
+                    // Picking a rail entry also closes any open detail.
+                    detail = null
+                },
+                profile?.name ?: stringResource(R.string.profile_fallback_name),
+                contentFocus,
+                railFocus,
+                { railFocused = it },
+                Modifier.align(Alignment.CenterStart)
+            )
+        }
+    }
+}

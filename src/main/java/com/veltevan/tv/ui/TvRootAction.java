@@ -1,0 +1,37 @@
+package com.veltevan.tv.ui;
+
+import android.app.Activity;
+
+import common.ChatIcons;
+
+import composition.MutableState;
+
+import callbacks.ClickCallback;
+
+public final class TvRootAction implements ClickCallback {
+    // Selects which of the merged lambda bodies invoke() runs.
+    public final int kind;
+    public final Activity activity;
+    public final MutableState visibleState;
+
+    public TvRootAction(Activity activity, MutableState visibleState, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.visibleState = visibleState;
+    }
+
+    @Override // callbacks.ClickCallback
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return TvRootKt.exitApp(this.activity, this.visibleState);
+            default:
+                this.visibleState.setValue(Boolean.FALSE);
+                Activity activity = this.activity;
+                if (activity != null) {
+                    activity.finish();
+                }
+                return ChatIcons.INSTANCE;
+        }
+    }
+}

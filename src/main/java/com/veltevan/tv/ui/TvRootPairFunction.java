@@ -1,0 +1,37 @@
+package com.veltevan.tv.ui;
+
+import app.player2.ChannelWindow;
+import app.player2.SeriesQueue;
+
+import app.playback.ChatPalette;
+
+import n0.b1_2;
+
+/**
+ * Both targets receive the two states in the same order. obj2 must be a ChannelWindow for index 0
+ * and a SeriesQueue for any other index.
+ */
+public final class TvRootPairFunction implements xc.e_2 {
+    public final int index;
+    public final b1_2 firstState;
+    public final b1_2 secondState;
+
+    public TvRootPairFunction(b1_2 firstState, b1_2 secondState, int index) {
+        this.index = index;
+        this.firstState = firstState;
+        this.secondState = secondState;
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.index;
+        // This cast runs before the switch, so a first argument that is not a ChatPalette fails
+        // for every index.
+        ChatPalette chatPalette = (ChatPalette) obj;
+        switch (i) {
+            case 0:
+                return TvRootKt.applyChannelWindow(this.firstState, this.secondState, chatPalette, (ChannelWindow) obj2);
+            default:
+                return TvRootKt.applySeriesQueue(this.firstState, this.secondState, chatPalette, (SeriesQueue) obj2);
+        }
+    }
+}
