@@ -7,7 +7,7 @@ import app.playlist.CatalogRepository
 import app.playlist.PlaylistImporter
 import app.playlist.PlaylistSourceManager
 import app.playlist.SettingsSync
-import app.text.StringResolver
+import app.strings.StringResolver
 import com.veltevan.tv.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

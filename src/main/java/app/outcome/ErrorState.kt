@@ -1,6 +1,6 @@
 package app.outcome
 
-data class ErrorState(val message: String, val cause: Throwable?) : Outcome {
+data class ErrorState(val message: String, val cause: Throwable? = null) : Outcome<Nothing> {
     /**
      * Formats as Error(message=..., cause=...); a missing cause prints as null.
      */

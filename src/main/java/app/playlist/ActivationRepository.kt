@@ -21,7 +21,7 @@ import app.preferences.SessionDataStore
 import app.preferences.SessionRepository
 import app.preferences.writeSession
 import retrofit2.HttpException
-import sa.StringResolver
+import app.strings.StringResolver
 import app.xtream.model.XtreamSession
 import ua.AdminApi
 import uc.RoomCoroutines

@@ -1,7 +1,7 @@
 package app.playlist
 
 import app.AppConfig
-import app.StringResolver
+import app.strings.StringResolver
 import app.TmdbClient
 import app.outcome.ErrorState
 import app.outcome.Outcome

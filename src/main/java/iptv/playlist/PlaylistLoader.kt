@@ -2,7 +2,7 @@ package iptv.playlist
 
 import app.outcome.AppDispatchers
 import http.HttpClient
-import strings.StringResolver
+import app.strings.StringResolver
 import java.io.BufferedInputStream
 import java.io.FilterInputStream
 import java.io.InputStream

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import text.StringResolver
+import app.strings.StringResolver
 
 class TvApp : Application(), GeneratedComponentManager<Any> {
 

@@ -1,0 +1,3 @@
+package app.xtream.model
+
+enum class VpnProtocol { OPENVPN, WIREGUARD }
