@@ -1,7 +1,7 @@
 package app.playlist
 
 import app.category.ProgrammeQueryCallable
-import app.epg.epgIdOf
+import app.data.ChannelKeys.epgKey as epgIdOf
 import app.xtream.model.LiveChannel
 import com.veltevan.core.database.IptvDatabase_Impl
 import kotlinx.coroutines.ExperimentalCoroutinesApi

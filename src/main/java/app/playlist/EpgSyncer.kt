@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.channels.liveKey
+import app.data.ChannelKeys.epgKey as liveKey
 import app.database.ProgrammeDao
 import app.database.ProgrammeEntity
 import app.outcome.AppDispatchers

@@ -1,5 +1,7 @@
 package app.playlist
 
+import iptv.playlist.M3uEntry as EntryEntity
+
 data class M3uImportResult(
     val sourceKey: String,
     val importedCount: Int,

@@ -1,0 +1,4 @@
+package app.playlist
+
+/** How an M3U import ended; [Failed] carries the message to show. */
+sealed interface ImportResult

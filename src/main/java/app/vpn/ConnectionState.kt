@@ -1,0 +1,3 @@
+package app.vpn
+
+enum class ConnectionState { DISCONNECTED, CONNECTING, CONNECTED }
