@@ -23,7 +23,7 @@ import app.preferences.writeSession
 import retrofit2.HttpException
 import app.strings.StringResolver
 import app.xtream.model.XtreamSession
-import ua.AdminApi
+import app.network.AdminApi
 import uc.RoomCoroutines
 import app.xtream.XtreamApiService
 import java.time.Instant

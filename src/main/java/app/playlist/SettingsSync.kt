@@ -1,7 +1,7 @@
 package app.playlist
 
 import app.preferences.ConfigJsonStore
-import app.remote.AdminApi
+import app.network.AdminApi
 import kotlinx.coroutines.flow.map
 
 class SettingsSync(

@@ -1,7 +1,7 @@
 package app.playlist
 
 import androidx.datastore.preferences.core.edit
-import app.admin.AdminApi
+import app.network.AdminApi
 import app.preferences.AppStore
 import app.preferences.SessionRepository
 import app.preferences.VpnStore

@@ -6,6 +6,7 @@ import app.strings.StringResolver
 import app.xtream.model.CategoryType
 import app.xtream.model.Episode
 import app.xtream.model.MovieDetail
+import app.xtream.model.Season
 import app.xtream.model.SeriesDetail
 import app.xtream.model.SubtitleTrack
 import app.xtream.model.XtreamSession
@@ -16,7 +17,11 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
 
 class XtreamApiService(private val client: x_2, private val json: Json, private val dispatchers: AppDispatchers, private val strings: StringResolver) {
 
@@ -75,8 +80,8 @@ class XtreamApiService(private val client: x_2, private val json: Json, private 
         )
     }
 
-    suspend fun fetchItemsByCategory(session: XtreamSession, type: CategoryType) =
-        requestApi(session, mapOf("action" to type.action), "category") { item -> item.toCategory(type) }
+    suspend fun entityApiData(session: XtreamSession, type: CategoryType) =
+        entityExtractor(session, mapOf("action" to type.action), "category") { item -> item.toCategory(type) }
 
     suspend fun fetchSeriesInfo(session: XtreamSession, seriesId: Int): SeriesDetail? {
         val params = mapOf("action" to "get_series_info", "series_id" to seriesId.toString())
@@ -116,10 +121,10 @@ class XtreamApiService(private val client: x_2, private val json: Json, private 
                         title = title,
                         episodeNum = epNum,
                         season = sNum,
-                        ext = ext,
+                        containerExtension = ext,
                         plot = plot,
                         durationSecs = dur,
-                        coverUrl = cov
+                        cover = cov
                     )
                 )
             }
@@ -131,10 +136,12 @@ class XtreamApiService(private val client: x_2, private val json: Json, private 
             plot = info.stringValue("plot"),
             cast = info.stringValue("cast"),
             genre = info.stringValue("genre"),
-            backdropUrl = info.extractBackdropUrl(),
-            seasons = seasonSet.toList(),
+            backdrop = info.extractBackdropUrl(),
+            seasons = seasonSet.map { Season(it) },
             episodes = episodes,
-            tmdbId = info.intValue("tmdb_id")
+            tmdbId = info.intValue("tmdb_id"),
+            youtubeTrailer = null,
+            castMembers = emptyList(),
         )
     }
 
@@ -186,22 +193,44 @@ class XtreamApiService(private val client: x_2, private val json: Json, private 
             releaseDate = releaseDate,
             durationSecs = duration,
             rating = rating,
-            backdropUrl = backdrop,
+            backdrop = backdrop,
             youtubeTrailer = trailer,
             containerExtension = ext,
-            subtitles = subtitles,
-            tmdbId = info.intValue("tmdb_id")
+            subtitleTracks = subtitles,
+            tmdbId = info.intValue("tmdb_id"),
+            castMembers = emptyList(),
         )
     }
 
-    private suspend fun <T : Any> requestApi(session: XtreamSession, params: Map<String, String>, successMsg: String, callback: (JsonObject) -> T?): List<T> =
+    /**
+     * GETs player_api.php with the session's credentials and [params]. An HTTP error throws its
+     * message; a blank body reads as JSON null.
+     */
+    private fun x_2.getJson(session: XtreamSession, params: Map<String, String>): JsonElement? {
+        val request = Request.Builder().url(apiUrl(session, params)).build()
+        newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IllegalStateException(strings.formatHttpError(response.code))
+            val body = response.body?.string().orEmpty()
+            return if (body.isBlank()) JsonNull else json.parseToJsonElement(body)
+        }
+    }
+
+    suspend fun <T : Any> entityExtractor(credentials: XtreamSession, query: Map<String, String>, contentTagName: String, mapper: (JsonObject) -> T?): List<T> =
         withContext(dispatchers.io) {
-            val root = client.getJson(session, params)
+            val root = client.getJson(credentials, query)
             checkListResponse(root)
-            (root as JsonArray).mapNotNull { element -> (element as? JsonObject)?.let(callback) }
+            (root as JsonArray).mapNotNull { element -> (element as? JsonObject)?.let(mapper) }
         }
 
     companion object {
+        /** `<server>/player_api.php?username=…&password=…&<params>`, percent-encoded; trailing slashes of the server URL are dropped. */
+        fun apiUrl(session: XtreamSession, params: Map<String, String>): HttpUrl =
+            "${session.serverUrl.trimEnd('/')}/player_api.php".toHttpUrl().newBuilder()
+                .addQueryParameter("username", session.username)
+                .addQueryParameter("password", session.password)
+                .apply { params.forEach { (key, value) -> addQueryParameter(key, value) } }
+                .build()
+
         fun JsonObject.extractBackdropUrl(): String? {
             // Only the first backdrop_path entry is used, and only when it is a primitive;
             // otherwise cover_big, then movie_image.

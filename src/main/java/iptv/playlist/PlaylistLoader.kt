@@ -1,8 +1,11 @@
 package iptv.playlist
 
 import app.outcome.AppDispatchers
-import http.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import app.strings.StringResolver
+import com.veltevan.tv.R
+import kotlinx.coroutines.withContext
+import okhttp3.Request
 import java.io.BufferedInputStream
 import java.io.FilterInputStream
 import java.io.InputStream
@@ -41,6 +44,22 @@ class PlaylistLoader(
             buffered
         }
     }
+
+    /**
+     * Downloads the M3U playlist at [url], plain or gzip, and hands each playable entry to
+     * [onEntry] as it is read; [onHeader] gets the #EXTM3U attributes. An HTTP error throws its
+     * message. Returns the number of entries.
+     */
+    suspend fun load(url: String, onHeader: (M3uHeader) -> Unit = {}, onEntry: suspend (M3uEntry) -> Unit): Int =
+        withContext(dispatchers.io) {
+            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                if (!response.isSuccessful) throw IllegalStateException(strings.format(R.string.net_playlist_http, response.code))
+                val body = response.body ?: throw IllegalStateException(strings.format(R.string.net_playlist_http, response.code))
+                openStream(body.byteStream(), response.header("Content-Encoding"), url).bufferedReader().useLines { lines ->
+                    readM3u(lines, onHeader, onEntry)
+                }
+            }
+        }
 
     companion object {
         private const val BUFFER_SIZE = 64 * 1024

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** Request body for starting device pairing. */
 @Serializable
-internal data class PairStartRequest(
+data class PairStartRequest(
     val deviceId: String,
     val name: String,
     val platform: String,

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** Response to a pairing start request. */
 @Serializable
-internal data class PairStartResponse(
+data class PairStartResponse(
     val code: String = "",
     val expiresAt: String? = null,
     val ttlSeconds: Int = 0,

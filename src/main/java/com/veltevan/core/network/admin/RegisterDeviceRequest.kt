@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** Request body for registering a device. */
 @Serializable
-internal data class RegisterDeviceRequest(
+data class RegisterDeviceRequest(
     val deviceId: String,
     val mac: String,
     val key: String,

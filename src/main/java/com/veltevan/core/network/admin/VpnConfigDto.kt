@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so responses omitting any key still decode.
  */
 @Serializable
-internal data class VpnConfigDto(
+data class VpnConfigDto(
     val id: Int = 0,
     val name: String = "",
     val config: String = "",

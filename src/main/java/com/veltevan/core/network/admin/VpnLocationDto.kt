@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing keys decode to defaults: id 0, name empty, others null.
  */
 @Serializable
-internal data class VpnLocationDto(
+data class VpnLocationDto(
     val id: Int = 0,
     val name: String = "",
     val country: String? = null,
