@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 object StandIn {
     fun start(): StandInServer = StandInServer.start(0, Path.of("stubs/standin-data"))
 
-    val json = Json { ignoreUnknownKeys = true; isLenient = true; coerceInputValues = true }
+    val json = Json { coerceInputValues = true }
 
     val http: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
