@@ -8,4 +8,10 @@ import androidx.datastore.preferences.preferencesDataStore
 /**
  * Top-level delegate keeps one DataStore per process; a second instance on the same name fails.
  */
-private val Context.adsDataStore: DataStore<Preferences> by preferencesDataStore(name = "iptv_ads")
+val Context.adsDataStore: DataStore<Preferences> by preferencesDataStore(name = "iptv_ads")
+
+/** The ads store as Java reaches it. */
+object AdsDataStore {
+    @JvmStatic
+    fun dataStore(context: Context): DataStore<Preferences> = context.adsDataStore
+}

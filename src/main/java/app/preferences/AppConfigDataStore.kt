@@ -6,6 +6,12 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 
 /**
- * File-private, so only this file reads or writes it; the name must stay stable.
+ * Read by ConfigJsonStore; the name must stay stable.
  */
-private val Context.appConfigDataStore: DataStore<Preferences> by preferencesDataStore(name = "iptv_app_config")
+val Context.appConfigDataStore: DataStore<Preferences> by preferencesDataStore(name = "iptv_app_config")
+
+/** The remote-config store as Java reaches it. */
+object AppConfigDataStore {
+    @JvmStatic
+    fun dataStore(context: Context): DataStore<Preferences> = context.appConfigDataStore
+}

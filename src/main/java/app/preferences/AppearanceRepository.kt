@@ -21,7 +21,7 @@ class AppearanceRepository(private val context: Context) {
      * Each field is stored as its enum constant name. A missing key, or a name no longer among the
      * entries, gives the same default as AppearancePrefs, so reads never throw on stale values.
      */
-    val data: Flow<AppearancePrefs> = context.appearanceDataStore.data.map { prefs ->
+    val prefs: Flow<AppearancePrefs> = context.appearanceDataStore.data.map { prefs ->
         AppearancePrefs(
             language = findEnum(prefs[Keys.language], Language.SYSTEM, Language.entries),
             accent = findEnum(prefs[Keys.accent], Accent.CYAN, Accent.entries),

@@ -19,7 +19,7 @@ import result.ResultUtils;
  * require_pin_watch, 3 autoplay_next, 4 hw_accel, 5 prefer_hdr, 6 kill_switch. Kind 7 touches no
  * preference; instead it passes the flag, the context and RescheduleReceiver to u7.j_2.a.
  */
-public final class BoolSettingWriteAction extends SuspendLambda implements Function2 {
+public final class BoolSettingWriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * kind selects both which setting is written and how target is read. It is fixed at

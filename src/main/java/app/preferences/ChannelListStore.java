@@ -5,44 +5,55 @@ import android.content.Context;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferencesKt;
 
-import app.di.StateFlowCollector;
-
-import app.compose.input.DataSyncCoroutine;
+import com.veltevan.core.datastore.ProfileRecord;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-import util.ArrayInterpolator;
-import app.viewmodel2.ContentMapper;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.serialization.json.Json;
 
 public final class ChannelListStore {
 
     public final Context context;
-    public final xd.q_2 channelListLazy = ud.b_2.a(new ContentMapper(4));
+    public final Json channelListLazy = StoreFlows.storeJson();
 
-    public final ld.v channelFlow;
+    public final Flow<List<ProfileRecord>> channelFlow;
 
-    public final StateFlowCollector channelWriter;
+    public final Flow<String> channelWriter;
 
     public ChannelListStore(Context context) {
         this.context = context;
         // channelFlow and channelWriter both read the profiles store's data flow. Each call to
         // dataStore fetches that store again from the context.
-        ld.v step = new ld.v(((DataStore) ((ArrayInterpolator) ProfilesDataStore.dataStore(context)).holder).getData(), 10, this);
+        Flow<List<ProfileRecord>> step = StoreFlows.jsonListFlow(ProfilesDataStore.dataStore(context).getData(), PreferenceKeys.profilesJsonKey, channelListLazy, ProfileRecord.Companion.serializer());
         this.channelFlow = step;
-        this.channelWriter = new StateFlowCollector(((DataStore) ((ArrayInterpolator) ProfilesDataStore.dataStore(context)).holder).getData(), 11);
+        this.channelWriter = StoreFlows.stringFlow(ProfilesDataStore.dataStore(context).getData(), PreferenceKeys.activeProfileIdKey);
     }
 
-    public final Object replaceChannels(List list, ContinuationImpl continuation) {
+    public final Object replaceChannels(List<ProfileRecord> list, Continuation continuation) {
         // edit applies the change as one atomic transaction. A suspended result is passed up
         // unchanged; otherwise the write has finished and Unit is returned.
-        Object execute = PreferencesKt.edit(ProfilesDataStore.dataStore(this.context), new DataSyncCoroutine(this, list, null, 5), continuation);
+        Object execute = PreferencesKt.edit(ProfilesDataStore.dataStore(this.context), StoreFlows.jsonListEdit(PreferenceKeys.profilesJsonKey, channelListLazy, ProfileRecord.Companion.serializer(), list), continuation);
         if (execute == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return execute;
         }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * The stored profiles, as the profile repository reads them.
+     */
+    public final Flow<List<ProfileRecord>> getProfiles() {
+        return channelFlow;
+    }
+
+    /**
+     * The active profile's id, null when none was chosen.
+     */
+    public final Flow<String> getActiveProfileId() {
+        return channelWriter;
     }
 }

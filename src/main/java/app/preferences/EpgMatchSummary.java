@@ -1,7 +1,5 @@
 package app.preferences;
 
-import app.core.Helpers;
-
 import text.TextBuilder;
 
 import util.IntHashHelper;
@@ -61,7 +59,8 @@ public final class EpgMatchSummary {
         builder.append(", unmatched=");
         builder.append(this.unmatched);
         builder.append(", lastSyncMs=");
-        return Helpers.appendLongAndString(this.lastSyncMs, ")", builder);
+        builder.append(this.lastSyncMs);
+        return builder.append(")").toString();
     }
 
     /**

@@ -5,22 +5,24 @@ import kotlin.enums.EnumEntries
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class PlaybackRepository(private val context: Context) {
+class PlaybackRepository(val context: Context) {
 
     /**
      * A missing key or a name absent from the entries falls back to the default, so stored names
      * of removed constants never fail the read.
      */
-    val data: Flow<PlaybackPrefs> = context.playbackDataStore.data.map { prefs ->
+    val prefs: Flow<PlaybackPrefs> = context.playbackDataStore.data.map { prefs ->
         PlaybackPrefs(
-            ratio = findEnum(prefs[Keys.ratio], AspectRatio.FIT, AspectRatio.entries),
-            audio = findEnum(prefs[Keys.audio], AudioMode.STEREO, AudioMode.entries),
-            quality = findEnum(prefs[Keys.quality], Quality.AUTO, Quality.entries),
-            bufferLength = findEnum(prefs[Keys.buffer], BufferLength.NORMAL, BufferLength.entries),
-            playbackSpeed = findEnum(prefs[Keys.speed], PlaybackSpeed.X10, PlaybackSpeed.entries),
-            screenOrientation = findEnum(prefs[Keys.orientation], ScreenOrientation.VIDEO, ScreenOrientation.entries),
-            autoZapping = prefs[Keys.autoZap] ?: true,
-            zapDuration = (prefs[Keys.zapDuration] ?: 3).coerceAtLeast(1)
+            autoplayNext = prefs[PreferenceKeys.autoplayNextKey] ?: true,
+            backgroundAudio = prefs[PreferenceKeys.backgroundAudioKey] ?: false,
+            pip = prefs[PreferenceKeys.pipKey] ?: true,
+            streamQuality = findEnum(prefs[PreferenceKeys.streamQualityKey], StreamQuality.AUTO, StreamQuality.entries),
+            preferHdr = prefs[PreferenceKeys.preferHdrKey] ?: false,
+            hwAccel = prefs[PreferenceKeys.hwAccelKey] ?: true,
+            audioLanguage = findEnum(prefs[PreferenceKeys.audioLangKey], AudioLanguage.AUTO, AudioLanguage.entries),
+            subtitleLanguage = findEnum(prefs[PreferenceKeys.subtitleLangKey], SubtitleLanguage.OFF, SubtitleLanguage.entries),
+            playerChoice = findEnum(prefs[PreferenceKeys.playerChoiceKey], PlayerChoice.ASK, PlayerChoice.entries),
+            externalPackage = prefs[PreferenceKeys.externalPlayerPkgKey] ?: "",
         )
     }
 

@@ -16,7 +16,7 @@ import result.ResultUtils;
  * This one suspend lambda writes four string settings chosen by kind: 0 is the custom XMLTV URL, 1
  * the active profile id, 2 the active source key, and any other kind locations JSON.
  */
-public final class SettingWriteAction extends SuspendLambda implements Function2 {
+public final class SettingWriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object prefs;
     public final int kind;

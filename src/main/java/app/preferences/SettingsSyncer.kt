@@ -1,9 +1,7 @@
 package app.preferences
 
 import android.content.Context
-import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.json.JSONObject
@@ -14,14 +12,31 @@ import org.json.JSONObject
 class SettingsSyncer(
     val context: Context,
 ) {
-    /** EPG data read from the persisted store. */
-    val epgCache: Flow<Map<Preferences.Key<*>, Any>> =
-        context.epgDataStore.data.map { prefs -> prefs.asMap() }
+    /** EPG data read from the persisted store: the custom XMLTV URL and the last match summary. */
+    val epgCache: Flow<EpgPrefs> =
+        context.epgDataStore.data.map { prefs ->
+            // Absent counts and sync time read as 0; an absent URL as "".
+            EpgPrefs(
+                prefs[PreferenceKeys.customXmltvUrlKey] ?: "",
+                EpgMatchSummary(
+                    prefs[PreferenceKeys.sumLastSyncKey] ?: 0L,
+                    prefs[PreferenceKeys.sumTotalKey] ?: 0,
+                    prefs[PreferenceKeys.sumIdKey] ?: 0,
+                    prefs[PreferenceKeys.sumNameKey] ?: 0,
+                    prefs[PreferenceKeys.sumUnmatchedKey] ?: 0,
+                ),
+            )
+        }
 
-    /** Stored values as string pairs, the shape [pushSettings] accepts. */
+    /** The stored channel aliases, the pairs [pushSettings] wrote. */
     val syncedSettings: Flow<Map<String, String>> =
         context.epgDataStore.data.map { prefs ->
-            prefs.asMap().entries.associate { (key, value) -> key.name to value.toString() }
+            val raw = prefs[PreferenceKeys.nameAliasesKey]
+            // A missing or unreadable JSON reads as no aliases.
+            if (raw.isNullOrBlank()) emptyMap() else runCatching {
+                val obj = JSONObject(raw)
+                obj.keys().asSequence().associateWith { obj.getString(it) }
+            }.getOrDefault(emptyMap())
         }
 
     /** Writes the given settings, serialized as JSON, into the EPG data store. */
@@ -29,8 +44,14 @@ class SettingsSyncer(
         // All pairs go into one JSON object, so an empty map stores "{}" and every value is kept
         // as a string.
         val json = org.json.JSONObject().also { obj -> pairs.forEach { (k, v) -> obj.put(k, v as Any) } }.toString()
-        // The key is token.toString(), so pushing again with an equal token replaces the earlier
-        // JSON.
-        context.epgDataStore.edit { prefs -> prefs[stringPreferencesKey(token.toString())] = json }
+        // The JSON and the summary's counts replace the earlier ones in one edit.
+        context.epgDataStore.edit { prefs ->
+            prefs[PreferenceKeys.nameAliasesKey] = json
+            prefs[PreferenceKeys.sumTotalKey] = token.totalChannels
+            prefs[PreferenceKeys.sumIdKey] = token.idMatches
+            prefs[PreferenceKeys.sumNameKey] = token.nameMatches
+            prefs[PreferenceKeys.sumUnmatchedKey] = token.unmatched
+            prefs[PreferenceKeys.sumLastSyncKey] = token.lastSyncMs
+        }
     }
 }

@@ -5,53 +5,65 @@ import android.content.Context;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferencesKt;
 
-import app.di.StateFlowCollector;
-
-import app.compose.input.DataSyncCoroutine;
+import com.veltevan.core.datastore.PlaylistSourceRecord;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-
-import util.ArrayInterpolator;
-import app.viewmodel2.ContentMapper;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.serialization.json.Json;
 
 public final class SourceSettingsStore {
 
     public final Context context;
-    public final xd.q_2 sourceListLazy = ud.b_2.a(new ContentMapper(5));
+    public final Json sourceListLazy = StoreFlows.storeJson();
 
-    public final ld.v sourceFlow;
+    public final Flow<List<PlaylistSourceRecord>> sourceFlow;
 
-    public final StateFlowCollector sourceWriter;
+    public final Flow<String> sourceWriter;
 
     public SourceSettingsStore(Context context) {
         this.context = context;
         // sourceFlow and sourceWriter both read the sources store's data flow, which is fetched
         // from the context separately for each.
-        ld.v step = new ld.v(((DataStore) ((ArrayInterpolator) SourcesDataStore.dataStore(context)).holder).getData(), 11, this);
+        Flow<List<PlaylistSourceRecord>> step = StoreFlows.jsonListFlow(SourcesDataStore.dataStore(context).getData(), PreferenceKeys.sourcesJsonKey, sourceListLazy, PlaylistSourceRecord.Companion.serializer());
         this.sourceFlow = step;
-        this.sourceWriter = new StateFlowCollector(((DataStore) ((ArrayInterpolator) SourcesDataStore.dataStore(context)).holder).getData(), 13);
+        this.sourceWriter = StoreFlows.stringFlow(SourcesDataStore.dataStore(context).getData(), PreferenceKeys.activeSourceKeyKey);
     }
 
-    public final Object replaceSources(ArrayList arrayList, ContinuationImpl continuation) {
+    public final Object replaceSources(ArrayList<PlaylistSourceRecord> arrayList, Continuation continuation) {
         // edit commits the new list atomically. A suspended result is returned as is, so the
         // caller resumes once the write completes.
-        Object execute = PreferencesKt.edit(SourcesDataStore.dataStore(this.context), new DataSyncCoroutine(this, arrayList, null, 6), continuation);
+        Object execute = PreferencesKt.edit(SourcesDataStore.dataStore(this.context), StoreFlows.jsonListEdit(PreferenceKeys.sourcesJsonKey, sourceListLazy, PlaylistSourceRecord.Companion.serializer(), arrayList), continuation);
         if (execute == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return execute;
         }
         return Unit.INSTANCE;
     }
 
-    public final Object setActiveSourceKey(String str, ContinuationImpl continuation) {
+    public final Object setActiveSourceKey(String str, Continuation continuation) {
         // Stores str exactly as given, without trimming, through SettingWriteAction kind 2.
         Object execute = PreferencesKt.edit(SourcesDataStore.dataStore(this.context), new SettingWriteAction(str, 2, null), continuation);
         if (execute == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return execute;
         }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * The stored playlist sources, as the source manager reads them.
+     */
+    public final Flow<List<PlaylistSourceRecord>> getSourcesFlow() {
+        return sourceFlow;
+    }
+
+    /**
+     * The active source's key, null when none is active.
+     */
+    public final Flow<String> getActiveSourceKeyFlow() {
+        return sourceWriter;
     }
 }

@@ -10,3 +10,11 @@ import androidx.datastore.preferences.preferencesDataStore
  */
 val Context.vpnDataStore: DataStore<Preferences> by
     preferencesDataStore(name = "iptv_vpn")
+
+/** The VPN store as callers reach it, and the key of the stored locations. */
+object VpnStore {
+    val LOCATIONS_JSON: Preferences.Key<String> = PreferenceKeys.locationsJsonKey
+
+    @JvmStatic
+    fun from(context: Context): DataStore<Preferences> = context.vpnDataStore
+}
