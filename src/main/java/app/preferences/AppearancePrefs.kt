@@ -26,4 +26,8 @@ data class AppearancePrefs(
     val cardSpacing: CardSpacing = CardSpacing.COZY,
     val seriesLayout: SeriesLayout = SeriesLayout.GRID,
     val browseLayout: BrowseLayout = BrowseLayout.SMART_GRID,
-)
+) {
+    /** The theme reads [mode] and [fontScale] under these names. */
+    val themeMode: Mode get() = mode
+    val fontSize: FontScale get() = fontScale
+}

@@ -84,6 +84,8 @@ public abstract class PreferenceKeys {
     public static final Preferences.Key<String> profilesKey = profilesJsonKey;
     public static final Preferences.Key<String> playlistSourcesKey = sourcesJsonKey;
     public static final Preferences.Key<String> appConfigKey = nameAliasesKey;
+    public static final Preferences.Key<String> PROFILES = profilesJsonKey;
+    public static final Preferences.Key<String> PLAYLIST_SOURCES = sourcesJsonKey;
     /**
      * PlaybackConfig's keys.
      */

@@ -13,7 +13,7 @@ class PrefsMapper(val upstream: FlowCollector<Any?>, val kind: Int) : FlowCollec
     override suspend fun emit(value: Any?) {
         when (kind) {
             // Missing keys emit defaults: an empty string, -1 or true.
-            0 -> upstream.emit((value as Preferences)[PreferenceKeys.stringKey] ?: "")
+            0 -> upstream.emit((value as Preferences)[PreferenceKeys.locationsJsonKey] ?: "")
             1 -> upstream.emit((value as Preferences)[PreferenceKeys.selectedIdKey] ?: -1)
             2 -> upstream.emit((value as Preferences)[PreferenceKeys.killSwitchKey] ?: true)
             // Only q3.c_2 passes a value on; every other state ends the flow by throwing.

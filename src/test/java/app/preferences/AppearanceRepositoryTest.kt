@@ -28,8 +28,8 @@ class AppearanceRepositoryTest {
             it[PreferenceKeys.languageKey] = Language.FRENCH.name
         }
         val prefs = AppearanceRepository(context).prefs.first()
-        assertEquals(Mode.LIGHT, prefs.mode)
-        assertEquals(FontScale.EXTRA_LARGE, prefs.fontScale)
+        assertEquals(Mode.LIGHT, prefs.themeMode)
+        assertEquals(FontScale.EXTRA_LARGE, prefs.fontSize)
         assertEquals(Language.FRENCH, prefs.language)
         assertEquals(Language.FRENCH, Language.fromCode("FR"))
     }
