@@ -56,4 +56,11 @@ public final class ChannelListStore {
     public final Flow<String> getActiveProfileId() {
         return channelWriter;
     }
+
+    /**
+     * Replaces the stored profiles, as the profile repository calls it.
+     */
+    public final Object replaceProfiles(List<ProfileRecord> list, Continuation continuation) {
+        return replaceChannels(list, continuation);
+    }
 }

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKt;
 
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 import kotlinx.serialization.json.Json;
@@ -25,5 +27,12 @@ public final class ConfigJsonStore {
         // single store for this object's lifetime.
         Flow<Preferences> data = AppConfigDataStore.dataStore(context).getData();
         this.configFlow = StoreFlows.configMapFlow(data, configJsonKey, configStoreLazy);
+    }
+
+    /**
+     * Replaces the stored remote settings.
+     */
+    public final Object saveConfig(Map<String, String> map, Continuation continuation) {
+        return PreferencesKt.edit(AppConfigDataStore.dataStore(this.context), StoreFlows.configEdit(configJsonKey, configStoreLazy, map), continuation);
     }
 }

@@ -66,4 +66,11 @@ public final class SourceSettingsStore {
     public final Flow<String> getActiveSourceKeyFlow() {
         return sourceWriter;
     }
+
+    /**
+     * Replaces the stored playlist sources with a copy of list.
+     */
+    public final Object replaceSources(List<PlaylistSourceRecord> list, Continuation continuation) {
+        return replaceSources(new ArrayList<>(list), continuation);
+    }
 }

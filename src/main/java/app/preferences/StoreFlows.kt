@@ -4,9 +4,6 @@ package app.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
-import com.veltevan.core.datastore.PlaylistSourceRecord
-import com.veltevan.core.datastore.ProfileRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.KSerializer
@@ -17,7 +14,7 @@ import kotlinx.serialization.json.Json
 
 /*
  * The reads and writes of the JSON stores (AdsJsonStore, ConfigJsonStore, ChannelListStore,
- * SourceSettingsStore), and the names their Kotlin callers use.
+ * SourceSettingsStore).
  */
 
 private val configSerializer = MapSerializer(String.serializer(), String.serializer())
@@ -65,19 +62,6 @@ fun configMapFlow(data: Flow<Preferences>, key: Preferences.Key<String>, json: J
 /** The string stored under [key], null when absent. */
 fun stringFlow(data: Flow<Preferences>, key: Preferences.Key<String>): Flow<String?> = data.map { it[key] }
 
-/** Replaces the stored remote settings. */
-suspend fun ConfigJsonStore.saveConfig(map: Map<String, String>) {
-    AppConfigDataStore.dataStore(context).edit { prefs ->
-        prefs[configJsonKey] = configStoreLazy.encodeToString(configSerializer, map)
-    }
-}
-
-/** Replaces the stored profiles. */
-suspend fun ChannelListStore.replaceProfiles(list: List<ProfileRecord>) {
-    replaceChannels(list)
-}
-
-/** Replaces the stored playlist sources. */
-suspend fun SourceSettingsStore.replaceSources(list: List<PlaylistSourceRecord>) {
-    replaceSources(ArrayList(list))
-}
+/** The edit that stores [map] as JSON under [key]. */
+fun configEdit(key: Preferences.Key<String>, json: Json, map: Map<String, String>): suspend (MutablePreferences) -> Unit =
+    { prefs -> prefs[key] = json.encodeToString(configSerializer, map) }
