@@ -85,6 +85,25 @@ public abstract class PreferenceKeys {
     public static final Preferences.Key<String> playlistSourcesKey = sourcesJsonKey;
     public static final Preferences.Key<String> appConfigKey = nameAliasesKey;
     public static final Preferences.Key<String> PROFILES = profilesJsonKey;
+    public static final Preferences.Key<String> MODE = modeKey;
+    public static final Preferences.Key<String> ACCENT = accentKey;
+    public static final Preferences.Key<String> BACKGROUND = backgroundKey;
+    public static final Preferences.Key<String> FONT_SCALE = fontScaleKey;
+    public static final Preferences.Key<String> DISPLAY_SIZE = displaySizeKey;
+    public static final Preferences.Key<String> CARD_SPACING = cardSpacingKey;
+    public static final Preferences.Key<String> GRID_COLUMNS = gridColumnsKey;
+    public static final Preferences.Key<String> SERIES_LAYOUT = seriesLayoutKey;
+    public static final Preferences.Key<String> BROWSE_LAYOUT = browseLayoutKey;
+    public static final Preferences.Key<Boolean> AUTOPLAY_NEXT = autoplayNextKey;
+    public static final Preferences.Key<Boolean> KEEP_PLAYING_IN_BACKGROUND = backgroundAudioKey;
+    public static final Preferences.Key<Boolean> PIP_ENABLED = pipKey;
+    public static final Preferences.Key<String> QUALITY = streamQualityKey;
+    public static final Preferences.Key<Boolean> PREFER_HDR = preferHdrKey;
+    public static final Preferences.Key<Boolean> HARDWARE_ACCELERATION = hwAccelKey;
+    public static final Preferences.Key<String> AUDIO_LANGUAGE = audioLangKey;
+    public static final Preferences.Key<String> SUBTITLE_LANGUAGE = subtitleLangKey;
+    public static final Preferences.Key<String> PLAYER_CHOICE = playerChoiceKey;
+    public static final Preferences.Key<String> EXTERNAL_PLAYER_ID = externalPlayerPkgKey;
     public static final Preferences.Key<String> PLAYLIST_SOURCES = sourcesJsonKey;
     /**
      * PlaybackConfig's keys.
