@@ -3,7 +3,7 @@ package app.playlist
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import app.playback.ResultMapper
-import app.di.StateFlowCollector
+import kotlinx.coroutines.flow.Flow
 import com.veltevan.core.network.admin.ActivateMacRequest
 import com.veltevan.core.network.admin.ActivateRequest
 import com.veltevan.core.network.admin.CredentialsResponse
@@ -24,7 +24,7 @@ import retrofit2.HttpException
 import app.strings.StringResolver
 import app.xtream.model.XtreamSession
 import app.network.AdminApi
-import uc.RoomCoroutines
+import androidx.room.withTransaction
 import app.xtream.XtreamApiService
 import java.time.Instant
 import java.time.ZoneId
@@ -49,7 +49,7 @@ class ActivationRepository(
     private val strings: StringResolver,
 ) {
     /** Session observation — plain flow, no store type leaks out. */
-    val sessionFlow: StateFlowCollector<XtreamSession?> = sessionStore.sessionFlow
+    val sessionFlow: Flow<XtreamSession?> = sessionStore.sessionFlow
 
     suspend fun activateWithCode(code: String): Outcome<Unit> = suspending {
         val deviceId = sessionStore.readDeviceId()
@@ -62,9 +62,9 @@ class ActivationRepository(
                     code = validatedCode,
                     deviceId = deviceId,
                     platform = DeviceInfo.platform(context),
-                    deviceModel = DeviceInfo.model(),
-                    secret = sessionStore.readSecret(),
-                    deviceToken = sessionStore.readDeviceToken(),
+                    name = DeviceInfo.model(),
+                    key = sessionStore.readSecret(),
+                    mac = sessionStore.readDeviceToken(),
                 )
             )
         } catch (e: HttpException) {
@@ -84,11 +84,11 @@ class ActivationRepository(
         val response = try {
             adminApi.activateMac(
                 ActivateMacRequest(
-                    secret = sessionStore.readSecret(),
+                    key = sessionStore.readSecret(),
                     deviceId = sessionStore.readDeviceId(),
-                    deviceToken = sessionStore.readDeviceToken(),
+                    mac = sessionStore.readDeviceToken(),
                     platform = DeviceInfo.platform(context),
-                    deviceModel = DeviceInfo.model(),
+                    name = DeviceInfo.model(),
                 )
             )
         } catch (e: HttpException) {
@@ -160,12 +160,12 @@ class ActivationRepository(
             prefs.writeSession(demo)
         }
         sourceRepository.addXtreamPlaylist(
-            rawInput = "Demo",
+            name = "Demo",
             serverUrl = demo.serverUrl,
             username = demo.username,
             password = demo.password,
             expiresAt = demo.expiresAt,
-            autoSelect = true,
+            activate = true,
         )
     }
 
@@ -178,12 +178,12 @@ class ActivationRepository(
             prefs.writeSession(session)
         }
         sourceRepository.addXtreamPlaylist(
-            rawInput = "",
+            name = "",
             serverUrl = session.serverUrl,
             username = session.username,
             password = session.password,
             expiresAt = session.expiresAt,
-            autoSelect = true,
+            activate = true,
         )
         vpnRepository.refreshLocations()
     }
@@ -197,11 +197,11 @@ class ActivationRepository(
         val credentials = try {
             adminApi.activateMac(
                 ActivateMacRequest(
-                    secret = sessionStore.readSecret(),
+                    key = sessionStore.readSecret(),
                     deviceId = sessionStore.readDeviceId(),
-                    deviceToken = sessionStore.readDeviceToken(),
+                    mac = sessionStore.readDeviceToken(),
                     platform = DeviceInfo.platform(context),
-                    deviceModel = DeviceInfo.model(),
+                    name = DeviceInfo.model(),
                 )
             )
         } catch (e: HttpException) {
@@ -236,10 +236,10 @@ class ActivationRepository(
             adminApi.registerDevice(
                 RegisterDeviceRequest(
                     deviceId = sessionStore.readDeviceId(),
-                    secret = sessionStore.readSecret(),
-                    deviceToken = sessionStore.readDeviceToken(),
+                    key = sessionStore.readSecret(),
+                    mac = sessionStore.readDeviceToken(),
                     platform = DeviceInfo.platform(context),
-                    deviceModel = DeviceInfo.model(),
+                    name = DeviceInfo.model(),
                     appVersion = runCatching {
                         // versionName can be null, and any lookup failure sends a null appVersion
                         // instead of aborting the ping.
@@ -266,7 +266,7 @@ class ActivationRepository(
             linkAndSyncSession(credentials)
             return
         }
-        val imported = m3uRepository.importPlaylist(serverUrl, ResultMapper(25))
+        val imported = m3uRepository.importPlaylist(serverUrl, ResultMapper(25)::invoke)
         sourceRepository.addM3uPlaylist(imported.sourceKey, "", serverUrl, true)
         vpnRepository.refreshLocations()
     }
@@ -295,9 +295,9 @@ class ActivationRepository(
             if (linkedUrl.isBlank()) error(strings.get(R.string.error_no_credentials_linked))
             // A null current source means nothing is selected, so the M3U list is imported even
             // without forceRefresh.
-            val needsFreshImport = forceRefresh || sourceRepository.sourceObserver.first() == null
+            val needsFreshImport = forceRefresh || sourceRepository.activeSourceFlow.first() == null
             if (needsFreshImport) {
-                val imported = m3uRepository.importPlaylist(linkedUrl, ResultMapper(25))
+                val imported = m3uRepository.importPlaylist(linkedUrl, ResultMapper(25)::invoke)
                 sourceRepository.addM3uPlaylist(imported.sourceKey, "", linkedUrl, true)
             }
             // A labeled return ends the block with Unit, so the result is SuccessResult(Unit).
@@ -306,14 +306,14 @@ class ActivationRepository(
         val linked = freshCreds.toCredentials() ?: error(strings.get(R.string.error_no_credentials_linked))
         // With an existing source the linked Xtream entry is updated but not selected, so the
         // user's current choice stays.
-        if (!forceRefresh && sourceRepository.sourceObserver.first() != null) {
+        if (!forceRefresh && sourceRepository.activeSourceFlow.first() != null) {
             sourceRepository.addXtreamPlaylist(
-                rawInput = "",
+                name = "",
                 serverUrl = linked.serverUrl,
                 username = linked.username,
                 password = linked.password,
                 expiresAt = linked.expiresAt,
-                autoSelect = false,
+                activate = false,
             )
         } else {
             linkAndSyncSession(linked)
@@ -328,7 +328,7 @@ class ActivationRepository(
         val response = adminApi.startHandoff(
             HandoffStartRequest(
                 deviceId = sessionStore.readDeviceId(),
-                deviceModel = DeviceInfo.model(),
+                name = DeviceInfo.model(),
                 platform = DeviceInfo.platform(context),
             )
         )
@@ -349,7 +349,7 @@ class ActivationRepository(
         val response = adminApi.startPairing(
             PairStartRequest(
                 deviceId = sessionStore.readDeviceId(),
-                deviceModel = DeviceInfo.model(),
+                name = DeviceInfo.model(),
                 platform = DeviceInfo.platform(context),
             )
         )
@@ -363,10 +363,10 @@ class ActivationRepository(
         // Without a saved session there is nothing to add.
         val linked = sessionStore.sessionFlow.first() ?: return
         // Any existing source stops the sync, so a restored session is never added twice.
-        if (sourceRepository.sourceLoader.first().isNotEmpty()) return
+        if (sourceRepository.sourcesFlow.first().isNotEmpty()) return
         val source = sourceRepository.addXtreamPlaylist("", linked.serverUrl, linked.username, linked.password, linked.expiresAt, true)
         // The import result is persisted inside one Room transaction.
-        RoomCoroutines.withTransaction(pairingRepository.database) {
+        pairingRepository.database.withTransaction {
             pairingRepository.persistImportResult(source.sourceKey)
         }
     }

@@ -62,13 +62,13 @@ class AdTracker(
     suspend fun trackImpression(adId: Int) {
         // The id is recorded before posting, so a failed post is never retried for that ad.
         if (impressionIds.add(adId)) {
-            runCatching { adminApi.postAdEvent(adId, AdEventRequest(event = "impression")) }
+            runCatching { adminApi.postAdEvent(adId, AdEventRequest(type = "impression")) }
         }
     }
 
     suspend fun trackClick(adId: Int) {
         if (clickIds.add(adId)) {
-            runCatching { adminApi.postAdEvent(adId, AdEventRequest(event = "click")) }
+            runCatching { adminApi.postAdEvent(adId, AdEventRequest(type = "click")) }
         }
     }
 }

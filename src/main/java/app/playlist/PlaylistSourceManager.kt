@@ -26,7 +26,7 @@ class PlaylistSourceManager(
 ) {
     companion object {
         fun PlaylistSourceRecord.toSourceModel(isActive: Boolean) = PlaylistSource(
-            key       = sourceKey,
+            sourceKey = sourceKey,
             name      = name,
             type      = runCatching { PlaylistType.valueOf(type) }.getOrDefault(PlaylistType.XTREAM),
             serverUrl = serverUrl,

@@ -1,7 +1,7 @@
 package app.playlist
 
 import android.util.Base64
-import app.preferences.ProfileStore
+import app.preferences.ChannelListStore as ProfileStore
 import app.xtream.model.Profile
 import com.veltevan.core.datastore.ProfileRecord
 import java.security.SecureRandom
@@ -17,7 +17,7 @@ class ProfileRepository(private val store: ProfileStore) {
 
     val profiles =
         store.profiles
-            .map { list -> list.map { Profile(it.id, it.name, it.isKid, requiresPin = false) } }
+            .map { list -> list.map { Profile(it.id, it.name, it.isKid, hasPin = it.pinHash != null) } }
 
     val activeProfile =
         combine(store.activeProfileId, store.profiles) { id, list -> list.firstOrNull { it.id == id } }

@@ -8,7 +8,7 @@ class SettingsSync(
     private val adminApi: AdminApi,
     private val store: ConfigJsonStore,
 ) {
-    val settings = store.configFlow.map { it }
+    val settings = store.configFlow.map { AppConfig(it) }
 
     suspend fun syncSettings() {
         // Any fetch failure returns early and leaves the saved config unchanged.

@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.AppConfig
+import app.playlist.SettingsSync
 import app.strings.StringResolver
 import app.TmdbClient
 import app.outcome.ErrorState
@@ -20,13 +20,13 @@ import java.util.Locale
 class StreamRepository(
     private val xtream: XtreamApiService,
     private val tmdb: TmdbClient,
-    private val appConfig: AppConfig,
+    private val appConfig: SettingsSync,
     private val sessionStore: SessionRepository,
     private val strings: StringResolver,
 ) {
     // Empty when the key is missing or the config can't be read.
     private suspend fun getTmdbApiKey(): String = runCatching {
-        appConfig.configFlow.first().values["tmdb_api_key"] ?: ""
+        appConfig.settings.first().values["tmdb_api_key"] ?: ""
     }.getOrDefault("")
 
     suspend fun loadMovieDetails(streamId: Int): Outcome<MovieDetail> = try {
@@ -53,8 +53,7 @@ class StreamRepository(
                 runCatching { tmdb.fetchTrailerKey(mediaType = "movie", id = tmdbId, apiKey = tmdbKey) }.getOrNull()
             } else null
 
-            detail = MovieDetail.withContainerAndCast(
-                detail,
+            detail = detail.copy(
                 youtubeTrailer = if (currentTrailer.isNullOrBlank()) tmdbTrailer else currentTrailer,
                 castMembers = tmdbCast.ifEmpty { detail.castMembers },
             )
@@ -81,8 +80,7 @@ class StreamRepository(
             val tmdbTrailer = runCatching {
                 tmdb.fetchTrailerKey(mediaType = "tv", id = tmdbId, apiKey = tmdbKey)
             }.getOrNull()
-            detail = SeriesDetail.withYoutubeTrailerAndCast(
-                detail,
+            detail = detail.copy(
                 youtubeTrailer = tmdbTrailer,
                 castMembers = tmdbCast.ifEmpty { detail.castMembers },
             )

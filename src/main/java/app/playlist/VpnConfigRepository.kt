@@ -6,7 +6,7 @@ import app.preferences.AppStore
 import app.preferences.SessionRepository
 import app.preferences.VpnStore
 import app.preferences.vpnDataStore
-import app.xtream.model.VpnProfile2
+import app.xtream.model.VpnProfile as VpnProfile2
 import app.xtream.model.VpnProtocol
 import com.veltevan.core.network.admin.VpnLocationDto
 import kotlinx.coroutines.flow.Flow
