@@ -8,6 +8,7 @@ import java.security.SecureRandom
 import java.util.UUID
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -18,6 +19,9 @@ class ProfileRepository(private val store: ProfileStore) {
     val profiles =
         store.profiles
             .map { list -> list.map { Profile(it.id, it.name, it.isKid, hasPin = it.pinHash != null) } }
+
+    /** The active profile's id; the seeded "default" profile until one is chosen. */
+    val activeProfileId: Flow<String> = store.activeProfileId.map { it ?: "default" }
 
     val activeProfile =
         combine(store.activeProfileId, store.profiles) { id, list -> list.firstOrNull { it.id == id } }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.preferences.ChannelListStore
+import app.preferences.PreferenceKeys
 import app.preferences.profilesDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,6 +35,16 @@ class ProfileRepositoryTest {
         assertEquals(listOf("Default" to false, "Kids" to true), profiles.profiles.first().map { it.name to it.hasPin })
         assertTrue(profiles.checkPin(kids.id, "4321"))
         assertFalse(profiles.checkPin(kids.id, "1234"))
+    }
+
+    @Test
+    fun `the active profile is the chosen one, else the seeded default`() = runBlocking {
+        profiles.ensureDefaultProfile()
+        val kids = profiles.addProfile("Kids", isKid = true)
+        assertEquals("default", profiles.activeProfileId.first())
+        context.profilesDataStore.edit { it[PreferenceKeys.activeProfileIdKey] = kids.id }
+        assertEquals(kids.id, profiles.activeProfileId.first())
+        assertEquals("Kids", profiles.activeProfile.first()?.name)
     }
 
     @Test
