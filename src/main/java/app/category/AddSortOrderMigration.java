@@ -1,16 +1,16 @@
 package app.category;
 
-import migrations.MigrationBase;
+import androidx.room.migration.Migration;
 
-import sql.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class AddSortOrderMigration extends MigrationBase {
+public final class AddSortOrderMigration extends Migration {
     public AddSortOrderMigration(int i, int i2) {
         super(i, i2);
     }
 
     @Override
-    public final void migrate(SqlDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // Existing category rows need a value for a NOT NULL column, so DEFAULT 0 fills them.
         database.execSQL("ALTER TABLE categories ADD COLUMN sortOrder INTEGER NOT NULL DEFAULT 0");
     }

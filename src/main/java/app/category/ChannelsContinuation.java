@@ -10,7 +10,7 @@ public final class ChannelsContinuation extends pc.c_2 {
     public Object result;
     public int label;
 
-    public ChannelsContinuation(nc.c_2 continuation) {
+    public ChannelsContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

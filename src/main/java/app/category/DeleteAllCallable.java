@@ -6,28 +6,29 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import statements.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import storage.TransactionDatabase;
+import androidx.room.RoomDatabase;
+import app.database.ProgrammeDao;
 
 /**
  * Same shape as DeleteByIdCallable, but it uses dao.velocityVector and binds no parameters.
  */
 public final class DeleteAllCallable implements Callable {
-    public final StreamSelector dao;
+    public final ProgrammeDao dao;
 
-    public DeleteAllCallable(StreamSelector dao) {
+    public DeleteAllCallable(ProgrammeDao dao) {
         this.dao = dao;
     }
 
     @Override
     public final Object call() {
-        StreamSelector dao = this.dao;
-        SharedStatement sharedStatement = (EntityAdapter) dao.velocityVector;
-        TransactionDatabase db = (IptvDatabase_Impl) dao.handle;
-        SqlStatement acquiredStatement = sharedStatement.acquire();
+        ProgrammeDao dao = this.dao;
+        SharedSQLiteStatement sharedStatement = dao.deleteAllStatement;
+        RoomDatabase db = dao.db;
+        SupportSQLiteStatement acquiredStatement = sharedStatement.acquire();
         try {
             db.beginTransaction();
             try {

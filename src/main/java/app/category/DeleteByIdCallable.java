@@ -6,31 +6,32 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import statements.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import storage.TransactionDatabase;
+import androidx.room.RoomDatabase;
+import app.database.ProgrammeDao;
 
 /**
  * Deletes the row with the given id inside one transaction, using the shared statement held in
  * dao.valueVector.
  */
 public final class DeleteByIdCallable implements Callable {
-    public final StreamSelector dao;
+    public final ProgrammeDao dao;
     public final long id;
 
-    public DeleteByIdCallable(StreamSelector dao, long id) {
+    public DeleteByIdCallable(ProgrammeDao dao, long id) {
         this.dao = dao;
         this.id = id;
     }
 
     @Override
     public final Object call() {
-        StreamSelector dao = this.dao;
-        SharedStatement sharedStatement = (EntityAdapter) dao.valueVector;
-        TransactionDatabase db = (IptvDatabase_Impl) dao.handle;
-        SqlStatement acquiredStatement = sharedStatement.acquire();
+        ProgrammeDao dao = this.dao;
+        SharedSQLiteStatement sharedStatement = dao.deleteExpiredStatement;
+        RoomDatabase db = dao.db;
+        SupportSQLiteStatement acquiredStatement = sharedStatement.acquire();
         // The id binds to parameter 1. The outer finally gives the statement back even if
         // beginning or running the transaction throws.
         acquiredStatement.bindLong(1, id);

@@ -21,7 +21,7 @@ public final class EpisodesContinuation extends pc.c_2 {
         return StreamSync.syncVodStreams(null, null, null, null, this);
     }
 
-    public EpisodesContinuation(nc.c_2 continuation) {
+    public EpisodesContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -27,7 +27,7 @@ public final class ListReplaceCallable implements Callable {
                 try {
                     // p() follows only a normal return from the insert, and j() runs either way.
                     // An empty list still goes through the c()/j() pair.
-                    dao.categoryInsertAdapter.p(items);
+                    dao.categoryPaging.upsert(items);
                     database.p();
                 } finally {
                     database.j();
@@ -38,7 +38,7 @@ public final class ListReplaceCallable implements Callable {
                 z6.n_2 database = dao.database;
                 database.c();
                 try {
-                    dao.liveChannelInsertAdapter.p(items);
+                    dao.livePaging.upsert(items);
                     database.p();
                 } finally {
                     database.j();
@@ -49,7 +49,7 @@ public final class ListReplaceCallable implements Callable {
                 z6.n_2 database = dao.database;
                 database.c();
                 try {
-                    dao.liveStageInsertAdapter.p(items);
+                    dao.moviePaging.upsert(items);
                     database.p();
                 } finally {
                     database.j();
@@ -60,7 +60,7 @@ public final class ListReplaceCallable implements Callable {
                 z6.n_2 database = dao.database;
                 database.c();
                 try {
-                    dao.movieInsertAdapter.p(items);
+                    dao.seriesPaging.upsert(items);
                     database.p();
                 } finally {
                     database.j();
@@ -71,7 +71,7 @@ public final class ListReplaceCallable implements Callable {
                 z6.n_2 database = dao.database;
                 database.c();
                 try {
-                    dao.seriesInsertAdapter.p(items);
+                    dao.channelPaging.upsert(items);
                     database.p();
                 } finally {
                     database.j();

@@ -21,7 +21,7 @@ public final class MoviesContinuation extends pc.c_2 {
         return StreamSync.syncLiveStages(null, null, null, null, this);
     }
 
-    public MoviesContinuation(nc.c_2 continuation) {
+    public MoviesContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -22,7 +22,7 @@ public final class ProgrammesContinuation extends pc.c_2 {
         return StreamSync.syncSeriesList(null, null, null, null, this);
     }
 
-    public ProgrammesContinuation(nc.c_2 continuation) {
+    public ProgrammesContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -2,7 +2,7 @@ package app.category;
 
 import android.database.Cursor;
 
-import app.room.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 import app.support.CursorQueries;
 import app.ui.settings.SettingsScreenContent;
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ public final class QueryCallable implements Callable {
      * call() runs this statement but never releases it, so one instance can run it any number of
      * times; only finalize() releases it.
      */
-    public final RoomSqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
     /**
      * The kind comes last; the same number also selects the branch in finalize().
      */
-    public QueryCallable(StreamDao streamDao, RoomSqlQuery roomSqlQuery, int i5) {
+    public QueryCallable(StreamDao streamDao, RoomSQLiteQuery roomSqlQuery, int i5) {
         this.kind = i5;
         this.dao = streamDao;
         this.statement = roomSqlQuery;
@@ -262,7 +262,7 @@ public final class QueryCallable implements Callable {
                         // Nullable columns are unwrapped inline. seriesId is read as a plain int,
                         // and name and sourceKey are read directly. Arguments must follow the
                         // Series constructor order.
-                        Series series = new Series(i14, num4, cursorQuery4.getString(columnIndexOrThrow31), cursorQuery4.isNull(columnIndexOrThrow32) ? null : cursorQuery4.getString(columnIndexOrThrow32), cursorQuery4.isNull(columnIndexOrThrow33) ? null : cursorQuery4.getString(columnIndexOrThrow33), cursorQuery4.isNull(columnIndexOrThrow34) ? null : Double.valueOf(cursorQuery4.getDouble(columnIndexOrThrow34)), cursorQuery4.isNull(columnIndexOrThrow35) ? null : cursorQuery4.getString(columnIndexOrThrow35), cursorQuery4.isNull(columnIndexOrThrow36) ? null : Long.valueOf(cursorQuery4.getLong(columnIndexOrThrow36)), cursorQuery4.getString(columnIndexOrThrow37));
+                        SeriesEntity series = new SeriesEntity(i14, num4, cursorQuery4.getString(columnIndexOrThrow31), cursorQuery4.isNull(columnIndexOrThrow32) ? null : cursorQuery4.getString(columnIndexOrThrow32), cursorQuery4.isNull(columnIndexOrThrow33) ? null : cursorQuery4.getString(columnIndexOrThrow33), cursorQuery4.isNull(columnIndexOrThrow34) ? null : Double.valueOf(cursorQuery4.getDouble(columnIndexOrThrow34)), cursorQuery4.isNull(columnIndexOrThrow35) ? null : cursorQuery4.getString(columnIndexOrThrow35), cursorQuery4.isNull(columnIndexOrThrow36) ? null : Long.valueOf(cursorQuery4.getLong(columnIndexOrThrow36)), cursorQuery4.getString(columnIndexOrThrow37));
                         arrayList4.add(series);
                     }
                     return arrayList4;
@@ -340,7 +340,7 @@ public final class QueryCallable implements Callable {
                     while (cursorQuery6.moveToNext()) {
                         int i16 = cursorQuery6.getInt(columnIndexOrThrow48);
                         Integer num5 = cursorQuery6.isNull(columnIndexOrThrow49) ? null : Integer.valueOf(cursorQuery6.getInt(columnIndexOrThrow49));
-                        Series series2 = new Series(i16, num5, cursorQuery6.getString(columnIndexOrThrow50), cursorQuery6.isNull(columnIndexOrThrow51) ? null : cursorQuery6.getString(columnIndexOrThrow51), cursorQuery6.isNull(columnIndexOrThrow52) ? null : cursorQuery6.getString(columnIndexOrThrow52), cursorQuery6.isNull(columnIndexOrThrow53) ? null : Double.valueOf(cursorQuery6.getDouble(columnIndexOrThrow53)), cursorQuery6.isNull(columnIndexOrThrow54) ? null : cursorQuery6.getString(columnIndexOrThrow54), cursorQuery6.isNull(columnIndexOrThrow55) ? null : Long.valueOf(cursorQuery6.getLong(columnIndexOrThrow55)), cursorQuery6.getString(columnIndexOrThrow56));
+                        SeriesEntity series2 = new SeriesEntity(i16, num5, cursorQuery6.getString(columnIndexOrThrow50), cursorQuery6.isNull(columnIndexOrThrow51) ? null : cursorQuery6.getString(columnIndexOrThrow51), cursorQuery6.isNull(columnIndexOrThrow52) ? null : cursorQuery6.getString(columnIndexOrThrow52), cursorQuery6.isNull(columnIndexOrThrow53) ? null : Double.valueOf(cursorQuery6.getDouble(columnIndexOrThrow53)), cursorQuery6.isNull(columnIndexOrThrow54) ? null : cursorQuery6.getString(columnIndexOrThrow54), cursorQuery6.isNull(columnIndexOrThrow55) ? null : Long.valueOf(cursorQuery6.getLong(columnIndexOrThrow55)), cursorQuery6.getString(columnIndexOrThrow56));
                         arrayList6.add(series2);
                     }
                     return arrayList6;
@@ -456,7 +456,7 @@ public final class QueryCallable implements Callable {
                             str9 = cursorQuery11.getString(0);
                         }
                         int i19 = cursorQuery11.getInt(1);
-                        TagRecord tagRecord = new TagRecord(str9, i19);
+                        CategoryCount tagRecord = new CategoryCount(str9, i19);
                         arrayList8.add(tagRecord);
                     }
                     return arrayList8;
@@ -475,7 +475,7 @@ public final class QueryCallable implements Callable {
                             str9 = cursorQuery12.getString(0);
                         }
                         int i20 = cursorQuery12.getInt(1);
-                        TagRecord tagRecord2 = new TagRecord(str9, i20);
+                        CategoryCount tagRecord2 = new CategoryCount(str9, i20);
                         arrayList9.add(tagRecord2);
                     }
                     return arrayList9;
@@ -494,7 +494,7 @@ public final class QueryCallable implements Callable {
                             str9 = cursorQuery13.getString(0);
                         }
                         int i21 = cursorQuery13.getInt(1);
-                        TagRecord tagRecord3 = new TagRecord(str9, i21);
+                        CategoryCount tagRecord3 = new CategoryCount(str9, i21);
                         arrayList11.add(tagRecord3);
                     }
                     return arrayList11;
@@ -572,7 +572,7 @@ public final class QueryCallable implements Callable {
                     while (cursorQuery15.moveToNext()) {
                         int i23 = cursorQuery15.getInt(columnIndexOrThrow78);
                         Integer num6 = cursorQuery15.isNull(columnIndexOrThrow79) ? null : Integer.valueOf(cursorQuery15.getInt(columnIndexOrThrow79));
-                        Series series3 = new Series(i23, num6, cursorQuery15.getString(columnIndexOrThrow80), cursorQuery15.isNull(columnIndexOrThrow81) ? null : cursorQuery15.getString(columnIndexOrThrow81), cursorQuery15.isNull(columnIndexOrThrow82) ? null : cursorQuery15.getString(columnIndexOrThrow82), cursorQuery15.isNull(columnIndexOrThrow83) ? null : Double.valueOf(cursorQuery15.getDouble(columnIndexOrThrow83)), cursorQuery15.isNull(columnIndexOrThrow84) ? null : cursorQuery15.getString(columnIndexOrThrow84), cursorQuery15.isNull(columnIndexOrThrow85) ? null : Long.valueOf(cursorQuery15.getLong(columnIndexOrThrow85)), cursorQuery15.getString(columnIndexOrThrow86));
+                        SeriesEntity series3 = new SeriesEntity(i23, num6, cursorQuery15.getString(columnIndexOrThrow80), cursorQuery15.isNull(columnIndexOrThrow81) ? null : cursorQuery15.getString(columnIndexOrThrow81), cursorQuery15.isNull(columnIndexOrThrow82) ? null : cursorQuery15.getString(columnIndexOrThrow82), cursorQuery15.isNull(columnIndexOrThrow83) ? null : Double.valueOf(cursorQuery15.getDouble(columnIndexOrThrow83)), cursorQuery15.isNull(columnIndexOrThrow84) ? null : cursorQuery15.getString(columnIndexOrThrow84), cursorQuery15.isNull(columnIndexOrThrow85) ? null : Long.valueOf(cursorQuery15.getLong(columnIndexOrThrow85)), cursorQuery15.getString(columnIndexOrThrow86));
                         arrayList13.add(series3);
                     }
                     return arrayList13;
@@ -657,7 +657,7 @@ public final class QueryCallable implements Callable {
     @Override
     public final void finalize() {
         int i5 = this.kind;
-        RoomSqlQuery roomSqlQuery = this.statement;
+        RoomSQLiteQuery roomSqlQuery = this.statement;
         // Every branch, including default, does the same thing: it releases this one statement and
         // nothing else.
         switch (i5) {

@@ -10,7 +10,8 @@ import com.veltevan.core.database.IptvDatabase_Impl;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import storage.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
+import app.database.ProgrammeDao;
 
 // Runs one of the DAO's read queries, chosen by kind.
 public final class QueryCallable2 implements Callable {
@@ -21,10 +22,10 @@ public final class QueryCallable2 implements Callable {
      */
     public final int kind;
 
-    public final StreamSelector dao;
-    public final RoomSqlQuery statement;
+    public final ProgrammeDao dao;
+    public final RoomSQLiteQuery statement;
 
-    public QueryCallable2(StreamSelector dao, RoomSqlQuery statement, int i) {
+    public QueryCallable2(ProgrammeDao dao, RoomSQLiteQuery statement, int i) {
         this.kind = i;
         this.dao = dao;
         this.statement = statement;
@@ -36,7 +37,7 @@ public final class QueryCallable2 implements Callable {
         // reading a row throws.
         switch (this.kind) {
             case 0:
-                Cursor cursor = CursorQueries.query((IptvDatabase_Impl) this.dao.handle, this.statement);
+                Cursor cursor = CursorQueries.query(this.dao.db, this.statement);
                 try {
                     // An empty result gives 0 rather than an exception.
                     int i = cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -46,7 +47,7 @@ public final class QueryCallable2 implements Callable {
                     cursor.close();
                 }
             case 1:
-                Cursor cursor2 = CursorQueries.query((IptvDatabase_Impl) this.dao.handle, this.statement);
+                Cursor cursor2 = CursorQueries.query(this.dao.db, this.statement);
                 try {
                     Long l;
                     // An empty result and an SQL NULL in the first column both give null, so
@@ -59,8 +60,8 @@ public final class QueryCallable2 implements Callable {
                     cursor2.close();
                 }
             case 2: {
-                IptvDatabase_Impl database = (IptvDatabase_Impl) this.dao.handle;
-                RoomSqlQuery query = this.statement;
+                IptvDatabase_Impl database = this.dao.db;
+                RoomSQLiteQuery query = this.statement;
                 Cursor stringsCursor = CursorQueries.query(database, query);
                 ArrayList strings;
                 try {
@@ -81,7 +82,7 @@ public final class QueryCallable2 implements Callable {
                 return strings;
             }
             case 3: {
-                Cursor programmeCursor = CursorQueries.query((IptvDatabase_Impl) this.dao.handle, this.statement);
+                Cursor programmeCursor = CursorQueries.query(this.dao.db, this.statement);
                 try {
                     // Columns are looked up by name once, before the loop. A missing column throws
                     // before any row is read.
@@ -97,7 +98,7 @@ public final class QueryCallable2 implements Callable {
                     while (programmeCursor.moveToNext()) {
                         // Description, category and iconUrl map SQL NULL to null. The other five
                         // columns are read without a null check.
-                        arrayList.add(new Programme(
+                        arrayList.add(new ProgrammeEntity(
                                 programmeCursor.getString(columnIndexOrThrow),
                                 programmeCursor.getString(columnIndexOrThrow2),
                                 programmeCursor.getString(columnIndexOrThrow3),
@@ -116,7 +117,7 @@ public final class QueryCallable2 implements Callable {
             }
             // Kind 4 and any other unlisted kind read Programme rows exactly as case 3 does.
             default:
-                Cursor cursor3 = CursorQueries.query((IptvDatabase_Impl) this.dao.handle, this.statement);
+                Cursor cursor3 = CursorQueries.query(this.dao.db, this.statement);
                 try {
                     int columnIndexOrThrow = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "id");
                     int columnIndexOrThrow2 = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "channelId");
@@ -128,7 +129,7 @@ public final class QueryCallable2 implements Callable {
                     int columnIndexOrThrow8 = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "iconUrl");
                     ArrayList arrayList = new ArrayList(cursor3.getCount());
                     while (cursor3.moveToNext()) {
-                        arrayList.add(new Programme(
+                        arrayList.add(new ProgrammeEntity(
                                 cursor3.getString(columnIndexOrThrow),
                                 cursor3.getString(columnIndexOrThrow2),
                                 cursor3.getString(columnIndexOrThrow3),

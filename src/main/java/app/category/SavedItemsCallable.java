@@ -13,10 +13,10 @@ import java.util.concurrent.Callable;
  */
 public final class SavedItemsCallable implements Callable {
     public final int kind;
-    public final z6.o_2 params;
+    public final androidx.room.RoomSQLiteQuery params;
     public final SavedItemsDatabaseHolder owner;
 
-    public SavedItemsCallable(SavedItemsDatabaseHolder owner, z6.o_2 params, int kind) {
+    public SavedItemsCallable(SavedItemsDatabaseHolder owner, androidx.room.RoomSQLiteQuery params, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.params = params;
@@ -27,7 +27,7 @@ public final class SavedItemsCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 IptvDatabase_Impl database = (IptvDatabase_Impl) this.owner.database;
-                z6.o_2 query = this.params;
+                androidx.room.RoomSQLiteQuery query = this.params;
                 Cursor cursor = t7.e_2.T(database, query);
                 try {
                     // An empty result gives FALSE, never null, and any non-zero int counts as
@@ -37,7 +37,7 @@ public final class SavedItemsCallable implements Callable {
                     // Only kind 0 calls query.l() here. Kinds 1 and 2 reach it from finalize
                     // instead, so each kind hits l() on one path only. Don't add it to both.
                     cursor.close();
-                    query.l();
+                    query.release();
                 }
             }
             case 1: {
@@ -56,7 +56,7 @@ public final class SavedItemsCallable implements Callable {
                     while (cursor.moveToNext()) {
                         // Only poster is checked for SQL NULL. The other columns are read as they
                         // are.
-                        rows.add(new SavedItemRow(cursor.getLong(addedAtIndex), cursor.getString(profileIdIndex), cursor.getString(keyIndex), cursor.getInt(itemIdIndex), cursor.getString(typeIndex), cursor.getString(nameIndex), cursor.isNull(posterIndex) ? null : cursor.getString(posterIndex)));
+                        rows.add(new SavedItemEntity(cursor.getLong(addedAtIndex), cursor.getString(profileIdIndex), cursor.getString(keyIndex), cursor.getInt(itemIdIndex), cursor.getString(typeIndex), cursor.getString(nameIndex), cursor.isNull(posterIndex) ? null : cursor.getString(posterIndex)));
                     }
                     return rows;
                 } finally {
@@ -76,7 +76,7 @@ public final class SavedItemsCallable implements Callable {
                     int addedAtIndex = p1.c_2.L(cursor, "addedAt");
                     ArrayList rows = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        rows.add(new SavedItemRow(cursor.getLong(addedAtIndex), cursor.getString(profileIdIndex), cursor.getString(keyIndex), cursor.getInt(itemIdIndex), cursor.getString(typeIndex), cursor.getString(nameIndex), cursor.isNull(posterIndex) ? null : cursor.getString(posterIndex)));
+                        rows.add(new SavedItemEntity(cursor.getLong(addedAtIndex), cursor.getString(profileIdIndex), cursor.getString(keyIndex), cursor.getInt(itemIdIndex), cursor.getString(typeIndex), cursor.getString(nameIndex), cursor.isNull(posterIndex) ? null : cursor.getString(posterIndex)));
                     }
                     return rows;
                 } finally {
@@ -92,10 +92,10 @@ public final class SavedItemsCallable implements Callable {
         // 0 included, goes to super.finalize().
         switch (this.kind) {
             case 1:
-                this.params.l();
+                this.params.release();
                 break;
             case 2:
-                this.params.l();
+                this.params.release();
                 break;
             default:
                 super.finalize();

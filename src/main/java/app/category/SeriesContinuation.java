@@ -17,7 +17,7 @@ public final class SeriesContinuation extends pc.c_2 {
         return StreamSync.refreshIfChanged(null, null, null, this);
     }
 
-    public SeriesContinuation(nc.c_2 continuation) {
+    public SeriesContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

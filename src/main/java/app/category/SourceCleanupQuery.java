@@ -8,8 +8,8 @@ public final class SourceCleanupQuery extends k7.e0_2 {
     public final int kind;
 
     public SourceCleanupQuery(z6.n_2 database, int kind) {
-        this.kind = kind;
         super(database);
+        this.kind = kind;
     }
 
     @Override

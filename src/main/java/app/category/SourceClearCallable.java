@@ -21,7 +21,7 @@ public final class SourceClearCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                k7.e0_2 statement = dao.deleteLiveChannelsStatement;
+                k7.e0_2 statement = dao.__deleteAdapterOfSeries;
                 z6.n_2 database = dao.database;
                 // The bind happens before the outer try, so f(bound) is skipped if obtaining or
                 // binding the statement throws.
@@ -45,7 +45,7 @@ public final class SourceClearCallable implements Callable {
                 return jc.a0_2.a;
             }
             case 1: {
-                k7.e0_2 statement = dao.deleteStageBySourceStatement;
+                k7.e0_2 statement = dao.__deleteAdapterOfEpisode;
                 z6.n_2 database = dao.database;
                 e7.j_2 bound = statement.a();
                 bound.i(1, key);
@@ -63,7 +63,7 @@ public final class SourceClearCallable implements Callable {
                 return jc.a0_2.a;
             }
             case 2: {
-                k7.e0_2 statement = dao.deleteStageByImportStatement;
+                k7.e0_2 statement = dao.__deleteAdapterOfFavoriteEntity;
                 z6.n_2 database = dao.database;
                 e7.j_2 bound = statement.a();
                 bound.i(1, key);
@@ -81,7 +81,7 @@ public final class SourceClearCallable implements Callable {
                 return jc.a0_2.a;
             }
             case 3: {
-                k7.e0_2 statement = dao.deleteMoviesStatement;
+                k7.e0_2 statement = dao.__deleteAdapterOfLiveEntity_1;
                 z6.n_2 database = dao.database;
                 e7.j_2 bound = statement.a();
                 bound.i(1, key);
@@ -99,7 +99,7 @@ public final class SourceClearCallable implements Callable {
                 return jc.a0_2.a;
             }
             default: {
-                k7.e0_2 statement = dao.deleteSeriesStatement;
+                k7.e0_2 statement = dao.__deleteAdapterOfSourceEntity_2;
                 z6.n_2 database = dao.database;
                 e7.j_2 bound = statement.a();
                 bound.i(1, key);

@@ -26,7 +26,7 @@ public final class SourceDeleteCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.countAdapter;
+                k7.e0_2 statement = dao.__deleteAdapterOfMovieEntity;
                 z6.n_2 database = dao.database;
                 // Binding happens before the try, so a failed bind skips f(bound).
                 e7.j_2 bound = statement.a();
@@ -49,7 +49,7 @@ public final class SourceDeleteCallable implements Callable {
             }
             case 1: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.movieAdapter;
+                k7.e0_2 statement = dao.__deleteAdapterOfSourceEntity_1;
                 z6.n_2 database = dao.database;
                 e7.j_2 bound = statement.a();
                 bound.i(1, this.first);
@@ -71,7 +71,7 @@ public final class SourceDeleteCallable implements Callable {
             }
             case 2: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.liveAdapter;
+                k7.e0_2 statement = dao.__updateAdapterOfSourceEntity;
                 z6.n_2 database = dao.database;
                 e7.j_2 bound = statement.a();
                 String str = this.first;
@@ -97,7 +97,7 @@ public final class SourceDeleteCallable implements Callable {
             }
             case 3: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.vodAdapter;
+                k7.e0_2 statement = dao.__deleteAdapterOfSourceEntity;
                 z6.n_2 database = dao.database;
                 e7.j_2 bound = statement.a();
                 bound.i(1, this.first);
@@ -117,7 +117,7 @@ public final class SourceDeleteCallable implements Callable {
             }
             case 4: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.episodeAdapter;
+                k7.e0_2 statement = dao.__deleteAdapterOfCategoryEntity;
                 z6.n_2 database = dao.database;
                 e7.j_2 bound = statement.a();
                 bound.i(1, this.first);
@@ -137,7 +137,7 @@ public final class SourceDeleteCallable implements Callable {
             }
             case 5: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.favoriteAdapter;
+                k7.e0_2 statement = dao.__deleteAdapterOfLiveEntity;
                 z6.n_2 database = dao.database;
                 e7.j_2 bound = statement.a();
                 bound.i(1, this.first);

@@ -1,18 +1,20 @@
 package app.category;
 
 import app.coroutines.RoomCoroutines;
-import app.room.RoomSqlQuery;
-import app.support.PagedDataSource;
-import app.tv.screens.FlowAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
 import com.veltevan.core.database.IptvDatabase_Impl;
+import java.util.ArrayList;
 import java.util.List;
-import pc.c_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes for the category, live, movie and series tables; every query and write here
  * goes through the database field.
  */
-public final class StreamDao {
+public final class StreamDao implements StreamSync {
     public final IptvDatabase_Impl database;
     public final SourceCleanupQuery __deleteAdapterOfCategoryEntity;
     public final SourceCleanupQuery __deleteAdapterOfEpisode;
@@ -25,11 +27,11 @@ public final class StreamDao {
     public final SourceCleanupQuery __deleteAdapterOfSourceEntity_1;
     public final SourceCleanupQuery __deleteAdapterOfSourceEntity_2;
     public final SourceCleanupQuery __updateAdapterOfSourceEntity;
-    public final PagedDataSource categoryPaging;
-    public final PagedDataSource channelPaging;
-    public final PagedDataSource livePaging;
-    public final PagedDataSource moviePaging;
-    public final PagedDataSource seriesPaging;
+    public final EntityUpsertionAdapter categoryPaging;
+    public final EntityUpsertionAdapter channelPaging;
+    public final EntityUpsertionAdapter livePaging;
+    public final EntityUpsertionAdapter moviePaging;
+    public final EntityUpsertionAdapter seriesPaging;
 
     public StreamDao(IptvDatabase_Impl iptvDatabase_Impl) {
         this.database = iptvDatabase_Impl;
@@ -52,40 +54,185 @@ public final class StreamDao {
         this.__deleteAdapterOfLiveEntity = new SourceCleanupQuery(iptvDatabase_Impl, 4);
         // Each pager pairs a SearchQueryFactory and a SeriesQueryFactory with the same index, 0 to
         // 4, and all five receive the same 13. Keep the two indexes equal when adding a pager.
-        this.categoryPaging = new PagedDataSource(new SearchQueryFactory(iptvDatabase_Impl, 0), 13, new SeriesQueryFactory(iptvDatabase_Impl, 0));
-        this.livePaging = new PagedDataSource(new SearchQueryFactory(iptvDatabase_Impl, 1), 13, new SeriesQueryFactory(iptvDatabase_Impl, 1));
-        this.moviePaging = new PagedDataSource(new SearchQueryFactory(iptvDatabase_Impl, 2), 13, new SeriesQueryFactory(iptvDatabase_Impl, 2));
-        this.seriesPaging = new PagedDataSource(new SearchQueryFactory(iptvDatabase_Impl, 3), 13, new SeriesQueryFactory(iptvDatabase_Impl, 3));
-        this.channelPaging = new PagedDataSource(new SearchQueryFactory(iptvDatabase_Impl, 4), 13, new SeriesQueryFactory(iptvDatabase_Impl, 4));
+        this.categoryPaging = new EntityUpsertionAdapter(new SearchQueryFactory(iptvDatabase_Impl, 0), new SeriesQueryFactory(iptvDatabase_Impl, 0));
+        this.livePaging = new EntityUpsertionAdapter(new SearchQueryFactory(iptvDatabase_Impl, 1), new SeriesQueryFactory(iptvDatabase_Impl, 1));
+        this.moviePaging = new EntityUpsertionAdapter(new SearchQueryFactory(iptvDatabase_Impl, 2), new SeriesQueryFactory(iptvDatabase_Impl, 2));
+        this.seriesPaging = new EntityUpsertionAdapter(new SearchQueryFactory(iptvDatabase_Impl, 3), new SeriesQueryFactory(iptvDatabase_Impl, 3));
+        this.channelPaging = new EntityUpsertionAdapter(new SearchQueryFactory(iptvDatabase_Impl, 4), new SeriesQueryFactory(iptvDatabase_Impl, 4));
     }
 
-    public final FlowAdapter observeLiveChannelCount(String str) {
-        // The first argument to acquire is the number of ? placeholders, and bindString uses a
+    public final Flow<Integer> observeLiveChannelCount(String str) {
+        // The second argument to acquire is the number of ? placeholders, and bindString uses a
         // 1-based index. This binds the single sourceKey parameter.
-        RoomSqlQuery roomSqlQueryAcquire = RoomSqlQuery.acquire(1, "SELECT COUNT(*) FROM live_channels WHERE sourceKey = ?");
+        RoomSQLiteQuery roomSqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM live_channels WHERE sourceKey = ?", 1);
         roomSqlQueryAcquire.bindString(1, str);
         // The table array names the same table the SQL reads. Kind 7 selects QueryCallable's
         // single-value branch, which yields 0 if no row comes back.
         return RoomCoroutines.createFlow(this.database, new String[]{"live_channels"}, new QueryCallable(this, roomSqlQueryAcquire, 7));
     }
 
-    public final FlowAdapter observeMovieCount(String str) {
-        RoomSqlQuery roomSqlQueryAcquire = RoomSqlQuery.acquire(1, "SELECT COUNT(*) FROM movies WHERE sourceKey = ?");
+    public final Flow<Integer> observeMovieCount(String str) {
+        RoomSQLiteQuery roomSqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM movies WHERE sourceKey = ?", 1);
         roomSqlQueryAcquire.bindString(1, str);
         // Kind 8 gives the same single-value read for the movies table.
         return RoomCoroutines.createFlow(this.database, new String[]{"movies"}, new QueryCallable(this, roomSqlQueryAcquire, 8));
     }
 
-    public final FlowAdapter observeSeriesCount(String str) {
-        RoomSqlQuery roomSqlQueryAcquire = RoomSqlQuery.acquire(1, "SELECT COUNT(*) FROM series WHERE sourceKey = ?");
+    public final Flow<Integer> observeSeriesCount(String str) {
+        RoomSQLiteQuery roomSqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM series WHERE sourceKey = ?", 1);
         roomSqlQueryAcquire.bindString(1, str);
         // Kind 9 gives the same single-value read for the series table.
         return RoomCoroutines.createFlow(this.database, new String[]{"series"}, new QueryCallable(this, roomSqlQueryAcquire, 9));
     }
 
-    public final Object insertAll(List list, c_2 continuation) {
+    public final Object insertAll(List list, Continuation continuation) {
         // The whole list is handed to ListReplaceCallable kind 0 and run through
         // RoomCoroutines.execute with the caller's continuation.
         return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, list, 0), continuation);
+    }
+
+    public final Flow<List<CategoryEntity>> observeLiveCategories(String sourceKey) {
+        return observeCategoriesOfType(sourceKey, "LIVE");
+    }
+
+    public final Flow<List<CategoryEntity>> observeVodCategories(String sourceKey) {
+        return observeCategoriesOfType(sourceKey, "VOD");
+    }
+
+    public final Flow<List<CategoryEntity>> observeSeriesCategories(String sourceKey) {
+        return observeCategoriesOfType(sourceKey, "SERIES");
+    }
+
+    private Flow observeCategoriesOfType(String sourceKey, String type) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM categories WHERE type = ? AND sourceKey = ? ORDER BY sortOrder, name", 2);
+        query.bindString(1, type);
+        query.bindString(2, sourceKey);
+        return RoomCoroutines.createFlow(this.database, new String[]{"categories"}, new QueryCallable(this, query, 0));
+    }
+
+    public final Flow<List<LiveEntity>> observeLiveChannels(String sourceKey) {
+        return observeSource("SELECT * FROM live_channels WHERE sourceKey = ? ORDER BY num, name", "live_channels", sourceKey, 1);
+    }
+
+    public final Flow<List<MovieEntity>> observeMovies(String sourceKey) {
+        return observeSource("SELECT * FROM movies WHERE sourceKey = ? ORDER BY addedUnix DESC, name", "movies", sourceKey, 2);
+    }
+
+    public final Flow<List<SeriesEntity>> observeSeries(String sourceKey) {
+        return observeSource("SELECT * FROM series WHERE sourceKey = ? ORDER BY lastModifiedUnix DESC, name", "series", sourceKey, 3);
+    }
+
+    private Flow observeSource(String sql, String table, String sourceKey, int kind) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
+        query.bindString(1, sourceKey);
+        return RoomCoroutines.createFlow(this.database, new String[]{table}, new QueryCallable(this, query, kind));
+    }
+
+    // The transactions: each runs one of StreamSync's bodies through its static form.
+
+    public final Object replaceChannels(String sourceKey, List categories, List items, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, new SuspendDispatch(this, sourceKey, categories, new ArrayList(items), 1), continuation);
+    }
+
+    public final Object replaceMovies(String sourceKey, List categories, List items, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, new SuspendDispatch(this, sourceKey, categories, new ArrayList(items), 2), continuation);
+    }
+
+    public final Object replaceSeries(String sourceKey, List categories, List items, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, new SuspendDispatch(this, sourceKey, categories, new ArrayList(items), 0), continuation);
+    }
+
+    public final Object replaceLiveStreams(String sourceKey, String stagingKey, List categories, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, inner -> StreamSync.syncLiveStreams(this, sourceKey, stagingKey, new ArrayList(categories), (Continuation) inner), continuation);
+    }
+
+    /** Moves the rows stored under the legacy "xtream" key to [sourceKey]. */
+    public final Object persistImportResult(String sourceKey, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, inner -> StreamSync.refreshIfChanged(this, "xtream", sourceKey, (Continuation) inner), continuation);
+    }
+
+    // The single statements and list writes.
+
+    public final Object insertCategories(List items, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, items, 0), continuation);
+    }
+
+    public final Object insertChannels(List items, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, items, 1), continuation);
+    }
+
+    public final Object insertLiveStreams(List items, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, items, 2), continuation);
+    }
+
+    public final Object insertMovies(List items, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, items, 3), continuation);
+    }
+
+    public final Object insertSeries(List items, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, items, 4), continuation);
+    }
+
+    public final Object replaceLiveList(List items, Continuation continuation) {
+        return insertChannels(items, continuation);
+    }
+
+    public final Object replaceMovieList(List items, Continuation continuation) {
+        return insertMovies(items, continuation);
+    }
+
+    public final Object replaceSeriesList(List items, Continuation continuation) {
+        return insertSeries(items, continuation);
+    }
+
+    public final Object clearList(String sourceKey, String type, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, sourceKey, type, 0), continuation);
+    }
+
+    public final Object deleteLive(String sourceKey, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceClearCallable(this, sourceKey, 0), continuation);
+    }
+
+    public final Object clearSource(String sourceKey, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceClearCallable(this, sourceKey, 1), continuation);
+    }
+
+    public final Object deleteStaging(String stagingKey, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceClearCallable(this, stagingKey, 2), continuation);
+    }
+
+    public final Object deleteLiveSource(String stagingKey, Continuation continuation) {
+        return deleteStaging(stagingKey, continuation);
+    }
+
+    public final Object deleteMovies(String sourceKey, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceClearCallable(this, sourceKey, 3), continuation);
+    }
+
+    public final Object deleteSeries(String sourceKey, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceClearCallable(this, sourceKey, 4), continuation);
+    }
+
+    /** Copies the live channels staged under [stagingKey] for [sourceKey] into live_channels. */
+    public final Object copyLive(String stagingKey, String sourceKey, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, stagingKey, sourceKey, 1), continuation);
+    }
+
+    // The moves bind the new key first (SET), then the old one (WHERE).
+
+    public final Object moveLists(String fromKey, String toKey, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, toKey, fromKey, 2), continuation);
+    }
+
+    public final Object moveLive(String fromKey, String toKey, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, toKey, fromKey, 3), continuation);
+    }
+
+    public final Object moveMovies(String fromKey, String toKey, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, toKey, fromKey, 4), continuation);
+    }
+
+    public final Object moveSeries(String fromKey, String toKey, Continuation continuation) {
+        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, toKey, fromKey, 5), continuation);
     }
 }

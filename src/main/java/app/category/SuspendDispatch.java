@@ -7,7 +7,7 @@ import java.util.List;
  * Picks one of three StreamSync calls by kind and passes obj in as the continuation. Any kind
  * other than 0 or 1 goes to syncVodStreams.
  */
-public final class SuspendDispatch implements xc.c_2 {
+public final class SuspendDispatch implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final StreamDao dao;
     public final String key;
@@ -26,11 +26,11 @@ public final class SuspendDispatch implements xc.c_2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return StreamSync.syncSeriesList(this.dao, this.key, this.items, this.list, (nc.c_2) obj);
+                return StreamSync.syncSeriesList(this.dao, this.key, this.items, this.list, (kotlin.coroutines.Continuation) obj);
             case 1:
-                return StreamSync.syncLiveStages(this.dao, this.key, this.items, this.list, (nc.c_2) obj);
+                return StreamSync.syncLiveStages(this.dao, this.key, this.items, this.list, (kotlin.coroutines.Continuation) obj);
             default:
-                return StreamSync.syncVodStreams(this.dao, this.key, this.items, this.list, (nc.c_2) obj);
+                return StreamSync.syncVodStreams(this.dao, this.key, this.items, this.list, (kotlin.coroutines.Continuation) obj);
         }
     }
 }

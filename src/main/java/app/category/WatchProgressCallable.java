@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 public final class WatchProgressCallable implements Callable {
     public final int kind;
     public final WatchProgressDao owner;
-    public final z6.o_2 params;
+    public final androidx.room.RoomSQLiteQuery params;
 
-    public WatchProgressCallable(WatchProgressDao owner, z6.o_2 params, int kind) {
+    public WatchProgressCallable(WatchProgressDao owner, androidx.room.RoomSQLiteQuery params, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.params = params;
@@ -42,7 +42,7 @@ public final class WatchProgressCallable implements Callable {
                     while (cursor.moveToNext()) {
                         // Only thumbnailUrl is checked for SQL NULL. The three long columns are
                         // read as they are, so a NULL there reads as 0.
-                        rows.add(new StatsRecord(cursor.getString(profileIdIndex), cursor.getString(streamKeyIndex), cursor.getString(streamTypeIndex), cursor.getInt(streamIdIndex), cursor.getString(titleIndex), cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex), cursor.getLong(positionMsIndex), cursor.getLong(durationMsIndex), cursor.getLong(lastWatchedAtIndex)));
+                        rows.add(new WatchProgressEntity(cursor.getString(profileIdIndex), cursor.getString(streamKeyIndex), cursor.getString(streamTypeIndex), cursor.getInt(streamIdIndex), cursor.getString(titleIndex), cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex), cursor.getLong(positionMsIndex), cursor.getLong(durationMsIndex), cursor.getLong(lastWatchedAtIndex)));
                     }
                     return rows;
                 } finally {
@@ -51,7 +51,7 @@ public final class WatchProgressCallable implements Callable {
             }
             default: {
                 IptvDatabase_Impl database = (IptvDatabase_Impl) this.owner.database;
-                z6.o_2 query = this.params;
+                androidx.room.RoomSQLiteQuery query = this.params;
                 Cursor cursor = t7.e_2.T(database, query);
                 try {
                     int profileIdIndex = p1.c_2.L(cursor, "profileId");
@@ -64,13 +64,13 @@ public final class WatchProgressCallable implements Callable {
                     int durationMsIndex = p1.c_2.L(cursor, "durationMs");
                     int lastWatchedAtIndex = p1.c_2.L(cursor, "lastWatchedAt");
                     // Rows after the first are ignored.
-                    StatsRecord statsRecord = cursor.moveToFirst() ? new StatsRecord(cursor.getString(profileIdIndex), cursor.getString(streamKeyIndex), cursor.getString(streamTypeIndex), cursor.getInt(streamIdIndex), cursor.getString(titleIndex), cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex), cursor.getLong(positionMsIndex), cursor.getLong(durationMsIndex), cursor.getLong(lastWatchedAtIndex)) : null;
+                    WatchProgressEntity statsRecord = cursor.moveToFirst() ? new WatchProgressEntity(cursor.getString(profileIdIndex), cursor.getString(streamKeyIndex), cursor.getString(streamTypeIndex), cursor.getInt(streamIdIndex), cursor.getString(titleIndex), cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex), cursor.getLong(positionMsIndex), cursor.getLong(durationMsIndex), cursor.getLong(lastWatchedAtIndex)) : null;
                     return statsRecord;
                 } finally {
                     cursor.close();
                     // Only the single-row kinds call query.l() here. Kind 0 reaches it from
                     // finalize instead, so no kind calls it twice.
-                    query.l();
+                    query.release();
                 }
             }
         }
@@ -82,7 +82,7 @@ public final class WatchProgressCallable implements Callable {
         // here.
         switch (this.kind) {
             case 0:
-                this.params.l();
+                this.params.release();
                 break;
             default:
                 super.finalize();

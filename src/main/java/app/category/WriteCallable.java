@@ -1,11 +1,12 @@
 package app.category;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteConstraintException;
 
 import app.support.CursorQueries;
-import app.support.DatabaseDao;
-import app.support.PagedDataSource;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import app.database.ProgrammeDao;
 
 import com.veltevan.core.database.IptvDatabase_Impl;
 
@@ -13,10 +14,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-
-import storage.EntityUpsertAdapter;
-import storage.RoomSqlQuery;
-import storage.TransactionDatabase;
 
 /**
  * The type of owner and argument depends on kind. Kind 0 upserts a list, 1 a SavedItemRow, 2 a
@@ -38,13 +35,13 @@ public final class WriteCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0:
-                StreamSelector entity = (StreamSelector) this.owner;
-                TransactionDatabase db = (IptvDatabase_Impl) entity.handle;
+                ProgrammeDao entity = (ProgrammeDao) this.owner;
+                RoomDatabase db = entity.db;
                 // The whole list is written in one transaction, so either all rows commit or none
                 // do.
                 db.beginTransaction();
                 try {
-                    ((PagedDataSource) entity.endVelocityVector).upsertAll((List) argument);
+                    entity.upsertAdapter.upsert((List) argument);
                     db.setTransactionSuccessful();
                 }
                 finally {
@@ -53,20 +50,13 @@ public final class WriteCallable implements Callable {
                 return Unit.INSTANCE;
             case 1:
                 SavedItemsDatabaseHolder holder = (SavedItemsDatabaseHolder) this.owner;
-                TransactionDatabase db2 = (IptvDatabase_Impl) holder.database;
+                RoomDatabase db2 = holder.database;
                 db2.beginTransaction();
                 try {
-                    PagedDataSource upsertAdapter = (PagedDataSource) holder.upsertAdapter;
-                    SavedItemRow row = (SavedItemRow) argument;
+                    EntityUpsertionAdapter upsertAdapter = holder.upsertAdapter;
+                    SavedItemEntity row = (SavedItemEntity) argument;
                     // Insert, or update the existing row when the insert hits a uniqueness conflict.
-                    try {
-                        ((EntityUpsertAdapter) upsertAdapter.insertAdapter).insert(row);
-                    } catch (SQLiteConstraintException e) {
-                        // The update runs only if checkUniqueness returns normally for this
-                        // exception.
-                        PagedDataSource.checkUniqueness(e);
-                        ((EntityUpsertAdapter) upsertAdapter.updateAdapter).update(row);
-                    }
+                    upsertAdapter.upsert(row);
                     // This is reached only after the insert or the fallback update succeeds. Any
                     // exception ends the transaction unmarked.
                     db2.setTransactionSuccessful();
@@ -75,19 +65,14 @@ public final class WriteCallable implements Callable {
                 }
                 return Unit.INSTANCE;
             case 2:
-                StatsHolder holder0 = (StatsHolder) this.owner;
-                TransactionDatabase db0 = (IptvDatabase_Impl) holder0.database;
+                WatchProgressDao holder0 = (WatchProgressDao) this.owner;
+                RoomDatabase db0 = holder0.database;
                 db0.beginTransaction();
                 try {
-                    PagedDataSource upsertAdapter = (PagedDataSource) holder0.upsertAdapter;
-                    StatsRecord record = (StatsRecord) argument;
-                    try {
-                        ((EntityUpsertAdapter) upsertAdapter.insertAdapter).insert(record);
-                    } catch (SQLiteConstraintException e) {
-                        // Same insert-then-update fallback as case 1, applied to a StatsRecord.
-                        PagedDataSource.checkUniqueness(e);
-                        ((EntityUpsertAdapter) upsertAdapter.updateAdapter).update(record);
-                    }
+                    EntityUpsertionAdapter upsertAdapter = holder0.pagedDataSource;
+                    WatchProgressEntity record = (WatchProgressEntity) argument;
+                    // Same insert-then-update fallback as case 1, applied to a WatchProgressEntity.
+                    upsertAdapter.upsert(record);
                     db0.setTransactionSuccessful();
                 } finally {
                     db0.endTransaction();
@@ -95,7 +80,7 @@ public final class WriteCallable implements Callable {
                 return Unit.INSTANCE;
             default:
                 boolean z = false;
-                Cursor cursor = CursorQueries.query(((DatabaseDao) this.owner).database, (RoomSqlQuery) argument);
+                Cursor cursor = CursorQueries.query(((SavedItemsDatabaseHolder) this.owner).database, (RoomSQLiteQuery) argument);
                 try {
                     // Gives true only when a first row exists and its column 0 is nonzero. No rows
                     // gives false.
@@ -114,7 +99,7 @@ public final class WriteCallable implements Callable {
         // Only kind 3 releases its query here, and it expects argument to be a RoomSqlQuery.
         switch (kind) {
             case 3: {
-                ((RoomSqlQuery) argument).release();
+                ((RoomSQLiteQuery) argument).release();
                 break;
             }
             default:

@@ -1,9 +1,9 @@
 package com.veltevan.core.database;
 
-import dao.ProgrammeDao;
+import app.category.WatchProgressDao;
+import app.database.ProgrammeDao;
 import app.category.SavedItemsDatabaseHolder;
 import app.category.StreamDao;
-import app.category.StreamSelector;
 
 import z6.n_2;
 
@@ -13,9 +13,9 @@ import z6.n_2;
 public abstract class IptvDatabase extends n_2 {
     public abstract StreamDao channelDao();
 
-    public abstract StreamSelector movieDao();
+    public abstract ProgrammeDao movieDao();
 
     public abstract SavedItemsDatabaseHolder seriesDao();
 
-    public abstract ProgrammeDao programmeDao();
+    public abstract WatchProgressDao programmeDao();
 }

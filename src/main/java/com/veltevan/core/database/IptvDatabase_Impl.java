@@ -1,16 +1,19 @@
 package com.veltevan.core.database;
 
-import d7.d_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import dao.ProgrammeDao;
+import app.category.WatchProgressDao;
+import app.database.ProgrammeDao;
 import app.category.SavedItemsDatabaseHolder;
 import app.category.SearchQueryFactory;
 import app.category.SeriesQueryFactory;
 import app.category.SourceCleanupQuery;
 import app.category.StreamDao;
-import app.category.StreamSelector;
-
-import h6.j_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,9 +25,6 @@ import java.util.Set;
 
 import schema.SchemaDelegate;
 
-import z6.b_2;
-import z6.i;
-
 /**
  * Concrete database. Each DAO is built lazily on its first request and then reused.
  */
@@ -34,48 +34,48 @@ public final class IptvDatabase_Impl extends IptvDatabase {
      * DAO.
      */
     public volatile StreamDao channelDaoField;
-    public volatile ProgrammeDao programmeDaoField;
-    public volatile StreamSelector movieDaoField;
+    public volatile WatchProgressDao programmeDaoField;
+    public volatile ProgrammeDao movieDaoField;
     public volatile SavedItemsDatabaseHolder seriesDaoField;
 
-    public final i d() {
+    public final InvalidationTracker createInvalidationTracker() {
         // full-text search tables mapped to the tables they index
         HashMap hashMap = new HashMap(3);
         hashMap.put("live_fts", "live_channels");
         hashMap.put("movies_fts", "movies");
         hashMap.put("series_fts", "series");
         // The names passed here include each fts table listed in hashMap and the table it indexes.
-        return new i(this, hashMap, new HashMap(0), "categories", "live_channels", "live_fts", "live_channel_stage", "movies", "movies_fts", "series", "series_fts", "watch_progress", "programmes", "saved_items");
+        return new InvalidationTracker(this, hashMap, new HashMap(0), "categories", "live_channels", "live_fts", "live_channel_stage", "movies", "movies_fts", "series", "series_fts", "watch_progress", "programmes", "saved_items");
     }
 
-    public final d_2 e(b_2 databaseConfiguration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // Wraps SchemaDelegate and the two fixed strings in j_2 and passes them, with the
         // configuration's a and b, to c.m.
-        return databaseConfiguration.c.m(new d7.b_2(databaseConfiguration.a, databaseConfiguration.b, new j_2(databaseConfiguration, new SchemaDelegate(this), "8e8510c444069edbc88297fcd98116aa", "455fbd80b945882fb6833edae9a9066f"), false, false));
+        return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(databaseConfiguration.context, databaseConfiguration.name, new RoomOpenHelper(databaseConfiguration, new SchemaDelegate(this), "8e8510c444069edbc88297fcd98116aa", "455fbd80b945882fb6833edae9a9066f"), false, false));
     }
 
     /**
      * Always returns a new empty list, whatever map is passed in.
      */
-    public final List f(Map map) {
+    public final List getAutoMigrations(Map map) {
         return new ArrayList();
     }
 
     /**
      * Always returns a new empty set.
      */
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     /**
      * Each DAO class served by this database maps to an empty list.
      */
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(StreamDao.class, Collections.EMPTY_LIST);
+        hashMap.put(WatchProgressDao.class, Collections.EMPTY_LIST);
         hashMap.put(ProgrammeDao.class, Collections.EMPTY_LIST);
-        hashMap.put(StreamSelector.class, Collections.EMPTY_LIST);
         hashMap.put(SavedItemsDatabaseHolder.class, Collections.EMPTY_LIST);
         return hashMap;
     }
@@ -96,14 +96,14 @@ public final class IptvDatabase_Impl extends IptvDatabase {
         return streamDao;
     }
 
-    public final StreamSelector movieDao() {
-        StreamSelector streamSelector;
+    public final ProgrammeDao movieDao() {
+        ProgrammeDao streamSelector;
         if (this.movieDaoField != null) {
             return this.movieDaoField;
         }
         synchronized (this) {
             if (this.movieDaoField == null) {
-                this.movieDaoField = new StreamSelector(this);
+                this.movieDaoField = new ProgrammeDao(this);
             }
             streamSelector = this.movieDaoField;
         }
@@ -124,8 +124,8 @@ public final class IptvDatabase_Impl extends IptvDatabase {
         return savedItemsDatabaseHolder;
     }
 
-    public final ProgrammeDao programmeDao() {
-        ProgrammeDao programmeDao;
+    public final WatchProgressDao programmeDao() {
+        WatchProgressDao programmeDao;
         if (this.programmeDaoField != null) {
             return this.programmeDaoField;
         }
@@ -133,15 +133,40 @@ public final class IptvDatabase_Impl extends IptvDatabase {
             if (this.programmeDaoField == null) {
                 // Both database and pagedDataSource are set before the DAO is stored in the
                 // volatile field, so the unlocked path never sees a half-built DAO.
-                ProgrammeDao newDao = new ProgrammeDao();
+                WatchProgressDao newDao = new WatchProgressDao();
                 newDao.database = this;
                 new SourceCleanupQuery(this, 17);
                 new SourceCleanupQuery(this, 18);
-                newDao.pagedDataSource = new t7.d_2(new SearchQueryFactory(this, 7), 13, new SeriesQueryFactory(this, 7));
+                newDao.pagedDataSource = new EntityUpsertionAdapter(new SearchQueryFactory(this, 7), new SeriesQueryFactory(this, 7));
                 this.programmeDaoField = newDao;
             }
             programmeDao = this.programmeDaoField;
         }
         return programmeDao;
+    }
+
+    /** Deletes every row of every table in one transaction, then reclaims the space. */
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String table : new String[]{"categories", "live_channels", "live_channel_stage", "movies", "series", "watch_progress", "programmes", "saved_items", "live_fts", "movies_fts", "series_fts"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    /** SchemaDelegate.onOpen: Room's open step, which needs this class's protected access. */
+    public final void onOpen(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }

@@ -1,0 +1,12 @@
+// Binding: androidx.room.util.DBUtil.query (no transaction copy, no cancellation signal) under
+// its lost short name.
+package t7;
+
+public final class e_2 {
+    private e_2() {
+    }
+
+    public static android.database.Cursor T(androidx.room.RoomDatabase db, androidx.sqlite.db.SupportSQLiteQuery query) {
+        return androidx.room.util.DBUtil.query(db, query, false, null);
+    }
+}
