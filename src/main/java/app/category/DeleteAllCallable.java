@@ -14,7 +14,7 @@ import androidx.room.RoomDatabase;
 import app.database.ProgrammeDao;
 
 /**
- * Same shape as DeleteByIdCallable, but it uses dao.velocityVector and binds no parameters.
+ * Same shape as DeleteByIdCallable, but it uses dao.deleteAllStatement and binds no parameters.
  */
 public final class DeleteAllCallable implements Callable {
     public final ProgrammeDao dao;

@@ -15,7 +15,7 @@ import app.database.ProgrammeDao;
 
 /**
  * Deletes the row with the given id inside one transaction, using the shared statement held in
- * dao.valueVector.
+ * dao.deleteExpiredStatement.
  */
 public final class DeleteByIdCallable implements Callable {
     public final ProgrammeDao dao;

@@ -7,7 +7,7 @@ import androidx.room.Index
 // ── Entities ──────────────────────────────────────────────────────────────
 
 @Entity(
-    tableName = "live_streams",
+    tableName = "live_channels",
     primaryKeys = ["streamId", "sourceKey"],
     indices = [
         Index(value = ["sourceKey"]),

@@ -6,7 +6,7 @@ import androidx.room.Entity
  * Staging table for live channel imports.
  */
 @Entity(
-    tableName = "live_stages",
+    tableName = "live_channel_stage",
     primaryKeys = ["importKey", "streamId"]
 )
 /**

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.Index
 
 @Entity(
-    tableName = "vod_streams",
+    tableName = "movies",
     primaryKeys = ["streamId", "sourceKey"],
     indices = [
         Index(value = ["sourceKey"]),
@@ -17,7 +17,7 @@ import androidx.room.Index
     ]
 )
 /**
- * Same composite key as live_streams. Here sourceKey comes before streamUrl, unlike LiveEntity, so
+ * Same composite key as live_channels. Here sourceKey comes before streamUrl, unlike LiveEntity, so
  * positional constructor calls differ between the two.
  */
 data class MovieEntity(

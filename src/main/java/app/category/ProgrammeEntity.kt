@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Indexed on channelId and startMillis so lookups by channel or by start time can use an index.
  */
-@Entity(tableName = "epg_programmes", indices = [Index("channelId"), Index("startMillis")])
+@Entity(tableName = "programmes", indices = [Index("channelId"), Index("startMillis")])
 data class ProgrammeEntity(
     @PrimaryKey val id: String,
     val channelId: String, val title: String, val description: String?,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by streamKey alone, so there is one row per stream key whatever the profileId.
  */
-@Entity(tableName = "profile_stats")
+@Entity(tableName = "watch_progress")
 data class WatchProgressEntity(
     val profileId: String, @PrimaryKey val streamKey: String, val streamType: String,
     val streamId: Int, val title: String, val thumbnailUrl: String?,

@@ -5,7 +5,13 @@ import androidx.room.CoroutinesRoom
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.category.CategoryCount
 import app.category.CategoryEntity
+import app.category.QueryCallable
 import app.category.LiveEntity
 import app.category.LiveStageEntity
 import app.category.MovieEntity
@@ -18,6 +24,7 @@ import app.category.WriteCallable
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import local.DatabaseMigrations
+import schema.SchemaDelegate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +37,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class IptvDatabaseTest {
     // Built as ComponentProvider index 2 builds it.
-    private val db = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), IptvDatabase::class.java, "media.db")
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = Room.databaseBuilder(context, IptvDatabase::class.java, "media.db")
         .addMigrations(DatabaseMigrations.MIGRATION)
         .fallbackToDestructiveMigration()
         .build()
@@ -130,5 +138,37 @@ class IptvDatabaseTest {
         query.bindString(2, "movie:1")
         val row = CoroutinesRoom.execute(progress.database, false, CancellationSignal(), WatchProgressCallable(progress, query, 1))
         assertEquals(42_000L, (row as WatchProgressEntity).positionMs)
+    }
+
+    @Test
+    fun `full-text search and per-category counts read only the source's channels`() = runBlocking {
+        catalog.insertChannels(listOf(live(1, "a").copy(name = "Sport One"), live(2, "a").copy(name = "News", categoryId = "2"), live(3, "b").copy(name = "Sport Two")))
+        // The search and count statements of CatalogItemsQuery and CategoryCountsLambda.
+        val search = RoomSQLiteQuery.acquire("SELECT live_channels.* FROM live_channels WHERE live_channels.rowid IN (SELECT rowid FROM live_fts WHERE live_fts MATCH ?) AND live_channels.sourceKey = ? ORDER BY live_channels.name LIMIT 100", 2)
+        search.bindString(1, "sport*")
+        search.bindString(2, "a")
+        val found = CoroutinesRoom.createFlow(db, false, arrayOf("live_channels", "live_fts"), QueryCallable(catalog, search, 15)).first()
+        assertEquals(listOf("Sport One"), (found as List<*>).map { (it as LiveEntity).name })
+        val counts = RoomSQLiteQuery.acquire("SELECT categoryId AS catId, COUNT(*) AS n FROM live_channels WHERE sourceKey = ? GROUP BY categoryId", 1)
+        counts.bindString(1, "a")
+        val perCategory = CoroutinesRoom.createFlow(db, false, arrayOf("live_channels"), QueryCallable(catalog, counts, 10)).first()
+        assertEquals(listOf(CategoryCount("1", 1), CategoryCount("2", 1)), perCategory)
+    }
+
+    @Test
+    fun `a version 8 database gains the categories sortOrder column and keeps its rows`() = runBlocking {
+        val version8 = object : SupportSQLiteOpenHelper.Callback(8) {
+            override fun onCreate(db: SupportSQLiteDatabase) {
+                SchemaDelegate(this@IptvDatabaseTest.db as IptvDatabase_Impl).createAllTables(db)
+                db.execSQL("DROP TABLE categories")
+                db.execSQL("CREATE TABLE categories (`key` TEXT NOT NULL, id TEXT NOT NULL, name TEXT NOT NULL, type TEXT NOT NULL, parentId TEXT, sourceKey TEXT NOT NULL, PRIMARY KEY(`key`))")
+                db.execSQL("INSERT INTO categories VALUES ('a:LIVE:1', '1', 'Kept', 'LIVE', NULL, 'a')")
+            }
+
+            override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+        }
+        val config = SupportSQLiteOpenHelper.Configuration(context, "media.db", version8, false, false)
+        FrameworkSQLiteOpenHelperFactory().create(config).apply { writableDatabase; close() }
+        assertEquals(listOf(0), catalog.observeLiveCategories("a").first().map { it.sortOrder })
     }
 }
