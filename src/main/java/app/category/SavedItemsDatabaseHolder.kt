@@ -17,6 +17,9 @@ class SavedItemsDatabaseHolder(@JvmField val database: IptvDatabase_Impl) {
     @JvmField
     val query = SourceCleanupQuery(database, 16)
 
+    /** The database, under the name that the saved-items readers use. */
+    val db get() = database
+
     @JvmField
     val upsertAdapter = EntityUpsertionAdapter<Any>(SearchQueryFactory(database, 6), SeriesQueryFactory(database, 6))
 

@@ -91,6 +91,11 @@ public final class StreamDao implements StreamSync {
         return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, list, 0), continuation);
     }
 
+    /** The database, under the name that the catalogue readers use. */
+    public final IptvDatabase_Impl getDb() {
+        return this.database;
+    }
+
     public final Flow<List<CategoryEntity>> observeLiveCategories(String sourceKey) {
         return observeCategoriesOfType(sourceKey, "LIVE");
     }

@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.category.ProgrammeQueryCallable
+import app.category.QueryCallable2 as ProgrammeQueryCallable
 import app.epg.epgIdOf
 import app.xtream.model.LiveChannel
 import com.veltevan.core.database.IptvDatabase_Impl

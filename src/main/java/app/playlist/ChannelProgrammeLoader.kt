@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.category.ProgrammeQueryCallable
+import app.category.QueryCallable2 as ProgrammeQueryCallable
 import com.veltevan.core.database.IptvDatabase_Impl
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector

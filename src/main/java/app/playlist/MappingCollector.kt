@@ -1,6 +1,6 @@
 package app.playlist
 
-import app.category.SavedItemRow
+import app.category.SavedItemEntity as SavedItemRow
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappingCollector(private val downstream: FlowCollector<Any?>, private val repository: SavedItemRepository, private val index: Int) :

@@ -1,7 +1,7 @@
 package app.playlist
 
-import app.database.SavedItemDao
-import app.database.SavedItemEntity
+import app.category.SavedItemEntity
+import app.category.SavedItemsDatabaseHolder as SavedItemDao
 import app.xtream.model.ItemType
 import app.xtream.model.SavedItem
 import kotlinx.coroutines.ExperimentalCoroutinesApi

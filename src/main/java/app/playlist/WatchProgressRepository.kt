@@ -3,9 +3,9 @@ package app.playlist
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.category.StatsRecord
+import app.category.WatchProgressEntity as StatsRecord
 import app.category.WatchProgressCallable
-import app.category.WatchProgressDaoImpl
+import app.category.WatchProgressDao as WatchProgressDaoImpl
 import app.category.WriteCallable
 import app.flow.NewRepositoryConfig
 import app.support.toWatchProgress
