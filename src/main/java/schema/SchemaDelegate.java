@@ -39,7 +39,7 @@ public final class SchemaDelegate extends RoomOpenHelper.Delegate {
         db.execSQL("CREATE TABLE IF NOT EXISTS `series` (`seriesId` INTEGER NOT NULL, `num` INTEGER, `name` TEXT NOT NULL, `cover` TEXT, `plot` TEXT, `rating5` REAL, `categoryId` TEXT, `lastModifiedUnix` INTEGER, `sourceKey` TEXT NOT NULL, PRIMARY KEY(`seriesId`))");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_series_sourceKey` ON `series` (`sourceKey`)");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_series_categoryId` ON `series` (`categoryId`)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `watch_progress` (`profileId` TEXT NOT NULL, `streamKey` TEXT NOT NULL, `streamType` TEXT NOT NULL, `streamId` INTEGER NOT NULL, `title` TEXT NOT NULL, `thumbnailUrl` TEXT, `positionMs` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL, `lastWatchedAt` INTEGER NOT NULL, PRIMARY KEY(`streamKey`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `watch_progress` (`profileId` TEXT NOT NULL, `streamKey` TEXT NOT NULL, `streamType` TEXT NOT NULL, `streamId` INTEGER NOT NULL, `title` TEXT NOT NULL, `thumbnailUrl` TEXT, `positionMs` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL, `lastWatchedAt` INTEGER NOT NULL, PRIMARY KEY(`profileId`, `streamKey`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `programmes` (`id` TEXT NOT NULL, `channelId` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT, `startMillis` INTEGER NOT NULL, `endMillis` INTEGER NOT NULL, `category` TEXT, `iconUrl` TEXT, PRIMARY KEY(`id`))");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_programmes_channelId` ON `programmes` (`channelId`)");
         db.execSQL("CREATE INDEX IF NOT EXISTS `index_programmes_startMillis` ON `programmes` (`startMillis`)");

@@ -24,7 +24,7 @@ public final class SearchQueryFactory extends EntityInsertionAdapter<Object> {
     };
 
     /** The primary key columns of each kind, as positions in COLUMNS. */
-    static final int[][] KEYS = {{0}, {0, 10}, {0, 1}, {0, 8}, {0}, {0}, {1, 2}, {1}};
+    static final int[][] KEYS = {{0}, {0, 10}, {0, 1}, {0, 8}, {0}, {0}, {1, 2}, {0, 1}};
 
     public final int kind;
 

@@ -10,6 +10,9 @@ import com.veltevan.core.database.IptvDatabase_Impl
 class WatchProgressDao {
     lateinit var database: IptvDatabase_Impl
 
+    /** The database, under the name that the progress readers use. */
+    val db get() = database
+
     /** The watch_progress upsert adapter. */
     lateinit var pagedDataSource: EntityUpsertionAdapter<Any>
 }

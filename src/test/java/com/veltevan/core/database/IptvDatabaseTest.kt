@@ -127,17 +127,22 @@ class IptvDatabaseTest {
     }
 
     @Test
-    fun `watch progress is saved, updated and read back for the profile`() = runBlocking {
+    fun `watch progress is saved, updated and read back per profile`() = runBlocking {
         val progress = db.programmeDao()
-        for (position in listOf(5_000L, 42_000L)) {
-            val row = WatchProgressEntity("p1", "movie:1", "MOVIE", 1, "Film", null, position, 100_000, position)
+        for ((profile, position) in listOf("p1" to 5_000L, "p2" to 9_000L, "p1" to 42_000L)) {
+            val row = WatchProgressEntity(profile, "movie:1", "MOVIE", 1, "Film", null, position, 100_000, position)
             CoroutinesRoom.execute(progress.database, true, WriteCallable(progress, 2, row))
         }
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM watch_progress WHERE profileId = ? AND streamKey = ? LIMIT 1", 2)
-        query.bindString(1, "p1")
-        query.bindString(2, "movie:1")
-        val row = CoroutinesRoom.execute(progress.database, false, CancellationSignal(), WatchProgressCallable(progress, query, 1))
-        assertEquals(42_000L, (row as WatchProgressEntity).positionMs)
+        // The read of WatchProgressRepository.loadProgress.
+        suspend fun load(profile: String): Long? {
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM watch_progress WHERE profileId = ? AND streamKey = ? LIMIT 1", 2)
+            query.bindString(1, profile)
+            query.bindString(2, "movie:1")
+            val row = CoroutinesRoom.execute(progress.database, false, CancellationSignal(), WatchProgressCallable(progress, query, 1))
+            return (row as WatchProgressEntity?)?.positionMs
+        }
+        assertEquals(42_000L, load("p1"))
+        assertEquals(9_000L, load("p2"))
     }
 
     @Test
