@@ -49,8 +49,8 @@ public final class IptvDatabase_Impl extends IptvDatabase {
     }
 
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
-        // Wraps SchemaDelegate and the two fixed strings in j_2 and passes them, with the
-        // configuration's a and b, to c.m.
+        // Wraps SchemaDelegate and the two identity hashes in a RoomOpenHelper and passes it, with
+        // the configuration's context and name, to the configuration's open-helper factory.
         return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(databaseConfiguration.context, databaseConfiguration.name, new RoomOpenHelper(databaseConfiguration, new SchemaDelegate(this), "8e8510c444069edbc88297fcd98116aa", "455fbd80b945882fb6833edae9a9066f"), false, false));
     }
 

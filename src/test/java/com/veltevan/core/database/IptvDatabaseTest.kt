@@ -21,7 +21,11 @@ import app.category.SeriesEntity
 import app.category.WatchProgressCallable
 import app.category.WatchProgressEntity
 import app.category.WriteCallable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
 import local.DatabaseMigrations
 import schema.SchemaDelegate
@@ -124,6 +128,17 @@ class IptvDatabaseTest {
         saved.delete("p1", "MOVIE-1")
         assertFalse(saved.exists("p1", "MOVIE-1"))
         assertTrue(saved.exists("p2", "MOVIE-1"))
+    }
+
+    @Test
+    fun `an observed list emits again after a write to its table`() = runBlocking {
+        val saved = db.seriesDao()
+        val sizes = Channel<Int>(Channel.UNLIMITED)
+        val watcher = launch(Dispatchers.Default) { saved.observeForProfile("p1").collect { sizes.send(it.size) } }
+        assertEquals(0, withTimeout(5_000) { sizes.receive() })
+        saved.upsert(SavedItemEntity(1, "p1", "SERIES-4", 4, "SERIES", "Saved", null))
+        assertEquals(1, withTimeout(5_000) { sizes.receive() })
+        watcher.cancel()
     }
 
     @Test
