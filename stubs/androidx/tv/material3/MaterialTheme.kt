@@ -8,5 +8,4 @@ import androidx.compose.runtime.ReadOnlyComposable
 object MaterialTheme {
     val colorScheme: androidx.compose.material3.ColorScheme
         @Composable @ReadOnlyComposable get() = androidx.compose.material3.MaterialTheme.colorScheme
-
 }
