@@ -7,9 +7,10 @@ import app.category.WatchProgressEntity as StatsRecord
 import app.category.WatchProgressCallable
 import app.category.WatchProgressDao as WatchProgressDaoImpl
 import app.category.WriteCallable
-import app.flow.NewRepositoryConfig
+import app.guide.RepositoryTask
 import app.support.toWatchProgress
 import app.xtream.model.MediaType
+import app.xtream.model.ProgressItem
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
@@ -19,13 +20,15 @@ class WatchProgressRepository(
     private val dao: WatchProgressDaoImpl,
     private val profiles: ProfileRepository,
 ) {
+    /** The DAO, as the progress-row reader reaches it. */
+    val database get() = dao
 
     /**
      * Returns null when the profile has no row for this stream key.
      */
-    suspend fun loadProgress(streamKey: String): Any? {
-        // The first value emitted by profiles is taken as the current profile id.
-        val pid = profiles.profiles.first()
+    suspend fun loadProgress(streamKey: String): ProgressItem? {
+        // The row is the active profile's.
+        val pid = profiles.activeProfileId.first()
         val sql = RoomSQLiteQuery.acquire("SELECT * FROM watch_progress WHERE profileId = ? AND streamKey = ? LIMIT 1", 2)
         sql.bindString(1, pid)
         sql.bindString(2, streamKey)
@@ -48,7 +51,7 @@ class WatchProgressRepository(
         // Positions under 5 seconds are never recorded, so briefly opening a stream leaves no
         // progress.
         if (positionMs < 5000L) return
-        val profileId = profiles.profiles.first()
+        val profileId = profiles.activeProfileId.first()
         val insert = WriteCallable(
             dao,
             2,
@@ -72,7 +75,7 @@ class WatchProgressRepository(
      * transformLatest cancels the work for the previous value when profiles emits again, so
      * progress from an earlier profile stops flowing.
      */
-    val profileProgress = profiles.profiles.transformLatest(
-        NewRepositoryConfig(5, this, null),
+    val profileProgress = profiles.activeProfileId.transformLatest(
+        RepositoryTask(5, this),
     )
 }
