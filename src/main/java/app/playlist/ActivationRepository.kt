@@ -40,7 +40,7 @@ import java.time.ZoneId
 class ActivationRepository(
     private val context: Context,
     private val adminApi: AdminApi,
-    private val sessionStore: SessionRepository,
+    val sessionStore: SessionRepository,
     private val xtream: XtreamApiService,
     private val vpnRepository: VpnConfigRepository,
     private val sourceRepository: PlaylistSourceManager,
