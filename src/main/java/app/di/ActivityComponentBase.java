@@ -5,5 +5,5 @@ import app.viewmodel.ViewModelEntryPoint;
 /**
  * Groups the interfaces that ViewModelProviders implements.
  */
-public abstract class ActivityComponentBase implements ViewModelEntryPoint, fc.a_2 {
+public abstract class ActivityComponentBase implements ViewModelEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

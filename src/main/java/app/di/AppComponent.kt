@@ -1,7 +1,11 @@
 package app.di
 
 import com.veltevan.core.database.IptvDatabase
-import local.PlaylistDao
+import app.category.StreamDao as PlaylistDao
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.internal.SingleCheck
 import support.ProviderSupport
 
 /**
@@ -60,17 +64,11 @@ class AppComponent(
 
     /**
      * These two entries do not go through ProviderSupport.scoped. ComponentProvider for index 0 is
-     * placed in a gc.e_2 with b set to gc.e_2.c, and the field at 508 does the same for index 13.
+     * placed in a SingleCheck, and the field for index 13 below does the same.
      */
     @JvmField
     val primaryFactoryProvider: gc.c_2<*> =
-        run {
-            val provider = ComponentProvider(this, 0, 0)
-            val check = gc.e_2<Any>()
-            check.b = gc.e_2.c
-            check.a = provider
-            check
-        }
+        SingleCheck.provider(ComponentProvider(this, 0, 0))
 
     @JvmField
     val sessionStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 15)
@@ -83,13 +81,7 @@ class AppComponent(
 
     @JvmField
     val secondaryFactoryProvider: gc.c_2<*> =
-        run {
-            val provider = ComponentProvider(this, 13, 0)
-            val check = gc.e_2<Any>()
-            check.b = gc.e_2.c
-            check.a = provider
-            check
-        }
+        SingleCheck.provider(ComponentProvider(this, 13, 0))
 
     @JvmField
     val apiServiceProvider: gc.c_2<*> = ProviderSupport.scoped(this, 18)
@@ -151,13 +143,21 @@ class AppComponent(
     @JvmField
     val deviceRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 36)
 
+    /** The builder of the activity-retained component that holds the ViewModel closeables. */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        object : ActivityRetainedComponentBuilder {
+            override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
+
+            override fun build(): ActivityRetainedComponent = ViewModelComponent(this@AppComponent)
+        }
+
     companion object {
         // Nothing is stored here. Each call goes through databaseProvider and calls playlistDao()
         // on the result again.
         @JvmStatic
         fun playlistDao(component: AppComponent): PlaylistDao {
             val database = component.databaseProvider.get() as IptvDatabase
-            val playlistDao = database.playlistDao()
+            val playlistDao = database.channelDao()
             p1.c_2.D(playlistDao)
             return playlistDao
         }

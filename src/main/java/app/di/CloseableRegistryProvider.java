@@ -5,9 +5,9 @@ import app.viewmodel.CloseableRegistry;
 /**
  * Each get() builds a new, empty registry.
  */
-public final class CloseableRegistryProvider implements gc.c_2 {
+public final class CloseableRegistryProvider implements dagger.internal.Provider<CloseableRegistry> {
     @Override
-    public final Object get() {
+    public final CloseableRegistry get() {
         return new CloseableRegistry();
     }
 }

@@ -1,64 +1,72 @@
 package app.di
 
-import account.AccountViewModel
-import account.ProfilesViewModel
+import app.login.TvConnectViewModel as AccountViewModel
+import app.login.ProfileViewModel as ProfilesViewModel
 import androidx.lifecycle.ViewModel
-import announcement.AnnouncementViewModel
-import api.ApiService
-import cache.MemoryCache
+import ads.AdViewModel as AnnouncementViewModel
+import app.network.AdminApi as ApiService
+import app.outcome.AppDispatchers as MemoryCache
 import com.veltevan.core.database.IptvDatabase
 import com.veltevan.tv.ui.TvAppearanceViewModel
-import content.ContentViewModel
+import app.detail.DetailViewModel as ContentViewModel
 import devices.DevicesViewModel
-import epg.EpgViewModel
-import favorites.FavoritesViewModel
+import ec.c
+import app.guide.CatalogViewModel as EpgViewModel
+import app.player2.PlayerViewModel as FavoritesViewModel
 import history.HistoryViewModel
-import home.HomeViewModel
-import java.lang.reflect.Proxy
+import app.home.feed.CatalogViewModel as HomeViewModel
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.Objects
-import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
 import library.LibraryViewModel
-import live.LiveViewModel
-import loader.ChannelLoader
+import app.tv.screens.ChannelsViewModel as LiveViewModel
+import iptv.playlist.PlaylistLoader as ChannelLoader
 import local.DatabaseMigrations
-import app.login.MainViewModel
-import app.player2.PlayerViewModel
-import prefs.AnnouncementStore
-import prefs.AppearanceStore
-import prefs.ConfigStore
-import prefs.EpgPreferences
-import prefs.PlayerPreferences
-import prefs.ProfileSelectionStore
-import prefs.ProfileStore
-import prefs.SessionStore
-import prefs.SettingsStore
-import prefs.SetupStore
-import remote.PlaylistClient
-import repository.AccountRepository
-import repository.ActiveProfileRepository
-import repository.AnnouncementRepository
-import repository.ChannelRepository
-import repository.ConfigRepository
-import repository.ContentRepository
-import repository.DeviceRepository
-import repository.EpgRepository
-import repository.FavoritesRepository
-import repository.HistoryRepository
-import repository.PlaylistRepository
-import repository.ProfileRepository
-import repository.SettingsRepository
-import se.l0_2
-import se.s0_2
-import search.SearchViewModel
-import settings.SettingsViewModel
-import source.ContentSource
-import strings.AppStrings
-import sync.DefaultSyncService
-import sync.SyncLocalStore
-import sync.SyncRemoteStore
-import sync.SyncService
+import app.viewmodel2.DashboardViewModel as MainViewModel
+import app.profile.ProfileViewModel as PlayerViewModel
+import app.preferences.AdsJsonStore as AnnouncementStore
+import app.preferences.AppearanceRepository as AppearanceStore
+import app.preferences.ConfigJsonStore as ConfigStore
+import app.preferences.SettingsSyncer as EpgPreferences
+import app.preferences.ParentalControls as PlayerPreferences
+import app.preferences.ChannelListStore as ProfileSelectionStore
+import app.preferences.AppStore as ProfileStore
+import app.preferences.SessionRepository as SessionStore
+import app.preferences.SourceSettingsStore as SettingsStore
+import app.preferences.PlaybackRepository as SetupStore
+import app.xtream.XtreamApiService as PlaylistClient
+import app.playlist.ActivationRepository as AccountRepository
+import app.playlist.ProfileRepository as ActiveProfileRepository
+import app.playlist.AdTracker as AnnouncementRepository
+import app.playlist.PlaylistImporter as ChannelRepository
+import app.playlist.SettingsSync as ConfigRepository
+import app.playlist.StreamRepository as ContentRepository
+import app.playlist.SupportThreadRepository as DeviceRepository
+import app.playlist.EpgSyncer as EpgRepository
+import app.playlist.WatchProgressRepository as FavoritesRepository
+import app.playlist.SavedItemRepository as HistoryRepository
+import app.playlist.SyncRepository as PlaylistRepository
+import app.playlist.VpnConfigRepository as ProfileRepository
+import app.playlist.PlaylistSourceManager as SettingsRepository
+import kotlinx.serialization.json.Json
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import app.search.SearchViewModel
+import app.sync.SyncViewModel as SettingsViewModel
+import app.TmdbClient as ContentSource
+import app.strings.StringResolver as AppStrings
+import app.vpn.VpnRouter as DefaultSyncService
+import app.vpn.TunnelManager as SyncLocalStore
+import app.vpn.OpenVpnConnection as SyncRemoteStore
+import app.vpn.TunnelController as SyncService
+import u7.a
+import u7.b
+import u7.e
 
 /**
  * One provider class serves the whole graph. Type 0 builds the app-wide objects and any other type
@@ -101,8 +109,7 @@ class ComponentProvider(
                             // DAO from the database built here.
                             val builder = u7.g_2.e(component.contextModule.c, IptvDatabase::class.java, "media.db")
                             builder.a(DatabaseMigrations.MIGRATION)
-                            builder.l = false
-                            builder.m_3 = true
+                            builder.fallbackToDestructiveMigration()
                             builder.b() as IptvDatabase
                         }
                         3 -> {
@@ -115,20 +122,18 @@ class ComponentProvider(
                         }
                         // Every entry that takes ae.x_2 (indexes 3, 12, 14, 18 and 27) gets it
                         // through httpClientProvider, so all of them use a client configured here,
-                        // including both interceptors added to builder.c.
+                        // including the logging interceptor added to the builder.
                         4 -> {
                             val builder = ae.w_2()
-                            builder.r = be.b_2.b(15L)
-                            builder.s = be.b_2.b(60L)
-                            builder.t = be.b_2.b(15L)
-                            val interceptor = fe.b_2(1)
-                            builder.c.add(interceptor)
+                            builder.connectTimeout(15L, TimeUnit.SECONDS)
+                            builder.readTimeout(60L, TimeUnit.SECONDS)
+                            builder.writeTimeout(15L, TimeUnit.SECONDS)
                             val loggingInterceptor = ne.b_2()
-                            loggingInterceptor.b = 2
-                            builder.c.add(loggingInterceptor)
-                            ae.x_2(builder)
+                            loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
+                            builder.addInterceptor(loggingInterceptor)
+                            builder.build()
                         }
-                        5 -> ud.b_2.a(ob.f_2(8))
+                        5 -> Json { coerceInputValues = true }
                         6 -> MemoryCache()
                         7 -> AppStrings(component.contextModule.c)
                         8 -> PlayerPreferences(component.contextModule.c)
@@ -155,7 +160,7 @@ class ComponentProvider(
                         13 -> ProviderFactory(this, 1)
                         14 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
-                            val epgDao = database.epgDao()
+                            val epgDao = database.movieDao()
                             p1.c_2.D(epgDao)
                             // The EPG repository also needs the playlist repository, which pulls
                             // in the channel and settings repositories, so building it resolves
@@ -181,58 +186,27 @@ class ComponentProvider(
                             // Assembles the API service proxy on top of the shared HTTP client and JSON instance.
                             val client = component.httpClientProvider.get() as ae.x_2
                             val json = component.jsonProvider.get() as xd.d_2
-                            val converterFactories = ArrayList<Any?>()
-                            val callAdapterFactories = ArrayList<Any?>()
+                            val converterFactories = ArrayList<Converter.Factory>()
                             // Exactly one "/" is appended here. The check below rejects any URL
                             // whose last path segment is not empty, that is, one not ending in
                             // "/".
-                            val baseUrl = fd.l_2.L0("https://api.catalog.example", '/') + "/"
+                            val baseUrl = (System.getProperty(ApiService.BASE_URL_PROPERTY) ?: "https://api.catalog.example").trimEnd('/') + "/"
                             Objects.requireNonNull(baseUrl, "baseUrl == null")
-                            val urlBuilder = ae.q_2()
-                            urlBuilder.d(null, baseUrl)
-                            val url = urlBuilder.b()
-                            val pathSegments = url.f
+                            val url = baseUrl.toHttpUrl()
+                            val pathSegments = url.pathSegments
                             if ("" != pathSegments[pathSegments.size - 1]) {
                                 throw IllegalArgumentException("baseUrl must end in /: $url")
                             }
-                            ae.t_2.d
-                            val mediaType = android.support.v4.media.session.b_2.n("application/json")
-                            val serializer = r.r_2(5, json)
+                            val mediaType = "application/json".toMediaType()
                             // The JSON converter uses the shared json instance and the
                             // "application/json" media type, so request and response bodies follow
                             // the same serializer settings as the rest of the app.
-                            converterFactories.add(rb.a_2(mediaType, serializer))
-                            val callbackExecutor = l0_2.a
-                            val builtIns = l0_2.c
-                            // Call adapter factories keep this order: the caller's own list first
-                            // (empty here), then the defaults for callbackExecutor.
-                            val adapterFactories = ArrayList<Any?>(callAdapterFactories)
-                            val defaultAdapterFactories = builtIns.a(callbackExecutor)
-                            adapterFactories.addAll(defaultAdapterFactories)
-                            val defaultConverterFactories = builtIns.b()
-                            val size = defaultConverterFactories.size
-                            // Room for the se.b_2(0) entry plus the custom and default converters.
-                            // With one JSON factory and two defaults that is 1 + 1 + 2 = 4.
-                            val capacity = converterFactories.size + 1 + size
-                            val allConverterFactories = ArrayList<Any?>(capacity)
-                            // Order is kept on purpose: the se.b_2(0) entry first, then the JSON
-                            // factory, then the built-in defaults.
-                            allConverterFactories.add(se.b_2(0))
-                            allConverterFactories.addAll(converterFactories)
-                            allConverterFactories.addAll(defaultConverterFactories)
-                            // Read-only views, so nothing holding retrofit.p or retrofit.q can add
-                            // or remove factories after this point.
-                            val converters = Collections.unmodifiableList(allConverterFactories)
-                            val adapters = Collections.unmodifiableList(adapterFactories)
-                            defaultAdapterFactories.size
-                            val retrofit = ae.z_2(0)
-                            // A ConcurrentHashMap lets calls made on several threads share this
-                            // map without extra locking.
-                            retrofit.n = ConcurrentHashMap<Any?, Any?>()
-                            retrofit.o = client
-                            retrofit.c = url
-                            retrofit.p = converters
-                            retrofit.q = adapters
+                            converterFactories.add(json.asConverterFactory(mediaType))
+                            // Retrofit puts its built-in converters first, then these, then its
+                            // defaults, and adds the default call adapters.
+                            val builder = Retrofit.Builder().baseUrl(url).client(client)
+                            converterFactories.forEach { builder.addConverterFactory(it) }
+                            val retrofit = builder.build()
                             // Proxy.newProxyInstance accepts only interfaces. This check fails
                             // first with a clearer message when ApiService is a class.
                             if (!ApiService::class.java.isInterface) {
@@ -259,15 +233,7 @@ class ComponentProvider(
                                 }
                                 Collections.addAll(deque, *declaration.interfaces)
                             }
-                            // Every call on the returned ApiService goes to s0_2(retrofit).
-                            // ApiService's own class loader is used so the proxy can see the same
-                            // interface type.
-                            val proxy = Proxy.newProxyInstance(
-                                ApiService::class.java.classLoader,
-                                arrayOf<Class<*>>(ApiService::class.java),
-                                s0_2(retrofit),
-                            )
-                            proxy as ApiService
+                            retrofit.create(ApiService::class.java)
                         }
                         19 -> ConfigStore(component.contextModule.c)
                         20 -> {
@@ -321,7 +287,7 @@ class ComponentProvider(
                         }
                         28 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
-                            val favoritesDao = database.favoritesDao()
+                            val favoritesDao = database.programmeDao()
                             p1.c_2.D(favoritesDao)
                             FavoritesRepository(
                                 favoritesDao,
@@ -336,7 +302,7 @@ class ComponentProvider(
                         30 -> ProfileSelectionStore(component.contextModule.c)
                         31 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
-                            val historyDao = database.historyDao()
+                            val historyDao = database.seriesDao()
                             p1.c_2.D(historyDao)
                             HistoryRepository(
                                 historyDao,

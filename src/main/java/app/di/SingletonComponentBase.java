@@ -3,5 +3,5 @@ package app.di;
 /**
  * Groups the interfaces that ViewModelComponent implements.
  */
-public abstract class SingletonComponentBase implements ac.a_2, dc.a_2, dc.e_2, fc.a_2 {
+public abstract class SingletonComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.internal.GeneratedComponent {
 }

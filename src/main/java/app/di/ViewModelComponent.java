@@ -5,12 +5,12 @@ package app.di;
  */
 public final class ViewModelComponent extends SingletonComponentBase {
     public final ViewModelComponent self = this;
-    public final AppConfig singletonComponent;
+    public final AppComponent singletonComponent;
 
-    public ViewModelComponent(AppConfig singletonComponent) {
+    public ViewModelComponent(AppComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
         closeablesProvider = gc.a_2.a(new CloseableRegistryProvider());
     }
 
-    public final gc.c_2 closeablesProvider;
+    public final dagger.internal.Provider<app.viewmodel.CloseableRegistry> closeablesProvider;
 }

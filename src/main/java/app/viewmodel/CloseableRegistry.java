@@ -1,7 +1,5 @@
 package app.viewmodel;
 
-import android.os.Looper;
-
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -14,15 +12,10 @@ public final class CloseableRegistry {
     }
 
     /**
-     * This must run on the main thread. The main thread is looked up on the first call and cached.
+     * This must run on the main thread.
      */
     public final void close() {
-        if (h8.g_2.a_3 == null) {
-            h8.g_2.a_3 = Looper.getMainLooper().getThread();
-        }
-        if (Thread.currentThread() != h8.g_2.a_3) {
-            throw new IllegalStateException("Must be called on the Main thread.");
-        }
+        dagger.hilt.android.internal.ThreadUtil.ensureMainThread();
         // If the set is empty, close returns without doing anything.
         Iterator previous = this.closeables.iterator();
         if (previous.hasNext()) {

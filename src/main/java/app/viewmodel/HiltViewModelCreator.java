@@ -1,32 +1,32 @@
 package app.viewmodel;
 
-import app.core.i1_2;
-
-import a5.r_2;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.di.AppConfig;
+import app.di.AppComponent;
 import app.di.ComponentProvider;
+import app.di.ViewModelCBuilder;
 import app.di.ViewModelComponent;
 import app.di.ViewModelProviders;
 
-import com.veltevan.tv.TvMainActivity;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentViewModels;
 import com.veltevan.tv.ui.TvAppearanceViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 
 import java.io.Closeable;
-import java.util.LinkedHashMap;
 
-import x9.e1_2;
+import com.google.common.collect.ImmutableMap;
+
+import kotlin.jvm.functions.Function1;
 
 /**
- * kind 0 builds ViewModels for the assisted path, and its owner must be an r_2. Any other kind
+ * kind 0 builds ViewModels for the assisted path, and its owner must be a ViewModelCBuilder. Any other kind
  * builds a component, and its owner must be a TvMainActivity.
  */
 public final class HiltViewModelCreator implements ViewModelProvider.Factory {
@@ -39,16 +39,16 @@ public final class HiltViewModelCreator implements ViewModelProvider.Factory {
     }
 
     @Override
-    public final ViewModel create(Class cls, d4.c_2 cVar) {
+    public final ViewModel create(Class cls, CreationExtras cVar) {
         switch (kind) {
             case 0: {
                 final CloseableRegistry closeableRegistry = new CloseableRegistry();
 
-                final r_2 holder = (r_2) owner;
+                final ViewModelCBuilder holder = (ViewModelCBuilder) owner;
 
-                r0_2.c(cVar);
-                // holder.c must hold an AppConfig, or this cast throws.
-                final AppConfig component = (AppConfig) holder.c;
+                SavedStateHandleSupport.createSavedStateHandle(cVar);
+                // holder.c must hold an AppComponent, or this cast throws.
+                final AppComponent component = (AppComponent) holder.c;
 
                 final ViewModelProviders providers = new ViewModelProviders();
                 // All sixteen providers share one component. They differ only in index, 0 to 15.
@@ -75,35 +75,34 @@ public final class HiltViewModelCreator implements ViewModelProvider.Factory {
 
                 // The 16 keys match ViewModelMapProvider. A class missing from this list leaves
                 // provider null.
-                x9.r_2.d(16, "expectedSize");
-                i1_2 map = new i1_2(16);
-                map.o("db.m", entryPoint.provider1);
-                map.o(TvAppearanceViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, entryPoint.provider2);
-                map.o("fb.z", entryPoint.provider3);
-                map.o("qb.e", entryPoint.provider4);
-                map.o("eb.m", entryPoint.provider5);
-                map.o("gb.y", entryPoint.provider6);
-                map.o("hb.y", entryPoint.provider7);
-                map.o("ib.k", entryPoint.provider8);
-                map.o("jb.l", entryPoint.provider9);
-                map.o("kb.h", entryPoint.provider10);
-                map.o("lb.z", entryPoint.provider11);
-                map.o("mb.f", entryPoint.provider12);
-                map.o("nb.e", entryPoint.provider13);
-                map.o("eb.p", entryPoint.provider14);
-                map.o("ob.r", entryPoint.provider15);
-                map.o("pb.d", entryPoint.provider16);
-                final ic.a_2 provider =
-                        (ic.a_2) map.f().get(cls.getName());
+                ImmutableMap.Builder<String, Object> map = ImmutableMap.builderWithExpectedSize(16);
+                map.put("ads.AdViewModel", entryPoint.provider1);
+                map.put(TvAppearanceViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, entryPoint.provider2);
+                map.put("app.home.feed.CatalogViewModel", entryPoint.provider3);
+                map.put("app.sync.SyncViewModel", entryPoint.provider4);
+                map.put("app.login.TvConnectViewModel", entryPoint.provider5);
+                map.put("app.detail.DetailViewModel", entryPoint.provider6);
+                map.put("app.guide.CatalogViewModel", entryPoint.provider7);
+                map.put("library.LibraryViewModel", entryPoint.provider8);
+                map.put("app.tv.screens.ChannelsViewModel", entryPoint.provider9);
+                map.put("history.HistoryViewModel", entryPoint.provider10);
+                map.put("app.player2.PlayerViewModel", entryPoint.provider11);
+                map.put("app.profile.ProfileViewModel", entryPoint.provider12);
+                map.put("app.search.SearchViewModel", entryPoint.provider13);
+                map.put("app.login.ProfileViewModel", entryPoint.provider14);
+                map.put("app.viewmodel2.DashboardViewModel", entryPoint.provider15);
+                map.put("devices.DevicesViewModel", entryPoint.provider16);
+                final javax.inject.Provider provider =
+                        (javax.inject.Provider) map.buildOrThrow().get(cls.getName());
                 // The callback comes from the extras map under ASSISTED_MAP_KEY and is null when
                 // absent.
-                xc.c_2 creationCallback = (xc.c_2) ((LinkedHashMap) cVar.a).get(HiltViewModelFactory.ASSISTED_MAP_KEY);
+                Function1 creationCallback = cVar.get(HiltViewModelFactory.ASSISTED_MAP_KEY);
 
                 ((ViewModelEntryPoint) u7.a_2.h(ViewModelEntryPoint.class, providers)).getClass();
 
                 // A non-null result means the class is created through an assisted factory, not
                 // through provider.
-                final Object assistedFactory = e1_2.s.get(cls);
+                final Object assistedFactory = ImmutableMap.of().get(cls);
 
                 ViewModel viewModel;
                 // A plain class needs a provider and no callback. An assisted class needs a
@@ -131,11 +130,9 @@ public final class HiltViewModelCreator implements ViewModelProvider.Factory {
                 return viewModel;
             }
             default: {
-                r_2 holder = new r_2();
-                // The extras passed in are stored in the new holder, which goes into the returned
-                // object.
-                holder.c = cVar;
-                Context applicationContext = ((TvMainActivity) owner).getApplicationContext();
+                // The extras passed in are stored in a new SavedStateHandleHolder, which goes into
+                // the returned object.
+                Context applicationContext = ((Context) owner).getApplicationContext();
                 Application application;
                 if (applicationContext instanceof Application) {
                     application = (Application) applicationContext;
@@ -154,9 +151,9 @@ public final class HiltViewModelCreator implements ViewModelProvider.Factory {
                 }
                 // The singleton component comes from the application, so every ViewModelComponent
                 // built here shares it.
-                AppConfig singletonComponent = ((AppConfig) (dc.c_2) u7.a_2.h(dc.c_2.class, application)).self;
+                AppComponent singletonComponent = ((AppComponent) u7.a_2.h(HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint.class, application)).self;
                 ViewModelComponent viewModelComponent = new ViewModelComponent(singletonComponent);
-                return new dc.d_2(viewModelComponent, holder);
+                return ActivityRetainedComponentViewModels.create(viewModelComponent, cVar);
             }
         }
     }

@@ -1,21 +1,23 @@
 package app.viewmodel;
 
-import a5.r_2;
-
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
+import app.di.ViewModelCBuilder;
 import app.di.ViewModelMapProvider;
 
-import app.compat.p_2;
+import androidx.activity.ComponentActivity;
 
-import gc.b_2;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sends classes found in assistedMap to assistedCreator and all other classes to delegate.
  */
 public final class HiltViewModelFactory implements ViewModelProvider.Factory {
-    public static final j9.f_2 ASSISTED_MAP_KEY = new j9.f_2(4);
+    public static final CreationExtras.Key<Function1<Object, ViewModel>> ASSISTED_MAP_KEY = dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY;
 
     @Override
     public final ViewModel create(Class modelClass) {
@@ -25,7 +27,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
         return delegate.create(modelClass);
     }
 
-    public HiltViewModelFactory(b_2 assistedMap, ViewModelProvider.Factory delegate, r_2 assistedCreator) {
+    public HiltViewModelFactory(Map<Class<?>, Object> assistedMap, ViewModelProvider.Factory delegate, ViewModelCBuilder assistedCreator) {
         this.assistedMap = assistedMap;
         this.delegate = delegate;
         // kind 0 selects the ViewModel-building branch of HiltViewModelCreator.
@@ -33,21 +35,21 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     }
 
     @Override
-    public final ViewModel create(Class cls, d4.c_2 cVar) {
+    public final ViewModel create(Class cls, CreationExtras cVar) {
         if (assistedMap.containsKey(cls)) {
             return assistedCreator.create(cls, cVar);
         }
         return delegate.create(cls, cVar);
     }
 
-    public static HiltViewModelFactory createFactory(p_2 activity, ViewModelProvider.Factory delegate) {
+    public static HiltViewModelFactory createFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
         // The entry point must be a ViewModelMapProvider, or the cast below throws.
-        ViewModelFactoryEntryPoint entryPoint = (ViewModelFactoryEntryPoint) u7.a_2.h(ViewModelFactoryEntryPoint.class, activity);
+        ActivityEntryPoint entryPoint = u7.a_2.h(ActivityEntryPoint.class, activity);
         ViewModelMapProvider provider = (ViewModelMapProvider) entryPoint;
-        return new HiltViewModelFactory(provider.buildViewModelMap(), delegate, new r_2(provider.component, provider.builder));
+        return new HiltViewModelFactory(provider.buildViewModelMap(), delegate, new ViewModelCBuilder(provider.component, provider.builder));
     }
 
-    public final b_2 assistedMap;
+    public final Map<Class<?>, Object> assistedMap;
     public final ViewModelProvider.Factory delegate;
     public final HiltViewModelCreator assistedCreator;
 }

@@ -2,7 +2,9 @@ package com.veltevan.tv
 
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
-import androidx.hilt.work.WorkerFactoryModule
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.work.ListenableWorker
 import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
@@ -13,10 +15,11 @@ import app.preferences.AppearanceRepository
 import app.preferences.SessionRepository
 import com.veltevan.tv.feature.epg.TvEpgSyncWorker
 import com.veltevan.tv.feature.sync.TvCatalogSyncWorker
-import core.SingletonComponentImpl
+import app.di.AppComponent
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import app.di.ViewModelComponentBase
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import javax.inject.Provider
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,10 +43,10 @@ class TvApp : Application(), GeneratedComponentManager<Any> {
 
 
     /**
-     * The wrapped ViewModelComponentBase receives this Application instance; the component is
-     * built only when generatedComponent() is first called.
+     * The supplier builds AppComponent over this Application instance; the component is built only
+     * when generatedComponent() is first called.
      */
-    private val componentManager = ApplicationComponentManager(ViewModelComponentBase(this))
+    private val componentManager = ApplicationComponentManager { AppComponent(ApplicationContextModule(this)) }
 
     /**
      * SupervisorJob keeps a failed launch from cancelling the other syncs started in onCreate.
@@ -60,20 +63,20 @@ class TvApp : Application(), GeneratedComponentManager<Any> {
             injected = true
             // The graph is built here, so every lateinit field below must be assigned before
             // onCreate reads it.
-            val entryPoint = componentManager.generatedComponent() as SingletonComponentImpl
-            workerFactory = WorkerFactoryModule.provideFactory(
+            val entryPoint = componentManager.generatedComponent() as AppComponent
+            workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
                 mapOf(
-                    TvCatalogSyncWorker::class.java.name to entryPoint.catalogSyncWorkerFactoryProvider,
-                    TvEpgSyncWorker::class.java.name to entryPoint.epgSyncWorkerFactoryProvider
+                    TvCatalogSyncWorker::class.java.name to entryPoint.primaryFactoryProvider as WorkerFactoryProvider,
+                    TvEpgSyncWorker::class.java.name to entryPoint.secondaryFactoryProvider as WorkerFactoryProvider
                 )
             )
-            repository = entryPoint.settingsSyncProvider.get()
-            catalogRepository = entryPoint.appearanceRepositoryProvider.get()
+            repository = entryPoint.configRepositoryProvider.get() as SettingsSync
+            catalogRepository = entryPoint.appearanceStoreProvider.get() as AppearanceRepository
             // The EPG syncer is created here, but the instance is not kept.
-            entryPoint.epgSyncerProvider.get()
-            channelRepository = entryPoint.adTrackerProvider.get()
-            syncRepository = entryPoint.sessionRepositoryProvider.get()
-            stringResolver = entryPoint.stringResolverProvider.get()
+            entryPoint.epgRepositoryProvider.get()
+            channelRepository = entryPoint.announcementRepositoryProvider.get() as AdTracker
+            syncRepository = entryPoint.sessionStoreProvider.get() as SessionRepository
+            stringResolver = entryPoint.appStringsProvider.get() as StringResolver
         }
         super.onCreate()
     }
@@ -104,9 +107,8 @@ class TvApp : Application(), GeneratedComponentManager<Any> {
             catalogRequest,
         )
         // These run concurrently on Dispatchers.Default and do not block onCreate.
-        applicationScope.launch { repository.syncWithServer() }
-        applicationScope.launch { catalogRepository.syncAll() }
-        applicationScope.launch { syncRepository.checkEpgStatus() }
+        applicationScope.launch { repository.syncSettings() }
+        applicationScope.launch { channelRepository.syncAdBanners() }
         
         // With a 12-hour interval, EPG refreshes about twice a day versus once for the catalog.
         val epgRequest = PeriodicWorkRequestBuilder<TvEpgSyncWorker>(
@@ -120,6 +122,8 @@ class TvApp : Application(), GeneratedComponentManager<Any> {
             ExistingPeriodicWorkPolicy.UPDATE,
             epgRequest,
         )
-        applicationScope.launch { stringResolver.refresh() }
     }
 }
+
+/** The workers' assisted factories as HiltWorkerFactory takes them. */
+private typealias WorkerFactoryProvider = Provider<WorkerAssistedFactory<out ListenableWorker>>
