@@ -10,6 +10,7 @@ import iptv.playlist.M3uEntry
 import java.util.LinkedHashMap
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import u3.d
 
 internal class EntrySyncCoroutine(
     private val totalCount: Ref.IntRef,
@@ -47,7 +48,7 @@ internal class EntrySyncCoroutine(
 
         val name = entry.name
         val tvgId = entry.tvgId
-        val groupTitle = entry.groupTitle
+        val groupTitle = entry.group.orEmpty()
         val url = entry.url
         // Locale.ROOT keeps the lowercasing independent of the device locale, so the extension and
         // keyword checks match the same way everywhere.
@@ -73,10 +74,10 @@ internal class EntrySyncCoroutine(
             val categoryId = PlaylistImporter.hashToId("$sourceId|category|$category").toString()
             if (liveCategories[categoryId] == null) {
                 liveCategories[categoryId] = CategoryEntity(
-                    id = "$sourceId:LIVE:$categoryId",
+                    key = "$sourceId:LIVE:$categoryId",
                     type = "LIVE",
-                    accountId = sourceId,
-                    categoryId = categoryId,
+                    sourceKey = sourceId,
+                    id = categoryId,
                     name = category
                 )
             }
@@ -91,10 +92,10 @@ internal class EntrySyncCoroutine(
 
             // Only the first entry with a given id is staged; later duplicates are dropped.
             if (seenLiveIds.add(streamId)) {
-                val num = entry.channelNumber ?: liveIndex
+                val num = entry.tvgChno ?: liveIndex
                 val epgChannelId = tvgId ?: entry.tvgName
                 val hasArchive = listOf(
-                    entry.catchup, entry.catchupSource, entry.timeshift
+                    entry.catchUp, entry.catchUpSource, entry.timeshift
                 ).any { !it.isNullOrBlank() }
 
                 val currTs = System.currentTimeMillis() / 1000L
@@ -109,7 +110,7 @@ internal class EntrySyncCoroutine(
                         epgChannelId,
                         categoryId,
                         hasArchive,
-                        entry.catchupDays,
+                        entry.catchUpDays,
                         currTs,
                         entry.url,
                         sourceId
@@ -132,10 +133,10 @@ internal class EntrySyncCoroutine(
         val categoryId = PlaylistImporter.hashToId("$sourceId|vod|category|$category").toString()
         if (vodCategories[categoryId] == null) {
             vodCategories[categoryId] = CategoryEntity(
-                id = "$sourceId:VOD:$categoryId",
+                key = "$sourceId:VOD:$categoryId",
                 type = "VOD",
-                accountId = sourceId,
-                categoryId = categoryId,
+                sourceKey = sourceId,
+                id = categoryId,
                 name = category
             )
         }
@@ -172,7 +173,7 @@ internal class EntrySyncCoroutine(
             vodBatch.add(
                 MovieEntity(
                     streamId,
-                    entry.channelNumber,
+                    entry.tvgChno,
                     name,
                     entry.logo,
                     rating,

@@ -2,10 +2,10 @@ package app.playlist
 
 import app.data.ChannelKeys.epgKey as liveKey
 import app.database.ProgrammeDao
-import app.database.ProgrammeEntity
+import app.category.ProgrammeEntity
 import app.outcome.AppDispatchers
 import app.preferences.EpgMatchSummary
-import app.preferences.EpgStore
+import app.preferences.SettingsSyncer
 import app.preferences.SessionRepository
 import app.xmltv.XmlStartElement
 import app.xmltv.XmlText
@@ -25,21 +25,21 @@ import okhttp3.Request
  * Fetches and indexes the provider's XMLTV guide, and matches its channel ids against the live
  * channel ids.
  */
-internal class EpgSyncer(
+class EpgSyncer(
     private val programmeDao: ProgrammeDao,
     private val client: OkHttpClient,
     private val sessionStore: SessionRepository,
-    private val dispatchers: AppDispatchers,
-    private val epgStore: EpgStore,
-    private val catalog: CatalogRepository,
+    val dispatchers: AppDispatchers,
+    private val epgStore: SettingsSyncer,
+    private val catalog: SyncRepository,
 ) {
     private val lock = Mutex()
 
     val programmeCount = programmeDao.observeCount()
 
-    val matchSummary = epgStore.epgCache.map { it.matchSummary }
+    val matchSummary = epgStore.epgCache.map { it.summary }
 
-    val channelMatches = epgStore.epgCache.map { it.channelMatches }
+    val channelMatches = epgStore.syncedSettings
 
     val programmes = programmeDao.observeProgrammes()
 
@@ -103,7 +103,7 @@ internal class EpgSyncer(
     private suspend fun matchChannels(parsed: List<XmltvChannel>) {
         // If the live catalog can't be read, matching is skipped and the previous matches are
         // kept.
-        val channels = runCatching { catalog.liveChannels.first() }.getOrDefault(null)
+        val channels = runCatching { catalog.liveStreams.first().map { it.toLiveChannel() } }.getOrDefault(null)
             ?: return
         // Every channel id that has stored programmes.
         val guided = programmeDao.channelIds().toSet()
@@ -146,14 +146,14 @@ internal class EpgSyncer(
                 else -> unmatched++
             }
         }
-        epgStore.setEpgChannelMatches(
+        epgStore.pushSettings(
             matches,
             EpgMatchSummary(
-                checkedAt = System.currentTimeMillis(),
-                liveChannels = channels.size,
-                matchedById = byId,
-                matchedByName = byNameCount,
-                unmatched = unmatched,
+                System.currentTimeMillis(),
+                channels.size,
+                byId,
+                byNameCount,
+                unmatched,
             ),
         )
     }
@@ -164,7 +164,7 @@ internal class EpgSyncer(
         val session = sessionStore.sessionFlow.first() ?: return null
         // toHttpUrl throws on a host that isn't a valid http or https URL. The query values are
         // percent-encoded by the builder.
-        return (session.host.trimEnd('/') + "/xmltv.php").toHttpUrl()
+        return (session.serverUrl.trimEnd('/') + "/xmltv.php").toHttpUrl()
             .newBuilder()
             .addQueryParameter("username", session.username)
             .addQueryParameter("password", session.password)
@@ -177,14 +177,14 @@ internal class EpgSyncer(
         // therefore keeps one row per start time.
         val normalizedChannelId = programme.channelId.trim().lowercase()
         return ProgrammeEntity(
-            uniqueKey = "$normalizedChannelId:${programme.start}",
+            id = "$normalizedChannelId:${programme.start}",
             channelId = normalizedChannelId,
             title = programme.title,
             description = programme.description,
-            startTimestamp = programme.start,
-            endTimestamp = programme.stop,
-            lang = programme.lang,
-            categoryCsv = programme.categories,
+            startMillis = programme.start,
+            endMillis = programme.stop,
+            iconUrl = null,
+            category = programme.categories,
         )
     }
 

@@ -1,17 +1,23 @@
 package app.playlist
 
+import app.category.CategoryEntity
+import app.category.LiveStageEntity
+import app.category.MovieEntity
 import app.category.StreamDao
+import app.strings.StringResolver
 import com.veltevan.tv.R
+import iptv.playlist.M3uEntry
 import iptv.playlist.PlaylistLoader
 import java.security.MessageDigest
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 class PlaylistImporter(
     private val client: PlaylistLoader,
-    private val repo: StreamDao,
-    private val strings: StringProvider,
+    internal val repo: StreamDao,
+    private val strings: StringResolver,
 ) {
     /**
      * Streams the playlist and writes live and VOD rows in batches. onProgress gets the running
@@ -27,16 +33,16 @@ class PlaylistImporter(
         // Live streams are written under this temporary id and moved to the source once the import succeeds.
         val stagingKey = "$sourceKey:${UUID.randomUUID()}"
 
-        var total = 0
-        var live = 0
-        var movie = 0
+        val total = Ref.IntRef()
+        val live = Ref.IntRef()
+        val movie = Ref.IntRef()
 
         val batchSize = 500
-        val liveBatch = ArrayList<StreamEntity>(batchSize)
-        val vodBatch = ArrayList<StreamEntity>(batchSize)
-        val series = ArrayList<Series>(200)
-        val liveCategories = LinkedHashMap<String, Category>()
-        val vodCategories = LinkedHashMap<String, Category>()
+        val liveBatch = ArrayList<LiveStageEntity>(batchSize)
+        val vodBatch = ArrayList<MovieEntity>(batchSize)
+        val series = ArrayList<M3uEntry>(200)
+        val liveCategories = LinkedHashMap<String, CategoryEntity>()
+        val vodCategories = LinkedHashMap<String, CategoryEntity>()
         val liveIds = LinkedHashSet<Int>()
         val vodIds = LinkedHashSet<Int>()
 
@@ -51,7 +57,7 @@ class PlaylistImporter(
 
         suspend fun flushVod() {
             if (vodBatch.isNotEmpty()) {
-                repo.insertVodStreams(vodBatch.toList())
+                repo.insertMovies(vodBatch.toList())
                 vodBatch.clear()
             }
         }
@@ -59,137 +65,32 @@ class PlaylistImporter(
         repo.clearSource(sourceKey)
 
         try {
-            client.load(trimmed) { e ->
-                when (e.type) {
-                    "live" -> {
-                        // Counted before deduplication, so repeated URLs still raise live and
-                        // total.
-                        live++
-                        val categoryId = e.group.ifBlank { "" }
-                        val catId = if (categoryId.isBlank()) null else hashToId(categoryId)
-                        // Keyed by the id string, so the first group name seen for an id is kept.
-                        if (catId != null && categoryId.isNotBlank() && !liveCategories.containsKey(catId.toString())) {
-                            liveCategories[catId.toString()] = Category(
-                                id = catId,
-                                name = categoryId,
-                                type = "live",
-                                parentId = null,
-                                sourceId = sourceKey,
-                            )
-                        }
-
-                        val streamId = hashToId(e.url)
-                        // An entry whose URL hashes to an id already seen is skipped, and so is a
-                        // different URL that collides on the id.
-                        if (liveIds.add(streamId)) {
-                            liveBatch.add(
-                                StreamEntity(
-                                    type = StreamType.Live,
-                                    streamId = streamId,
-                                    name = e.title,
-                                    logo = e.logo,
-                                    categoryId = catId,
-                                    epgChannelId = e.tvgId.takeIf { it.isNotBlank() },
-                                    catchUp = e.tvArchive.takeIf { it > 0 },
-                                    rating = null,
-                                    isAdult = hasAdultKeyword(sourceKey, e.group, e.title),
-                                    sourceId = stagingKey,
-                                    posterUrl = null,
-                                    backdropUrl = null,
-                                    streamUrl = e.url,
-                                    genre = null,
-                                    directSource = null,
-                                    lastWatchedAt = 0L,
-                                    lastWatchedPositionMs = 0L,
-                                ),
-                            )
-                        }
-                        // Keeps at most 500 pending live rows in memory.
-                        if (liveBatch.size >= batchSize) flushLive()
-                    }
-                    "vod" -> {
-                        movie++
-                        val categoryId = e.group.ifBlank { "" }
-                        val catId = if (categoryId.isBlank()) null else hashToId(categoryId)
-                        if (catId != null && categoryId.isNotBlank() && !vodCategories.containsKey(catId.toString())) {
-                            vodCategories[catId.toString()] = Category(
-                                id = catId,
-                                name = categoryId,
-                                type = "vod",
-                                parentId = null,
-                                sourceId = sourceKey,
-                            )
-                        }
-                        val streamId = hashToId(e.url)
-                        if (vodIds.add(streamId)) {
-                            vodBatch.add(
-                                StreamEntity(
-                                    type = StreamType.Vod,
-                                    streamId = streamId,
-                                    name = e.title,
-                                    logo = e.logo,
-                                    categoryId = catId,
-                                    epgChannelId = null,
-                                    catchUp = 0,
-                                    rating = null,
-                                    isAdult = hasAdultKeyword(sourceKey, e.group, e.title),
-                                    sourceId = sourceKey,
-                                    posterUrl = e.logo,
-                                    backdropUrl = null,
-                                    streamUrl = e.url,
-                                    genre = null,
-                                    directSource = null,
-                                    lastWatchedAt = 0L,
-                                    lastWatchedPositionMs = 0L,
-                                ),
-                            )
-                        }
-                        if (vodBatch.size >= batchSize) flushVod()
-                    }
-                    "movie", "series" -> {
-                        // Movie entries only add to total. Series are collected for the result and
-                        // are not written here.
-                        if (e.type == "series") {
-                            series.add(
-                                Series(
-                                    id = sourceKey.hashCode(),
-                                    name = e.title,
-                                    posterUrl = e.logo,
-                                    backdropUrl = null,
-                                    categoryId = (e.group.ifBlank { "" }).let { if (it.isBlank()) null else hashToId(it) },
-                                    description = null,
-                                    rating = null,
-                                    sourceId = sourceKey,
-                                ),
-                            )
-                        }
-                    }
-                }
-                total++
-                onProgress(total)
-            }
+            // Each entry goes through EntrySyncCoroutine: live rows are staged under stagingKey,
+            // movies written under the source, both in batches of 500.
+            val onEntry = EntrySyncCoroutine(total, series, onProgress, this, sourceKey, vodIds, vodCategories, vodBatch, movie, stagingKey, liveIds, liveCategories, liveBatch, live)
+            client.load(trimmed, onEntry = { e -> onEntry(e) })
 
             flushLive()
             flushVod()
 
             // Checked after the final flushes. The throw reaches the catch below, which deletes
             // the staged live rows.
-            if (total == 0) throw IllegalStateException(strings.getString(R.string.playlist_no_entries))
+            if (total.element == 0) throw IllegalStateException(strings.getString(R.string.playlist_no_entries))
 
             // Moves the staged live streams to the source together with their categories.
-            if (live > 0) repo.replaceLiveStreams(sourceKey, stagingKey, liveCategories.values.toList())
+            if (live.element > 0) repo.replaceLiveStreams(sourceKey, stagingKey, liveCategories.values.toList())
             if (vodCategories.isNotEmpty()) repo.insertCategories(vodCategories.values.toList())
 
-            onProgress(total)
-            // uniqueGroups counts a group once per kind, so a name used by both live and VOD
+            onProgress(total.element)
+            // The category count counts a group once per kind, so a name used by both live and VOD
             // counts twice.
             return M3uImportResult(
-                sourceId = sourceKey,
-                totalEntries = total,
-                liveEntries = live,
-                vodEntries = movie,
-                uniqueGroups = liveCategories.size + vodCategories.size,
-                series = series,
+                sourceKey = sourceKey,
+                importedCount = total.element,
+                liveCount = live.element,
+                vodCount = movie.element,
+                categoryCount = liveCategories.size + vodCategories.size,
+                previewEntries = series,
             )
         } catch (e: Throwable) {
             // Catches every Throwable, cancellation included, so staged live rows are deleted
@@ -204,7 +105,7 @@ class PlaylistImporter(
          * Takes the first four SHA-256 bytes of the UTF-8 text and clears the sign bit, so the
          * result is 1..2147483647. A zero becomes 1: bytes 80 00 00 00 mask to 0, giving 1.
          */
-        private fun hashToId(value: String): Int {
+        internal fun hashToId(value: String): Int {
             val hash = MessageDigest.getInstance("SHA-256").digest(value.toByteArray())
             val id = ((hash[0].toInt() and 0x7f) shl 24) or
                 ((hash[1].toInt() and 0xff) shl 16) or

@@ -26,7 +26,7 @@ class PlaylistSourceManager(
 ) {
     companion object {
         fun PlaylistSourceRecord.toSourceModel(isActive: Boolean) = PlaylistSource(
-            key       = sourceKey,
+            sourceKey = sourceKey,
             name      = name,
             type      = runCatching { PlaylistType.valueOf(type) }.getOrDefault(PlaylistType.XTREAM),
             serverUrl = serverUrl,
@@ -48,6 +48,9 @@ class PlaylistSourceManager(
      */
     val activeSourceFlow: Flow<PlaylistSource?> = sourcesFlow
         .map { list -> list.firstOrNull { it.isActive } }
+
+    /** The name SyncRepository and ProfileViewModel read the active source by. */
+    val sourceObserver: Flow<PlaylistSource?> get() = activeSourceFlow
 
     suspend fun addM3uPlaylist(
         id: String,
@@ -155,8 +158,8 @@ class PlaylistSourceManager(
         }
     }
 
-    suspend fun getXtreamCredentials(id: String): XtreamSession? {
-        val r = store.sourcesFlow.first().firstOrNull { it.sourceKey == id } ?: return null
+    suspend fun getXtreamCredentials(sourceKey: String): XtreamSession? {
+        val r = store.sourcesFlow.first().firstOrNull { it.sourceKey == sourceKey } ?: return null
         // Returns null for non-Xtream sources or when any credential is missing or blank.
         if (r.type != "XTREAM") return null
         val serverUrl = r.serverUrl?.takeIf { it.isNotBlank() } ?: return null

@@ -41,7 +41,7 @@ class SourceMappingLambda(
                 }
                 // Matching is by substring on the category name, because containsMatchIn does not
                 // need the whole name to match.
-                categories.filter { !hideAdult || !SyncRepository.ADULT_PATTERN.containsMatchIn(it.name) }
+                categories.filter { !hideAdult || !SyncRepository.AdultPattern.containsMatchIn(it.name) }
             }
             else -> {
                 val records = list as List<PlaylistSourceRecord>
@@ -49,7 +49,7 @@ class SourceMappingLambda(
                 // an empty list.
                 val sourceKey = (second as String?) ?: records.firstOrNull()?.sourceKey
                 records.map { record ->
-                    PlaylistSourceManager.toSourceModel(record, record.sourceKey == sourceKey)
+                    with(PlaylistSourceManager) { record.toSourceModel(record.sourceKey == sourceKey) }
                 }
             }
         }

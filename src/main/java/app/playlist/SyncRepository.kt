@@ -5,7 +5,9 @@ import app.category.StreamDao
 import app.outcome.Outcome
 import app.preferences.ParentalControls
 import app.strings.StringResolver
-import app.viewmodel2.ContentMapper
+import app.xtream.model.toLiveChannel
+import app.xtream.model.toMovie
+import app.xtream.model.toSeries
 import app.xtream.XtreamApiService
 import app.xtream.model.CategoryType
 import app.xtream.model.LiveChannel
@@ -26,7 +28,7 @@ import kotlinx.coroutines.flow.map
 class SyncRepository(
     val catalog: StreamDao,
     private val xtreamClient: XtreamApiService,
-    private val parentalStore: ParentalControls,
+    val parentalStore: ParentalControls,
     private val sourceRepository: PlaylistSourceManager,
     private val m3uClient: PlaylistImporter,
     private val strings: StringResolver
@@ -91,7 +93,7 @@ class SyncRepository(
                 "action" to "get_live_streams"
             ),
             contentTagName = "channel",
-            mapper = ContentMapper.Channel,
+            mapper = { it.toLiveChannel() },
         )
         // The list index becomes each category's position, keeping the provider's order.
         val categories= xtreamClient.entityApiData(credentials,CategoryType.LIVE)
@@ -129,7 +131,7 @@ class SyncRepository(
             credentials = credentials,
             query = mapOf("action" to "get_vod_streams"),
             contentTagName = "movie",
-            mapper = ContentMapper.Movie,
+            mapper = { it.toMovie() },
         )
 
         val resultFromLocalDb= catalog.observeMovieCount(sourceKey).first()
@@ -160,7 +162,7 @@ class SyncRepository(
                 credentials = credentials,
                 query = mapOf("action" to "get_series"),
                 contentTagName = "series",
-                mapper = ContentMapper.Series,
+                mapper = { it.toSeries() },
             )
 
         val resultFromLocalDb= catalog.observeSeriesCount(sourceKey).first()
@@ -180,8 +182,8 @@ class SyncRepository(
         val sKey = sourcesFlow.first().ifEmpty { "xtream" }
         // The second argument cycles through 6.5, 7.5, 8.5 and 9.5 as it goes from 1 upward; for
         // example, it = 1 gives 1 % 4 + 6 + 0.5 = 7.5.
-        val movies = (1..18).map { Movie(it, it % 4 + 6 + 0.5, it, it.toLong(), "Demo Movie $it", null, "1", "mp4") }
-        val series = (1..12).map { Series(it, (7 + (it % 3)).toDouble(), it, it.toLong(), "Demo Series $it", null, "A sample series for previewing the UI.", "1") }
+        val movies = (1..18).map { Movie(it, it, "Demo Movie $it", null, it % 4 + 6 + 0.5, "1", "mp4", it.toLong()) }
+        val series = (1..12).map { Series(it, it, "Demo Series $it", null, "A sample series for previewing the UI.", (7 + (it % 3)).toDouble(), "1", it.toLong()) }
         val channels = (1..20).map { LiveChannel(it, it, "Demo Channel $it", null, "demo.$it", "1", false, null, it.toLong()) }
 
         catalog.insertMovies(movies.map { it.toEntity(sKey) })
@@ -349,7 +351,7 @@ class SyncRepository(
         }
     }
 
-    private companion object {
+    internal companion object {
         // Matches names that mark adult content
         val AdultPattern=Regex("(?i)(adult|xxx|\\bporn|18\\+|\\bsex\\b|erotic)")
 

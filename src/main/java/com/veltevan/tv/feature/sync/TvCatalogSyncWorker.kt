@@ -5,18 +5,18 @@ import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import app.playlist.CatalogRepository
+import app.playlist.SyncRepository
 import app.outcome.SuccessResult
 
 class TvCatalogSyncWorker(
     context: Context,
     params: WorkerParameters,
-    private val catalog: CatalogRepository,
+    private val catalog: SyncRepository,
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
         // The progress callback is ignored; any result other than SuccessResult counts as failure.
-        val result = catalog.syncAll {}
+        val result = catalog.refreshPlaylist {}
         return if (result is SuccessResult<*>) Result.success() else Result.failure()
     }
 
