@@ -19,7 +19,14 @@ import app.xtream.model.Category
 import app.xtream.model.CategoryType
 import com.veltevan.core.database.IptvDatabase
 import iptv.playlist.PlaylistLoader
+import java.io.File
+import java.nio.file.Files
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import standin.StandInServer
 import kotlinx.coroutines.runBlocking
 import local.DatabaseMigrations
 import org.junit.After
@@ -57,7 +64,7 @@ class Catalogue(val context: Context, val baseUrl: String) {
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogSyncTest {
-    private val server = StandIn.start()
+    private var server = StandIn.start()
     private val catalogue = Catalogue(ApplicationProvider.getApplicationContext(), server.baseUrl())
     private val repo = catalogue.repo
 
@@ -102,6 +109,26 @@ class CatalogSyncTest {
         assertEquals(listOf("News", "Sports"), repo.liveCategories.first().map { it.name })
         assertEquals(listOf("The Quiet Lighthouse"), repo.vodStreams.first().map { it.name })
         assertEquals(imported.sourceKey, catalogue.sources.activeSourceFlow.first()!!.sourceKey)
+    }
+
+    @Test
+    fun `an empty provider list fails its stage and keeps the stored rows`() = runBlocking {
+        catalogue.addXtream()
+        repo.refreshPlaylist {}
+        // The same provider address answers again, now with no live channels.
+        val port = java.net.URI(server.baseUrl()).port
+        server.close()
+        val data = Files.createTempDirectory("standin")
+        File("stubs/standin-data").copyRecursively(data.toFile())
+        val file = data.resolve("catalogue.json")
+        val root = Json.parseToJsonElement(Files.readString(file)).jsonObject
+        Files.writeString(file, JsonObject(root + ("live_streams" to JsonArray(emptyList()))).toString())
+        server = StandInServer.start(port, data)
+
+        val outcome = repo.refreshPlaylist {}
+        assertEquals(catalogue.strings.resolve(com.veltevan.tv.R.string.error_provider_no_live), (outcome as Outcome.Failure).message)
+        assertEquals(3, repo.liveStreams.first().size)
+        assertEquals(2, repo.vodStreams.first().size)
     }
 
     @Test
