@@ -138,6 +138,29 @@ class CatalogSyncTest {
     }
 
     @Test
+    fun `removing the active source selects the first one left, and none once all are gone`() = runBlocking {
+        val sources = catalogue.sources
+        val xtream = catalogue.addXtream()
+        sources.addM3uPlaylist("m3u:1", " ", "http://127.0.0.1/a.m3u", activate = false)
+        assertEquals(xtream.sourceKey, sources.activeSourceFlow.first()!!.sourceKey)
+        assertEquals(listOf("127.0.0.1", "M3U Playlist"), sources.sourcesFlow.first().map { it.name })
+        sources.removePlaylist(xtream.sourceKey)
+        assertEquals("m3u:1", sources.activeSourceFlow.first()!!.sourceKey)
+        sources.removePlaylist("m3u:1")
+        assertEquals(null, sources.activeSourceFlow.first())
+    }
+
+    @Test
+    fun `the demo catalogue fills movies, series and channels`() = runBlocking {
+        repo.refreshDemo()
+        val movies = catalogue.db.channelDao().observeMovies("xtream").first()
+        assertEquals(18, movies.size)
+        assertEquals(7.5, movies.first { it.name == "Demo Movie 1" }.rating5)
+        assertEquals(12, catalogue.db.channelDao().observeSeries("xtream").first().size)
+        assertEquals(20, catalogue.db.channelDao().observeLiveChannels("xtream").first().size)
+    }
+
+    @Test
     fun `adult categories are hidden by the parental setting, live ones also by the channel block`() {
         val rows = listOf("News", "Adult Night", "XXX").mapIndexed { i, name ->
             Category(i.toString(), name, CategoryType.LIVE, null, i).toEntity("s", i)
