@@ -1,14 +1,24 @@
 package app.playlist
 
 import app.category.QueryCallable
+import app.category.LiveEntity
+import app.category.MovieEntity
+import app.category.SeriesEntity
 import app.xtream.model.LiveChannel
+import app.xtream.model.Movie as MovieVod
+import app.xtream.model.Series as SeriesVod
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
+import u3.a
+import z6.A
+import z6.f
+import z6.i
 
 /** Room-backed catalog queries for one source key, emitted into the given collector. */
+@Suppress("UNCHECKED_CAST")
 internal class CatalogItemsQuery(
-    private val database: CatalogRepository,
+    private val database: SyncRepository,
 ) {
     /**
      * Rows are ordered by num, with name breaking ties. categoryId fills the first ? and sourceKey
@@ -21,7 +31,7 @@ internal class CatalogItemsQuery(
         query.i(1, categoryId)
         query.i(2, sourceKey)
         val rows = u3.e_2.a(dao.db, arrayOf("live_channels"), QueryCallable(dao, query, 6))
-        collector.emitAll(rows.map { it.map(ChannelDto::toLiveChannel) })
+        collector.emitAll(rows.map { (it as List<LiveEntity>).map(LiveEntity::toLiveChannel) })
     }
 
     /**
@@ -34,7 +44,7 @@ internal class CatalogItemsQuery(
         query.i(1, categoryId)
         query.i(2, sourceKey)
         val rows = u3.e_2.a(dao.db, arrayOf("movies"), QueryCallable(dao, query, 4))
-        collector.emitAll(rows.map { it.map(MovieDto::toMovie) })
+        collector.emitAll(rows.map { (it as List<MovieEntity>).map(MovieEntity::toMovie) })
     }
 
     /**
@@ -47,14 +57,14 @@ internal class CatalogItemsQuery(
         query.i(1, categoryId)
         query.i(2, sourceKey)
         val rows = u3.e_2.a(dao.db, arrayOf("series"), QueryCallable(dao, query, 5))
-        collector.emitAll(rows.map { it.map(SeriesDto::toSeries) })
+        collector.emitAll(rows.map { (it as List<SeriesEntity>).map(SeriesEntity::toSeries) })
     }
 
     suspend fun searchChannels(collector: FlowCollector<List<LiveChannel>>, query: String, sourceKey: String) {
         val dao = database.catalog
         // The raw search text goes through sanitizeName before it reaches MATCH. The rowid
         // subquery keeps the full-text match and the sourceKey filter in one statement.
-        val match = database.sanitizeName(query)
+        val match = database.toFtsQuery(query)
         // At most 100 rows come back, sorted by name rather than by match rank. The limit counts
         // only rows left after the sourceKey filter.
         val sql = z6.o_2.f(2,
@@ -63,28 +73,28 @@ internal class CatalogItemsQuery(
         sql.i(2, sourceKey)
         // Both the base table and its live_fts index are listed, since the query reads from both.
         val rows = u3.e_2.a(dao.db, arrayOf("live_channels", "live_fts"), QueryCallable(dao, sql, 15))
-        collector.emitAll(rows.map { it.map { row -> row.toLiveChannel() } })
+        collector.emitAll(rows.map { (it as List<LiveEntity>).map { row -> row.toLiveChannel() } })
     }
 
     suspend fun searchMovies(collector: FlowCollector<List<MovieVod>>, query: String, sourceKey: String) {
         val dao = database.catalog
-        val match = database.sanitizeName(query)
+        val match = database.toFtsQuery(query)
         val sql = z6.o_2.f(2,
             "\n        SELECT movies.* FROM movies\n        WHERE movies.rowid IN (SELECT rowid FROM movies_fts WHERE movies_fts MATCH ?)\n          AND movies.sourceKey = ?\n        ORDER BY movies.name\n        LIMIT 100\n    ")
         sql.i(1, match)
         sql.i(2, sourceKey)
         val rows = u3.e_2.a(dao.db, arrayOf("movies", "movies_fts"), QueryCallable(dao, sql, 13))
-        collector.emitAll(rows.map { it.map { row -> row.toMovie() } })
+        collector.emitAll(rows.map { (it as List<MovieEntity>).map { row -> row.toMovie() } })
     }
 
     suspend fun searchSeries(collector: FlowCollector<List<SeriesVod>>, query: String, sourceKey: String) {
         val dao = database.catalog
-        val match = database.sanitizeName(query)
+        val match = database.toFtsQuery(query)
         val sql = z6.o_2.f(2,
             "\n        SELECT series.* FROM series\n        WHERE series.rowid IN (SELECT rowid FROM series_fts WHERE series_fts MATCH ?)\n          AND series.sourceKey = ?\n        ORDER BY series.name\n        LIMIT 100\n    ")
         sql.i(1, match)
         sql.i(2, sourceKey)
         val rows = u3.e_2.a(dao.db, arrayOf("series", "series_fts"), QueryCallable(dao, sql, 14))
-        collector.emitAll(rows.map { it.map { row -> row.toSeries() } })
+        collector.emitAll(rows.map { (it as List<SeriesEntity>).map { row -> row.toSeries() } })
     }
 }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 /**
@@ -60,8 +61,15 @@ class SyncRepository(
             catalog.observeStreams(source, itemType)
         }
 
+    /** Full-text search of the active source's channels, movies and series: at most 100 rows each, by name. */
+    fun searchLive(query: String) = sourcesFlow.flatMapLatest { key -> flow { CatalogItemsQuery(this@SyncRepository).searchChannels(this, query, key) } }
+
+    fun searchVod(query: String) = sourcesFlow.flatMapLatest { key -> flow { CatalogItemsQuery(this@SyncRepository).searchMovies(this, query, key) } }
+
+    fun searchSeries(query: String) = sourcesFlow.flatMapLatest { key -> flow { CatalogItemsQuery(this@SyncRepository).searchSeries(this, query, key) } }
+
     /** Turns free text into a prefix search query: trimmed, quotes removed, with a trailing wildcard. */
-    private fun toFtsQuery(query: String): String = query.trim().replace("\"", "") + "*"
+    fun toFtsQuery(query: String): String = query.trim().replace("\"", "") + "*"
 
     /**
      * Reads one current value of each count. The result is true only while all three are zero.

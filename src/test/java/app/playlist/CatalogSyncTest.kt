@@ -95,6 +95,17 @@ class CatalogSyncTest {
     }
 
     @Test
+    fun `search finds titles by word prefix, and a category lists its own channels`() = runBlocking {
+        val key = catalogue.addXtream().sourceKey
+        repo.refreshPlaylist {}
+        assertEquals(listOf("Harbour News"), repo.searchLive("harb").first().map { it.name })
+        assertEquals(emptyList<String>(), repo.searchLive("\"zzz").first().map { it.name })
+        val sports = kotlinx.coroutines.flow.flow<List<app.xtream.model.LiveChannel>> { CatalogItemsQuery(repo).channels(this, "2", key) }
+        assertEquals(listOf("Field Sports"), sports.first().map { it.name })
+        assertEquals(1, repo.searchSeries(repo.seriesStreams.first()[0].name.take(3)).first().size)
+    }
+
+    @Test
     fun `an M3U source is imported and refreshed in one stage`() = runBlocking {
         val url = server.baseUrl() + "/playlist.m3u"
         val imported = catalogue.importer.importPlaylist(url) {}
