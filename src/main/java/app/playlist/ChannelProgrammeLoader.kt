@@ -1,12 +1,17 @@
 package app.playlist
 
 import app.category.QueryCallable2 as ProgrammeQueryCallable
+import app.xtream.model.EpgProgramme as Programme
 import com.veltevan.core.database.IptvDatabase_Impl
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
+import u3.a
+import z6.A
+import z6.f
+import z6.i
 
 internal class ChannelProgrammeLoader(
     private val epgSyncer: EpgSyncer,

@@ -12,7 +12,11 @@ import app.xmltv.XmlText
 import app.xmltv.XmltvChannel
 import app.xmltv.XmltvParser
 import app.xmltv.XmltvProgramme
+import app.xtream.model.EpgProgramme
 import app.xtream.model.TitleNormalizer
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
@@ -44,6 +48,31 @@ class EpgSyncer(
     val programmes = programmeDao.observeProgrammes()
 
     val hasGuide = programmeDao.observeProgrammes().map { it.isNotEmpty() }
+
+    /** The programme store, as the now/next loaders read it. */
+    val epgDao: ProgrammeDao get() = programmeDao
+
+    /** The current time, now and then once a minute, so now/next lists move on by themselves. */
+    val clock: Flow<Long> = flow {
+        while (true) {
+            emit(System.currentTimeMillis())
+            delay(60_000L)
+        }
+    }
+
+    /** Stored programme rows as the guide's programmes. */
+    @Suppress("UNCHECKED_CAST")
+    fun toProgrammes(rows: Any?): List<EpgProgramme> =
+        (rows as List<ProgrammeEntity>).map { EpgProgramme(it.id, it.channelId, it.title, it.description, it.startMillis, it.endMillis) }
+
+    /** Each row's programme under every channel id grouped under the row's guide id. */
+    fun groupByChannel(rows: Any?, groups: Map<String, List<String>>): Map<String, List<EpgProgramme>> {
+        val grouped = LinkedHashMap<String, MutableList<EpgProgramme>>()
+        for (programme in toProgrammes(rows)) {
+            groups[programme.channelId]?.forEach { id -> grouped.getOrPut(id) { ArrayList() }.add(programme) }
+        }
+        return grouped
+    }
 
     /**
      * Downloads the XMLTV guide, streams it and writes the programmes in bounded batches so the

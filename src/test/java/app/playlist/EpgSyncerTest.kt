@@ -10,7 +10,9 @@ import app.preferences.PreferenceKeys
 import app.preferences.SessionRepository
 import app.preferences.SettingsSyncer
 import app.preferences.epgDataStore
+import app.xtream.model.EpgProgramme
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,6 +71,15 @@ class EpgSyncerTest {
         val summary = syncer.matchSummary.first()
         assertEquals(listOf(3, 1, 1, 1), listOf(summary.totalChannels, summary.idMatches, summary.nameMatches, summary.unmatched))
         assertEquals(mapOf("other.id" to "harbour.news"), syncer.channelMatches.first())
+
+        // Now and next: a channel follows its matched guide id; a group keeps each channel's own key.
+        val aliases = syncer.channelMatches.first()
+        val one = flow<List<EpgProgramme>> { ChannelProgrammeLoader(syncer).syncOne(this, "other.id", aliases) }.first()
+        assertEquals("harbour.news", one.first().channelId)
+        val channels = catalogue.repo.liveStreams.first().map { it.toLiveChannel() }
+        val all = flow<Map<String, List<EpgProgramme>>> { ChannelGroupEpgLoader(syncer).fetchAndStore(this, channels, aliases) }.first()
+        assertEquals(setOf("other.id", "city.report"), all.keys)
+        assertEquals(listOf("City Report Live"), all.getValue("city.report").map { it.title })
     }
 
     @Test
