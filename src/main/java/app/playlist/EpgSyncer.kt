@@ -2,17 +2,21 @@ package app.playlist
 
 import app.data.ChannelKeys.epgKey as liveKey
 import app.database.ProgrammeDao
-import app.database.ProgrammeEntity
+import app.category.ProgrammeEntity
 import app.outcome.AppDispatchers
 import app.preferences.EpgMatchSummary
-import app.preferences.EpgStore
+import app.preferences.SettingsSyncer
 import app.preferences.SessionRepository
 import app.xmltv.XmlStartElement
 import app.xmltv.XmlText
 import app.xmltv.XmltvChannel
 import app.xmltv.XmltvParser
 import app.xmltv.XmltvProgramme
+import app.xtream.model.EpgProgramme
 import app.xtream.model.TitleNormalizer
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
@@ -25,25 +29,50 @@ import okhttp3.Request
  * Fetches and indexes the provider's XMLTV guide, and matches its channel ids against the live
  * channel ids.
  */
-internal class EpgSyncer(
+class EpgSyncer(
     private val programmeDao: ProgrammeDao,
     private val client: OkHttpClient,
     private val sessionStore: SessionRepository,
-    private val dispatchers: AppDispatchers,
-    private val epgStore: EpgStore,
-    private val catalog: CatalogRepository,
+    val dispatchers: AppDispatchers,
+    private val epgStore: SettingsSyncer,
+    private val catalog: SyncRepository,
 ) {
     private val lock = Mutex()
 
     val programmeCount = programmeDao.observeCount()
 
-    val matchSummary = epgStore.epgCache.map { it.matchSummary }
+    val matchSummary = epgStore.epgCache.map { it.summary }
 
-    val channelMatches = epgStore.epgCache.map { it.channelMatches }
+    val channelMatches = epgStore.syncedSettings
 
     val programmes = programmeDao.observeProgrammes()
 
     val hasGuide = programmeDao.observeProgrammes().map { it.isNotEmpty() }
+
+    /** The programme store, as the now/next loaders read it. */
+    val epgDao: ProgrammeDao get() = programmeDao
+
+    /** The current time, now and then once a minute, so now/next lists move on by themselves. */
+    val clock: Flow<Long> = flow {
+        while (true) {
+            emit(System.currentTimeMillis())
+            delay(60_000L)
+        }
+    }
+
+    /** Stored programme rows as the guide's programmes. */
+    @Suppress("UNCHECKED_CAST")
+    fun toProgrammes(rows: Any?): List<EpgProgramme> =
+        (rows as List<ProgrammeEntity>).map { EpgProgramme(it.id, it.channelId, it.title, it.description, it.startMillis, it.endMillis) }
+
+    /** Each row's programme under every channel id grouped under the row's guide id. */
+    fun groupByChannel(rows: Any?, groups: Map<String, List<String>>): Map<String, List<EpgProgramme>> {
+        val grouped = LinkedHashMap<String, MutableList<EpgProgramme>>()
+        for (programme in toProgrammes(rows)) {
+            groups[programme.channelId]?.forEach { id -> grouped.getOrPut(id) { ArrayList() }.add(programme) }
+        }
+        return grouped
+    }
 
     /**
      * Downloads the XMLTV guide, streams it and writes the programmes in bounded batches so the
@@ -103,7 +132,7 @@ internal class EpgSyncer(
     private suspend fun matchChannels(parsed: List<XmltvChannel>) {
         // If the live catalog can't be read, matching is skipped and the previous matches are
         // kept.
-        val channels = runCatching { catalog.liveChannels.first() }.getOrDefault(null)
+        val channels = runCatching { catalog.liveStreams.first().map { it.toLiveChannel() } }.getOrDefault(null)
             ?: return
         // Every channel id that has stored programmes.
         val guided = programmeDao.channelIds().toSet()
@@ -146,14 +175,14 @@ internal class EpgSyncer(
                 else -> unmatched++
             }
         }
-        epgStore.setEpgChannelMatches(
+        epgStore.pushSettings(
             matches,
             EpgMatchSummary(
-                checkedAt = System.currentTimeMillis(),
-                liveChannels = channels.size,
-                matchedById = byId,
-                matchedByName = byNameCount,
-                unmatched = unmatched,
+                System.currentTimeMillis(),
+                channels.size,
+                byId,
+                byNameCount,
+                unmatched,
             ),
         )
     }
@@ -164,7 +193,7 @@ internal class EpgSyncer(
         val session = sessionStore.sessionFlow.first() ?: return null
         // toHttpUrl throws on a host that isn't a valid http or https URL. The query values are
         // percent-encoded by the builder.
-        return (session.host.trimEnd('/') + "/xmltv.php").toHttpUrl()
+        return (session.serverUrl.trimEnd('/') + "/xmltv.php").toHttpUrl()
             .newBuilder()
             .addQueryParameter("username", session.username)
             .addQueryParameter("password", session.password)
@@ -177,14 +206,14 @@ internal class EpgSyncer(
         // therefore keeps one row per start time.
         val normalizedChannelId = programme.channelId.trim().lowercase()
         return ProgrammeEntity(
-            uniqueKey = "$normalizedChannelId:${programme.start}",
+            id = "$normalizedChannelId:${programme.start}",
             channelId = normalizedChannelId,
             title = programme.title,
             description = programme.description,
-            startTimestamp = programme.start,
-            endTimestamp = programme.stop,
-            lang = programme.lang,
-            categoryCsv = programme.categories,
+            startMillis = programme.start,
+            endMillis = programme.stop,
+            iconUrl = null,
+            category = programme.categories,
         )
     }
 
