@@ -37,7 +37,7 @@ class CategoryCountsLambda(
                 // combine re-emits when either the categories or the parental prefs change, so
                 // toggling the adult filter updates the list without a new query.
                 flowCollector.emitAll(
-                    combine(categories, repository.parentalStore.prefs) { list, parentalPrefs -> mapper(list, parentalPrefs) }
+                    combine(categories, repository.parentalStore.prefs) { list, parentalPrefs -> mapper(list as List<*>, parentalPrefs) }
                 )
             }
             else -> {
