@@ -48,7 +48,7 @@ class AdCardContent(
             // Out-of-range page indices are clamped, so page 7 with five banners shows the last
             // one. The banner list must not be empty.
             val banner = banners[pageIndex.coerceIn(0, banners.lastIndex)]
-            val clickTarget = banner.getValidClickUrl()
+            val clickTarget = banner.validClickUrl
             // Focus state belongs to this composition slot, not to a particular banner.
             val cardFocused = remember { mutableStateOf(false) }
             val cardShape = RoundedCornerShape(14.dp)
@@ -74,7 +74,7 @@ class AdCardContent(
                     .width(unitWidth.dp)
                     .aspectRatio(1.7777778f)
                     .clip(cardShape)
-                    .background(tvColorway(banner.imageLandscape))
+                    .background(tvColorway(banner.id))
                     .border(
                         if (cardFocused.value) 3.dp else 0.dp,
                         if (cardFocused.value) Color.White else Color.Transparent,
@@ -90,7 +90,7 @@ class AdCardContent(
             ) {
                 // The fallback image is used only when the banner image is null.
                 RemoteImage(
-                    banner.bannerImage ?: banner.fallbackImage,
+                    banner.imageLandscape ?: banner.imagePortrait,
                     banner.title,
                     Modifier.fillMaxSize(),
                     ContentScale.Crop,

@@ -56,7 +56,8 @@ fun AdRotator(
     if (groupMembership.isEmpty()) return
     // Restarts at the first banner whenever the number of banners for this placement changes.
     var index by remember(groupMembership.size) { mutableIntStateOf(0) }
-    var paused by remember { mutableStateOf(false) }
+    val pausedState = remember { mutableStateOf(false) }
+    var paused by pausedState
     // Holds the clicked banner, and the scan dialog is shown while it is non-null.
     val current = remember { androidx.compose.runtime.mutableStateOf<AdBanner?>(null) }
 
@@ -94,15 +95,8 @@ fun AdRotator(
             label = "tvAdRotate"
         ) { shownIndex ->
             val shown = groupMembership[shownIndex]
-            // Focus pauses rotation, and a click records the click before opening the scan dialog.
-            AdCardContent(
-                item = shown, width = width, context = ctx,
-                onFocusChanged = { paused = it },
-                onClick = {
-                    viewModel.trackClick(shown)
-                    current.value = shown
-                }
-            )
+            // Focus pauses rotation; OK records the click, then opens the link or the scan dialog.
+            AdCardContent(groupMembership, width.value, viewModel, ctx, pausedState, current)(shownIndex)
         }
     }
 
@@ -137,8 +131,8 @@ fun CloseButton(onClick: () -> Unit, modifier: Modifier) {
 fun ScanPrompt(ad: AdBanner, onDismiss: () -> Unit) {
     val msg = stringResource(R.string.tv_ad_scan_to_continue)
     val focus = androidx.compose.runtime.remember { FocusRequester() }
-    // Takes focus when the dialog opens so remote input reaches it.
-    LaunchedEffect(Unit) { focus.requestFocus() }
+    // Takes focus when the dialog opens so remote input reaches it, once its content is attached.
+    LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
     Dialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false)
@@ -147,7 +141,7 @@ fun ScanPrompt(ad: AdBanner, onDismiss: () -> Unit) {
         Box(
             Modifier.fillMaxWidth().focusRequester(focus).clickable(onClick = onDismiss),
             contentAlignment = Alignment.Center
-        ) { QrFallbackContent(item = ad, fallbackText = msg, onClick = onDismiss, focus = focus) }
+        ) { QrFallbackContent(ad, onDismiss, focus, msg)() }
     }
 }
 

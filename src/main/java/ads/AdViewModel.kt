@@ -7,6 +7,7 @@ import app.xtream.model.AdBanner
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -19,14 +20,23 @@ class AdViewModel @Inject constructor(
      * Starts with an empty list, so AdRotator draws nothing until the cache emits, and keeps
      * collecting for the view model's lifetime.
      */
-    val ads = repository.adBannerCache.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+    val ads = repository.adBannerCache.map(::adBannersOf).stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     fun trackClick(ad: AdBanner) {
         // Runs in viewModelScope and is cancelled if the view model is cleared.
-        viewModelScope.launch { repository.trackAdClick(ad.id) }
+        viewModelScope.launch { repository.trackClick(ad.id) }
     }
 
     fun trackImpression(ad: AdBanner) {
-        viewModelScope.launch { repository.trackAdImpression(ad.id) }
+        viewModelScope.launch { repository.trackImpression(ad.id) }
     }
+
+    /** This app session's flags, which outlive the screen and its view model. */
+    val session: AdSession get() = AdSession
+}
+
+/** What the running app has shown this session: the launch ad once, however often the main screen is built. */
+object AdSession {
+    @Volatile
+    var launchAdShown: Boolean = false
 }

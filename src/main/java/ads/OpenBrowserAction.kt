@@ -20,7 +20,7 @@ class OpenBrowserAction(
     override fun invoke() {
         // The click is reported in the view model's scope before any launch attempt, so it is
         // counted even when the QR fallback ends up shown.
-        viewModel.viewModelScope.launch { viewModel.reportClick(item) }
+        viewModel.trackClick(item)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
             addCategory(Intent.CATEGORY_BROWSABLE)
         }

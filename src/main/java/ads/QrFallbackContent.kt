@@ -40,7 +40,7 @@ class QrFallbackContent(
     operator fun invoke() {
             // The URL is validated again here instead of being passed in, so the code always
             // encodes the banner's current valid click URL.
-            val qrTarget = item.getValidClickUrl()
+            val qrTarget = item.validClickUrl
             val rootModifier =
                 Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.92f))
             Box(
@@ -81,7 +81,7 @@ class QrFallbackContent(
                         Spacer(Modifier.height(26.dp))
                         // The requester sits on the scan prompt, so the caller can move D-pad
                         // focus straight onto it, and dismissal goes through onDismiss.
-                        ScanPrompt(onDismiss, Modifier.focusRequester(focusRequester))
+                        CloseButton(onDismiss, Modifier.focusRequester(focusRequester))
                     }
                 }
             }

@@ -15,6 +15,7 @@ import app.preferences.PreferenceKeys
 import app.preferences.SettingsSyncer
 import app.support.CursorQueries
 import app.ui.settings.SettingsScreenContent
+import ads.adBannersOf
 import app.xtream.model.AdBanner
 import app.xtream.model.AdPlacement
 import app.xtream.model.PlaylistSource
@@ -70,28 +71,7 @@ class DataMapper(
                 delegate.emit(items.map { it.streamId }.toSet())
             }
             4 -> if (value != null) delegate.emit(value)
-            5 -> {
-                val rows = value as List<AdRecord>
-                // Rows with an unknown placement, or with both images blank, are dropped.
-                // Placement matching ignores case.
-                delegate.emit(rows.mapNotNull { r ->
-                    val p = AdPlacement.all.firstOrNull { it.key.equals(r.placement, ignoreCase = true) }
-                        ?: return@mapNotNull null
-                    val land = r.imageLandscape
-                    val port = r.imagePortrait
-                    if (land.isNullOrBlank() && port.isNullOrBlank()) return@mapNotNull null
-                    AdBanner(
-                        id = r.id,
-                        title = r.title,
-                        placement = p,
-                        clickType = r.clickType.equals("url", ignoreCase = true),
-                        clickUrl = r.clickUrl,
-                        imageLandscape = land,
-                        imagePortrait = port,
-                        sortOrder = r.sortOrder,
-                    )
-                })
-            }
+            5 -> delegate.emit(adBannersOf(value as List<AdRecord>))
             6 -> {
                 val rows = value as Map<String?, String?>
                 delegate.emit(AppConfig(rows))

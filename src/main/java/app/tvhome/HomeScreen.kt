@@ -55,7 +55,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.xtream.model.AdPlacement
+import app.xtream.model.LiveChannel
 import app.xtream.model.Movie
+import app.xtream.model.ProgressItem
 import app.xtream.model.Series
 import com.veltevan.tv.R
 import com.veltevan.tv.ui.components.TvCard
@@ -270,7 +272,7 @@ fun HeroButton(text: String, icon: ImageVector, primary: Boolean, enabled: Boole
 
 // ── Main content ─────────────────────────────────────────────────────────────
 @androidx.compose.runtime.Composable
-fun HomeContent(movies: List<Movie>, series: List<Series>, liveChannels: List<Movie>, continueWatching: List<Movie>, onMovieClick: (Movie) -> Unit, onSeriesClick: (Series) -> Unit, onLiveClick: (Movie) -> Unit, onContinueClick: (Movie) -> Unit) {
+fun HomeContent(movies: List<Movie>, series: List<Series>, liveChannels: List<LiveChannel>, continueWatching: List<ProgressItem>, onMovieClick: (Movie) -> Unit, onSeriesClick: (Series) -> Unit, onLiveClick: (LiveChannel) -> Unit, onContinueClick: (ProgressItem) -> Unit) {
     val featuredLabel = stringResource(R.string.tv_featured_movie)
     val nowStreaming = stringResource(R.string.tv_now_streaming)
     val newSeriesLabel = stringResource(R.string.tv_new_series_label)
@@ -293,7 +295,7 @@ fun HomeContent(movies: List<Movie>, series: List<Series>, liveChannels: List<Mo
         ) {
             AdRotator(AdPlacement.HOME)
             if (continueWatching.isNotEmpty()) TvRail(stringResource(R.string.tv_rail_continue)) {
-                items(continueWatching) { item -> TvCard(item.name, item.icon) { onContinueClick(item) } }
+                items(continueWatching) { item -> TvCard(item.title, item.posterUrl) { onContinueClick(item) } }
             }
             if (liveChannels.isNotEmpty()) TvRail(
                 stringResource(R.string.tv_rail_live_now),
@@ -339,8 +341,8 @@ fun HomeScreen(
     viewModel: CatalogViewModel = hiltViewModel(),
     onMovieClick: (Movie) -> Unit,
     onSeriesClick: (Series) -> Unit,
-    onLiveClick: (Movie) -> Unit,
-    onContinueClick: (Movie) -> Unit,
+    onChannelClick: (LiveChannel) -> Unit,
+    onContinueClick: (ProgressItem) -> Unit,
 ) {
     val movies by viewModel.movies.collectAsState()
     val series by viewModel.series.collectAsState()
@@ -365,7 +367,7 @@ fun HomeScreen(
             continueWatching = continueWatching,
             onMovieClick = onMovieClick,
             onSeriesClick = onSeriesClick,
-            onLiveClick = onLiveClick,
+            onLiveClick = onChannelClick,
             onContinueClick = onContinueClick,
         )
     }

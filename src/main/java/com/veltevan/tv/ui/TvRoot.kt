@@ -237,8 +237,8 @@ private fun TvMainScreen(
             Box(Modifier.fillMaxSize().focusRequester(contentFocus).focusGroup()) {
                 when (destination) {
                     TvDestination.HOME -> HomeScreen(
-                        onMovieClick = { detail = DetailRef(DetailKind.MOVIE, it.id) },
-                        onSeriesClick = { detail = DetailRef(DetailKind.SERIES, it.id) },
+                        onMovieClick = { detail = DetailRef(DetailKind.MOVIE, it.streamId) },
+                        onSeriesClick = { detail = DetailRef(DetailKind.SERIES, it.seriesId) },
                         onChannelClick = { destination = TvDestination.LIVE },
                         onContinueClick = { item ->
                             detail = DetailRef(
