@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import app.network.AdminApi
 import app.network.StandIn
 import app.playlist.AdTracker
 import app.preferences.AdsJsonStore
@@ -19,8 +18,6 @@ import app.preferences.adsDataStore
 import app.xtream.model.AdPlacement
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.Interceptor
-import okhttp3.MediaType.Companion.toMediaType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,8 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import promo.LaunchAdScreen
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,13 +48,7 @@ class AdsTest {
 
     /** The TV's ads synced from the stand-in, with every event the app posts counted. */
     private fun viewModel(): AdViewModel {
-        val counting = Interceptor { chain -> chain.request().also { if (it.method == "POST") posted += it.url.encodedPath }.let(chain::proceed) }
-        val api = Retrofit.Builder()
-            .baseUrl(server.baseUrl() + "/api/")
-            .client(StandIn.http.newBuilder().addInterceptor(counting).build())
-            .addConverterFactory(StandIn.json.asConverterFactory("application/json".toMediaType()))
-            .build()
-            .create(AdminApi::class.java)
+        val api = StandIn.adminApi(server, posted)
         shadowOf(context.packageManager).setSystemFeature("android.software.leanback", true)
         val tracker = AdTracker(context, api, AdsJsonStore(context))
         runBlocking {

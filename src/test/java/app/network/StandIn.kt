@@ -23,9 +23,12 @@ object StandIn {
         .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
         .build()
 
-    fun adminApi(server: StandInServer): AdminApi = Retrofit.Builder()
+    /** [posted], when given, collects the path of every POST the app sends. */
+    fun adminApi(server: StandInServer, posted: MutableList<String>? = null): AdminApi = Retrofit.Builder()
         .baseUrl(server.baseUrl() + "/api/")
-        .client(http)
+        .client(if (posted == null) http else http.newBuilder().addInterceptor { chain ->
+            chain.request().also { if (it.method == "POST") posted += it.url.encodedPath }.let(chain::proceed)
+        }.build())
         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
         .create(AdminApi::class.java)

@@ -3,7 +3,6 @@ package app.playlist
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import app.network.AdminApi
 import app.network.StandIn
 import app.preferences.AdsJsonStore
 import app.preferences.AppStore
@@ -14,8 +13,6 @@ import app.xtream.model.VpnProtocol
 import com.veltevan.core.network.admin.SupportSendRequest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.Interceptor
-import okhttp3.MediaType.Companion.toMediaType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,8 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +35,7 @@ class AdminRepositoriesTest {
     fun `ads for a TV are stored in their order, an impression and a click are reported once each`() = runBlocking {
         context.adsDataStore.edit { it.clear() }
         val posted = Collections.synchronizedList(mutableListOf<String>())
-        val counting = Interceptor { chain -> chain.request().also { if (it.method == "POST") posted += it.url.encodedPath }.let(chain::proceed) }
-        val spiedApi = Retrofit.Builder()
-            .baseUrl(server.baseUrl() + "/api/")
-            .client(StandIn.http.newBuilder().addInterceptor(counting).build())
-            .addConverterFactory(StandIn.json.asConverterFactory("application/json".toMediaType()))
-            .build()
-            .create(AdminApi::class.java)
+        val spiedApi = StandIn.adminApi(server, posted)
         shadowOf(context.packageManager).setSystemFeature("android.software.leanback", true)
         val ads = AdTracker(context, spiedApi, AdsJsonStore(context))
         ads.syncAdBanners()
