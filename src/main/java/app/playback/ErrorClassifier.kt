@@ -2,6 +2,8 @@ package app.playback
 
 import h4.g0_2
 import h4.h0_2
+import h4.c
+import m4.p
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

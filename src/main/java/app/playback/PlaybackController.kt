@@ -1,7 +1,5 @@
 package app.playback
 
-import a5.c0_2
-import a5.g0_2
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
@@ -11,31 +9,30 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.exoplayer.hls.HlsMediaSource
-import androidx.media3.exoplayer.rtsp.RtspMediaSource
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
-import e5.u0_2
-import h4.b0_2
-import h4.t0_2
-import h4.v
-import h4.w_2
-import h4.y_2
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.upstream.DefaultAllocator
 import java.util.ArrayList
-import java.util.Collections
-import k4.z_2
 import kotlin.random.Random
-import app.flow.d1_2
-import app.flow.m0_2
-import app.flow.r0_2
-import o4.x0_2
-import o4.x_2
-import x9.i0
-import x9.z0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 class PlaybackController(context: Context, initialSource: SourceConfig, sessionCallback: SessionCallbacks) {
     var hasStarted = false
-    var uiListener: lb.k_2? = null
+    var uiListener: (() -> Unit)? = null
     var loadStartMs = 0L
     var progressCheckMs = 0L
     var progressCheckCount = 0
@@ -43,16 +40,16 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
     var bufferStartMs = 0L
     var stallCount = 0
     var resumePositionMs = 0L
-    val trackSelector = h5.p_2(context)
+    val trackSelector = DefaultTrackSelector(context)
     var streamType: StreamType
     var sourceConfig: SourceConfig?
-    val player: x_2
-    val stateFlow: d1_2
-    val uiStateFlow: m0_2
+    val player: ExoPlayer
+    val stateFlow: MutableStateFlow<PlaybackUiState>
+    val uiStateFlow: StateFlow<PlaybackUiState>
     val mainHandler: Handler
     val positionTicker: PlaybackRunnable
-    val networkMonitor: oa.u_2
-    val retryRunnable: g0_2
+    val networkMonitor: NetworkMonitor
+    val retryRunnable: Runnable
 
     init {
         val appContext = context.applicationContext
@@ -68,54 +65,42 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         }
         val (minBufferMs, maxBufferMs, bufferForPlaybackMs, targetBufferBytes) = bufferConfig
 
-        o4.j_2.a(bufferForPlaybackMs, 0, "bufferForPlaybackMs", "0")
-        o4.j_2.a(5000, 0, "bufferForPlaybackAfterRebufferMs", "0")
-        o4.j_2.a(minBufferMs, bufferForPlaybackMs, "minBufferMs", "bufferForPlaybackMs")
-        o4.j_2.a(minBufferMs, 5000, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-        o4.j_2.a(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs")
+        // The builder checks the same bounds: playback and rebuffer (5000) buffers within minBufferMs,
+        // minBufferMs within maxBufferMs.
+        val loadControl = DefaultLoadControl.Builder()
+            .setAllocator(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
+            .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, 5000)
+            .setTargetBufferBytes(targetBufferBytes)
+            .setPrioritizeTimeOverSizeThresholds(true)
+            .build()
 
-        val loadControl = o4.j_2(
-            i5.f_2(),
-            minBufferMs,
-            maxBufferMs,
-            bufferForPlaybackMs,
-            targetBufferBytes,
-            true
-        )
+        val speedProcessor = DefaultLivePlaybackSpeedControl.Builder()
+            .setFallbackMinPlaybackSpeed(1.0f)
+            .setFallbackMaxPlaybackSpeed(1.0f)
+            .setMaxLiveOffsetErrorMsForUnitSpeed(20L)
+            .setTargetLiveOffsetIncrementOnRebufferMs(500L)
+            .build()
 
-        val speedProcessor = o4.h_2(
-            1.0f,
-            1.0f,
-            z_2.K(20L),
-            z_2.K(500L)
-        )
+        val renderersFactory = DefaultRenderersFactory(context).setEnableDecoderFallback(true)
 
-        val renderersFactory = b8.b_2(context).apply { a_3 = true }
+        player = ExoPlayer.Builder(context, renderersFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
+            .setLivePlaybackSpeedControl(speedProcessor)
+            .build()
 
-        // The builder may only be configured before it has been built.
-        val builder = o4.m_2(context, renderersFactory)
-        k4.l_2.i(!builder.r)
-        builder.e = e5.o_2(2, trackSelector)
-        k4.l_2.i(!builder.r)
-        builder.f = e5.o_2(1, loadControl)
-        k4.l_2.i(!builder.r)
-        builder.n = speedProcessor
-        k4.l_2.i(!builder.r)
-        builder.r = true
-        player = x_2(builder)
-
-        stateFlow = r0_2.c(PlaybackUiState())
-        uiStateFlow = m0_2(stateFlow)
+        stateFlow = MutableStateFlow(PlaybackUiState())
+        uiStateFlow = stateFlow.asStateFlow()
         mainHandler = Handler(Looper.getMainLooper())
         positionTicker = PlaybackRunnable(0, this)
-        networkMonitor = oa.u_2(appContext)
-        retryRunnable = g0_2(1, this)
+        networkMonitor = NetworkMonitor(appContext)
+        retryRunnable = Runnable { retry() }
 
-        networkMonitor.o = ControllerCallback(this, 1)
-        val connectivityManager = networkMonitor.c as ConnectivityManager?
-        if (connectivityManager != null && networkMonitor.p as NetworkStateCallback? == null) {
+        networkMonitor.listener = ControllerCallback(this, 1)
+        val connectivityManager = networkMonitor.connectivityManager
+        if (connectivityManager != null && networkMonitor.callback == null) {
             val networkCallback = NetworkStateCallback(0, networkMonitor)
-            networkMonitor.p = networkCallback
+            networkMonitor.callback = networkCallback
             val registration = runCatching {
                 connectivityManager.registerNetworkCallback(
                     NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(),
@@ -123,52 +108,47 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
                 )
             }
             if (registration.exceptionOrNull() != null) {
-                networkMonitor.p = null
+                networkMonitor.callback = null
             }
         }
 
         // Route video frame metadata (renderer message 7) to this controller.
         val frameListener = VideoFrameListener(this)
-        player.I()
-        val message: x0_2 = player.i(player.v_2)
-        message.e(7)
-        message.d(frameListener)
-        message.c()
-        player.l.a(PlayerListener(this))
+        player.setVideoFrameMetadataListener(frameListener)
+        player.addListener(PlayerListener(this))
     }
 
     fun selectTrack(trackType: Int, trackId: String?) {
         val selector = trackSelector
-        val parameters: h5.j_2 = synchronized(selector.c) { selector.g }
-        val builder = h5.i(parameters)
+        val parameters = selector.parameters
+        val builder = parameters.buildUpon()
         // A null id drops the override for this track type, and a text track is then turned off.
         if (trackId == null) {
-            builder.b(trackType)
+            builder.clearOverridesOfType(trackType)
             // Track type 3 is text: disable it when nothing is chosen.
             if (trackType == 3) {
-                builder.d(trackType, true)
+                builder.setTrackTypeDisabled(trackType, true)
             }
         } else {
             // Choosing a text track re-enables text before the override is applied.
             if (trackType == 3) {
-                builder.d(trackType, false)
+                builder.setTrackTypeDisabled(trackType, false)
             }
-            builder.b(trackType)
-            player.I()
-            val iterator = player.W.i.d.a.iterator()
+            builder.clearOverridesOfType(trackType)
+            val iterator = player.currentTracks.groups.iterator()
             var groupIndex = 0
             groups@ while (iterator.hasNext()) {
                 // groupIndex counts every group, including groups of other track types, so it is
                 // the position among all groups.
                 val nextGroupIndex = groupIndex + 1
-                val group = iterator.next() as h4.x0_2
-                if (group.b.c == trackType) {
-                    val trackCount = group.a
+                val group = iterator.next()
+                if (group.type == trackType) {
+                    val trackCount = group.length
                     for (trackIndex in 0 until trackCount) {
-                        val format = group.b.d[trackIndex]
-                        if (l7.u_2.J(format, trackType, groupIndex, trackIndex) == trackId) {
-                            val override = t0_2(group.b, i0.t(trackIndex))
-                            builder.p.put(override.a, override)
+                        val format = group.getTrackFormat(trackIndex)
+                        if (PlaybackTracks.trackId(format, trackType, groupIndex, trackIndex) == trackId) {
+                            val override = TrackSelectionOverride(group.mediaTrackGroup, trackIndex)
+                            builder.addOverride(override)
                             // Only the first matching track is overridden. If none matches, only
                             // the earlier builder changes are applied.
                             break@groups
@@ -178,7 +158,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
                 groupIndex = nextGroupIndex
             }
         }
-        selector.f(builder)
+        selector.setParameters(builder)
     }
 
     fun reportError(error: String?) {
@@ -190,12 +170,12 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
             // The first error of a recovery episode (bufferStartMs still 0) records its start,
             // resets the stall count and saves where to resume. Later errors in the same episode
             // keep these values. Live sources resume at 0, and a negative player.n() becomes 0.
-            resumePositionMs = if (source.isLive) 0L else player.n().takeIf { it >= 0L } ?: 0L
+            resumePositionMs = if (source.isLive) 0L else player.currentPosition.takeIf { it >= 0L } ?: 0L
         }
 
-        val uiState = stateFlow.value as PlaybackUiState
+        val uiState = stateFlow.value
         // A null error keeps the previous message rather than clearing it.
-        stateFlow.m(null, uiState.copy(
+        stateFlow.value = (uiState.copy(
             isBuffering = true,
             error = error ?: uiState.error,
             isRecovering = true,
@@ -216,97 +196,84 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         scheduleRetry(delayMs + Random.nextLong(-jitterMs, jitterMs + 1))
     }
 
-    fun createMediaSource(source: SourceConfig, loadErrorPolicy: PolicyHolder): e5.a_2 {
-        val dataSourceFactory = h6.e_2(1)
-        dataSourceFactory.e = "veltevan/1.0"
+    fun createMediaSource(source: SourceConfig, loadErrorPolicy: RetryPolicy): e5.a_2 {
+        val dataSourceFactory = DefaultHttpDataSource.Factory()
+        dataSourceFactory.setUserAgent("veltevan/1.0")
         val isLive = source.isLive
         val subtitles = source.subtitles
-        dataSourceFactory.a = if (isLive) 10000 else 30000
-        dataSourceFactory.b = if (isLive) 15000 else 45000
-        dataSourceFactory.c = true
+        dataSourceFactory.setConnectTimeoutMs(if (isLive) 10000 else 30000)
+        dataSourceFactory.setReadTimeoutMs(if (isLive) 15000 else 45000)
+        dataSourceFactory.setAllowCrossProtocolRedirects(true)
         val url = source.url
         val uri: Uri? = if (url != null) Uri.parse(url) else null
-        val mediaItem: y_2
+        val mediaItem: MediaItem
         if (subtitles.isEmpty()) {
-            val clipping = a0.a_2()
-            val liveConfiguration = h4.t_2()
-            // -9223372036854775807L is the "time unset" marker.
-            val localConfiguration = if (uri != null) {
-                v(uri, null, null, Collections.emptyList(), z0_2.q, -9223372036854775807L)
-            } else {
-                null
-            }
-            mediaItem = y_2("", h4.s_2(clipping), localConfiguration, h4.u_2(liveConfiguration), b0_2.B, w_2.a)
+            mediaItem = MediaItem.Builder().setUri(uri).build()
         } else {
-            val clipping = a0.a_2()
-            val liveConfiguration = h4.t_2()
-            val subtitleConfigurations = ArrayList<Any>(subtitles.size)
+            val subtitleConfigurations = ArrayList<MediaItem.SubtitleConfiguration>(subtitles.size)
             val iterator = subtitles.iterator()
-            if (iterator.hasNext()) {
-                // Any entry fails the conversion to a subtitle configuration.
-                iterator.next()
-                throw ClassCastException()
+            while (iterator.hasNext()) {
+                // Each side-loaded track becomes a subtitle configuration of the item.
+                val track = iterator.next()
+                subtitleConfigurations.add(MediaItem.SubtitleConfiguration.Builder(Uri.parse(track.url))
+                    .setMimeType(track.mimeType).setLabel(track.label).build())
             }
-            val subtitleList = i0.p(subtitleConfigurations)
-            val localConfiguration = if (uri != null) {
-                v(uri, null, null, Collections.emptyList(), subtitleList, -9223372036854775807L)
-            } else {
-                null
-            }
-            mediaItem = y_2("", h4.s_2(clipping), localConfiguration, h4.u_2(liveConfiguration), b0_2.B, w_2.a)
+            mediaItem = MediaItem.Builder().setUri(uri).setSubtitleConfigurations(subtitleConfigurations).build()
         }
-        val localConfiguration = mediaItem.b
+        val localConfiguration = mediaItem.localConfiguration
         // This switches on ordinal, so reordering the StreamType entries changes which factory
         // each type gets.
         return when (streamType.ordinal) {
             0 -> {
                 // HLS
                 val factory = HlsMediaSource.Factory(dataSourceFactory)
-                factory.j = true
-                factory.i = loadErrorPolicy
-                factory.c(mediaItem)
+                factory.setAllowChunklessPreparation(true)
+                factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                factory.createMediaSource(mediaItem)
             }
             1 -> {
                 // DASH
                 val factory = DashMediaSource.Factory(dataSourceFactory)
-                factory.e = loadErrorPolicy
-                factory.c(mediaItem)
+                factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                factory.createMediaSource(mediaItem)
             }
             2 -> {
                 // SmoothStreaming
                 val factory = SsMediaSource.Factory(dataSourceFactory)
-                factory.e = loadErrorPolicy
-                factory.c(mediaItem)
+                factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                factory.createMediaSource(mediaItem)
             }
             3 -> {
                 // Progressive source with default extractors
-                val extractorsFactory = m5.p_2()
-                val progressiveFactory = a5.u_2(7, extractorsFactory)
+                val extractorsFactory = androidx.media3.extractor.DefaultExtractorsFactory()
+                val progressiveFactory = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 // A null url leaves no local configuration, so this branch and the RTSP one throw
                 // NullPointerException here.
                 localConfiguration!!
-                val drmSessionManager: t4.f_2 = t4.h_2.a
-                u0_2(mediaItem, dataSourceFactory, progressiveFactory, drmSessionManager, loadErrorPolicy, 1048576, false)
+                progressiveFactory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                progressiveFactory.createMediaSource(mediaItem)
             }
             4 -> {
                 // Progressive source with the app's extractors
-                val extractorsFactory = l7.u_2.p()
-                val progressiveFactory = a5.u_2(7, extractorsFactory)
+                val extractorsFactory = PlaybackTracks.extractorsFactory()
+                val progressiveFactory = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 localConfiguration!!
-                val drmSessionManager: t4.f_2 = t4.h_2.a
-                u0_2(mediaItem, dataSourceFactory, progressiveFactory, drmSessionManager, loadErrorPolicy, 1048576, false)
+                progressiveFactory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                progressiveFactory.createMediaSource(mediaItem)
             }
             5 -> {
-                // RTSP
-                val factory = RtspMediaSource.Factory()
+                // RTSP: media3's RTSP module is not served here, so the default factory takes it
+                // (it loads RtspMediaSource by reflection when the module is present).
                 localConfiguration!!
-                c0_2(mediaItem, j9.f_2(1), factory.a)
+                val factory = DefaultMediaSourceFactory(dataSourceFactory, PlaybackTracks.extractorsFactory())
+                factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                factory.createMediaSource(mediaItem)
             }
             6 -> {
-                val extractorsFactory = l7.u_2.p()
-                val factory = e5.q_2(dataSourceFactory, extractorsFactory)
-                factory.f(loadErrorPolicy)
-                factory.c(mediaItem)
+                val extractorsFactory = PlaybackTracks.extractorsFactory()
+                val factory = DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory)
+                factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                factory.createMediaSource(mediaItem)
             }
             else -> throw NoWhenBranchMatchedException()
         }
@@ -319,7 +286,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
     fun resetPlaybackState() {
         mainHandler.removeCallbacks(retryRunnable)
         bufferStartMs = 0L
-        stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
+        stateFlow.value = (stateFlow.value.copy(
             isBuffering = false,
             isRecovering = false,
             isFatal = true,
@@ -335,7 +302,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         bufferStartMs = 0L
         stallCount = 0
         resumePositionMs = 0L
-        stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
+        stateFlow.value = (stateFlow.value.copy(
             isEnded = false,
             error = null,
             isRecovering = false,
@@ -347,15 +314,15 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         // streamType must be set before createMediaSource, which picks the factory from
         // streamType.ordinal.
         streamType = type
-        player.B(createMediaSource(source, PolicyHolder(type, source.isLive, ControllerCallback(this, 0))))
-        player.y()
+        player.setMediaSource(createMediaSource(source, RetryPolicy(type, source.isLive, ControllerCallback(this, 0))))
+        player.prepare()
 
         // Only a positive start position causes a seek; 0 or negative starts from the default
         // position.
         if (source.startPositionMs > 0L) {
-            player.g(player.m(), source.startPositionMs)
+            player.seekTo(player.currentMediaItemIndex, source.startPositionMs)
         }
-        player.C(true)
+        player.playWhenReady = true
         loadStartMs = SystemClock.elapsedRealtime()
         progressCheckMs = 0L
         progressCheckCount = 0
@@ -367,7 +334,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
 
     fun scheduleRetry(delayMs: Long) {
         mainHandler.removeCallbacks(retryRunnable)
-        val connectivityManager = networkMonitor.c as ConnectivityManager?
+        val connectivityManager = networkMonitor.connectivityManager
         val isOnline = if (connectivityManager == null) {
             true
         } else {
@@ -378,7 +345,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         }
 
         if (!isOnline) {
-            stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
+            stateFlow.value = (stateFlow.value.copy(
                 isOffline = true
             ))
             // While offline, retries are polled every 5 s and the caller's delayMs is ignored.
@@ -386,7 +353,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
             return
         }
 
-        stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
+        stateFlow.value = (stateFlow.value.copy(
             isOffline = false
         ))
 
@@ -399,6 +366,22 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         } else {
             resetPlaybackState()
         }
+    }
+
+    /** Re-prepares the current source where recovery left off: live at its edge, VOD at resumePositionMs. */
+    fun retry() {
+        val source = sourceConfig ?: return
+        if (source.isLive) player.seekToDefaultPosition() else player.seekTo(resumePositionMs)
+        player.prepare()
+        player.playWhenReady = true
+    }
+
+    /** Stops the tickers and retries, unregisters the network callback and frees the player. */
+    fun release() {
+        mainHandler.removeCallbacks(retryRunnable)
+        mainHandler.removeCallbacks(positionTicker)
+        networkMonitor.release()
+        player.release()
     }
 
     private companion object

@@ -110,18 +110,7 @@ class PolicyHolder : i5.l_2 {
         return 3
     }
 
-    override fun f(fallbackOptions: i5.j_2, loadErrorInfo: x_2): i5.k_2? = null
 
-    /**
-     * A live flag set at construction forces live handling whatever the stream type.
-     */
-    fun isLiveStream(): Boolean =
-        isLive || setOf(
-            StreamType.HLS,
-            StreamType.MPEG_TS_LIVE,
-            StreamType.SMOOTH_STREAMING,
-            StreamType.RTSP,
-        ).contains(platformCrossing as StreamType)
 
     fun performAttach() {
         val owner: androidx.lifecycle.t_2 = platformCrossing as c7.f_2
@@ -221,46 +210,6 @@ class PolicyHolder : i5.l_2 {
         }
     }
 
-    /**
-     * Retry delay with ±20% jitter, or TIME_UNSET when the error type is not retried
-     * or the attempt count is past the retry budget for that type.
-     */
-    override fun p(x: x_2): Long {
-        // The cast throws when the load error is not an IOException.
-        val errorType = ErrorClassifier.classify(x.o_3 as IOException)
-        if (!ErrorClassifier.nonRetriableTypes.contains(errorType)) {
-            val isNetworkError = (platformAliasInfo as () -> Boolean).invoke()
-            // Budgets are keyed by enum ordinal, so reordering the AppConfig constants changes
-            // which type gets which budget.
-            val maxLoadRetryCount = when (errorType.ordinal) {
-                0, 2 -> if (isLiveStream()) 10 else if (isNetworkError) 8 else 3
-                12 -> if (isLiveStream() && isNetworkError) 10 else if (!isNetworkError) 1 else 0
-                8 -> if (platformCrossing as StreamType == StreamType.HLS && isNetworkError) 12 else if (!isNetworkError) 1 else 0
-                9 -> 1
-                else -> 0
-            }
-            val attemptNumber = x.n
-
-            // For attempt 2 the base is 2500 and the jitter 500, giving 2000..3000 inclusive,
-            // since the upper bound of nextLong is exclusive.
-            if (attemptNumber <= maxLoadRetryCount) {
-                val base = when (attemptNumber) {
-                    1 -> 1_000L      // 1s
-                    2 -> 2_500L      // 2.5s
-                    3 -> 5_000L      // 5s
-                    4 -> 8_000L      // 8s
-                    else -> 12_000L  // 12s
-                }
-
-                // Add ±20% jitter
-                val jitter = (base * 0.2).toLong()
-
-                return base + Random.nextLong(-jitter, jitter + 1)
-            }
-        }
-        // This is Long.MIN_VALUE + 1.
-        return -9223372036854775807L // No retry
-    }
 
     override fun toString(): String {
         return when (kind) {
@@ -281,12 +230,6 @@ class PolicyHolder : i5.l_2 {
         }
     }
 
-    /**
-     * dataType is ignored, and only live or non-live matters.
-     */
-    override fun w(dataType: Int): Int {
-        return if (isLiveStream()) LIVE_ANY_ERROR_RETRIES else VOD_ANY_ERROR_RETRIES
-    }
 
     constructor(owner: o.l_2, event: t7.d_2) {
         kind = 7
@@ -294,15 +237,6 @@ class PolicyHolder : i5.l_2 {
         platformAliasInfo = event
     }
 
-    /**
-     * With url true, the instance always treats the stream as live.
-     */
-    constructor(streamType: StreamType, url: Boolean, metadata: () -> Boolean) {
-        kind = 0
-        platformCrossing = streamType
-        isLive = url
-        platformAliasInfo = metadata
-    }
 
     constructor(owner: c7.f_2) {
         kind = 2
@@ -352,11 +286,6 @@ class PolicyHolder : i5.l_2 {
 
     companion object {
 
-        /** Minimum loadable retry count for live streams. */
-        private const val LIVE_ANY_ERROR_RETRIES: Int = 10
-
-        /** Minimum loadable retry count for other streams. */
-        private const val VOD_ANY_ERROR_RETRIES: Int = 8
 
         /**
          * Clears the state set, then runs the listeners from index 0 to size - 1 and empties the

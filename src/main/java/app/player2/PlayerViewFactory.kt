@@ -16,13 +16,13 @@ internal class PlayerViewFactory(private val state: PlayerViewModel, private val
                 // Kept on state so branch 2 can tell whether the view being released is still the
                 // current one.
                 state.surfaceView = view
-                state.exoBackend?.player?.setVideoSurfaceView(view)
+                state.playbackController?.player?.setVideoSurfaceView(view)
                 return view
             }
             2 -> {
                 val view = t as SurfaceView
                 try {
-                    state.exoBackend?.player?.clearVideoSurfaceView(view)
+                    state.playbackController?.player?.clearVideoSurfaceView(view)
                 } catch (e: Throwable) {
                     ResultUtils.report(e)
                 }
@@ -38,9 +38,9 @@ internal class PlayerViewFactory(private val state: PlayerViewModel, private val
                 return layout
             }
             // Branches 4, 5 and else pass track types 1, 3 and 2 with the chosen id.
-            4 -> state.exoBackend?.selectTrack(1, t as String)
-            5 -> state.exoBackend?.selectTrack(3, t as String)
-            else -> state.exoBackend?.selectTrack(2, t as String)
+            4 -> state.playbackController?.selectTrack(1, t as String)
+            5 -> state.playbackController?.selectTrack(3, t as String)
+            else -> state.playbackController?.selectTrack(2, t as String)
         }
         // Branch 2 and the track selections all return Unit.
         return Unit

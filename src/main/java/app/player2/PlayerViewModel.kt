@@ -27,7 +27,8 @@ import app.playback.PlaybackUiState
 import app.playback.SessionCallbacks
 import app.playback.VlcPlayerHolder
 
-import app.category.StreamSelector
+import app.outcome.Outcome
+import kotlinx.coroutines.CoroutineScope
 
 import org.videolan.libvlc.Media
 
@@ -38,8 +39,8 @@ import org.videolan.libvlc.Media
  */
 class PlayerViewModel(
     private val appContext: Context,
-    private val watchProgress: WatchProgressRepository,
-    private val details: StreamRepository,
+    internal val watchProgress: WatchProgressRepository,
+    internal val details: StreamRepository,
 ) : ViewModel() {
 
     companion object {
@@ -47,21 +48,34 @@ class PlayerViewModel(
         private val MOVIE_URL_PATTERN = Regex("/movie/[^/]+/[^/]+/(\\d+)\\.\\w+$")
         /** Matches series URL pattern returning the episode ID. */
         private val SERIES_URL_PATTERN = Regex("/series/[^/]+/[^/]+/([^/]+)\\.\\w+$")
+
+        /** The key progress is saved and loaded under: the item's media id, else "movie_…"/"ep_…" from its URL. */
+        fun progressKey(item: ChatPalette): String? {
+            if (item.mediaId != null || item.isChannel) return item.mediaId
+            MOVIE_URL_PATTERN.find(item.url)?.let { return "movie_" + it.groupValues[1] }
+            SERIES_URL_PATTERN.find(item.url)?.let { return "ep_" + it.groupValues[1] }
+            return null
+        }
+
+        /** Saves [item]'s progress under its media id ([key], a URL on some paths, only names the item). */
+        suspend fun saveWatchProgress(vm: PlayerViewModel, key: String, item: ChatPalette) {
+            vm.saveWatchProgress(progressKey(item) ?: return, item)
+        }
     }
 
     // ---- VLC ----
-    private var vlcPlayer: VlcPlayerHolder? = null
+    internal var vlcPlayer: VlcPlayerHolder? = null
 
     // ---- ExoPlayer ----
-    private var playbackController: PlaybackController? = null
+    internal var playbackController: PlaybackController? = null
 
-    private var mediaItem: ChatPalette? = null
+    internal var mediaItem: ChatPalette? = null
     private val _uiState = MutableStateFlow(PlaybackUiState())
     val uiState: StateFlow<PlaybackUiState> = _uiState.asStateFlow()
     /** SurfaceView handed to the ExoPlayer backend when a session starts. */
     var surfaceView: SurfaceView? = null
     private var loadJob: Job? = null
-    private var resumeJob: Job? = null
+    internal var resumeJob: Job? = null
 
     /** Initialise VLC playback from [mediaItem]. */
     fun startPlayback() {
@@ -175,12 +189,12 @@ class PlayerViewModel(
             viewModelScope.launch {
                 val streamInfo = try {
                     withContext(Dispatchers.IO) {
-                        StreamSelector(details.getStreamInfo(mediaId)).get()
+                        mediaId.takeIf { it.startsWith("movie_") }?.removePrefix("movie_")?.toIntOrNull()?.let { details.loadMovieDetails(it) }
                     }
                 } catch (_: Exception) {
                     null
                 }
-                val nameFromInfo = streamInfo?.first?.name
+                val nameFromInfo = (streamInfo as? Outcome.Success)?.value?.name
                 val resolved = if (!nameFromInfo.isNullOrBlank()) {
                     q.copy(title = nameFromInfo)
                 } else {
@@ -222,10 +236,11 @@ class PlayerViewModel(
      */
     override fun onCleared() {
         val item = mediaItem
-        val mediaId = item?.mediaId
-        // Fire-and-forget save of the final position.
+        val mediaId = item?.let { progressKey(it) }
+        // The final save runs outside viewModelScope, which is already cancelled here; it reads the
+        // position before its first suspension, so before release() below.
         if (item != null && mediaId != null && !item.isChannel) {
-            viewModelScope.launch {
+            CoroutineScope(Dispatchers.Main.immediate).launch {
                 saveWatchProgress(mediaId, item)
             }
         }

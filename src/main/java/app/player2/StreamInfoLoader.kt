@@ -18,12 +18,12 @@ class StreamInfoLoader(
     suspend fun load() {
         when (mode) {
             1 -> {
-                val progress = player.watchProgress.loadProgress(cacheKey)
+                val progress = player.watchProgress.loadProgress(PlayerViewModel.progressKey(info) ?: cacheKey)
                 val pos = progress?.position
                 // A saved position of 30000 or less restarts from 0. For example, 20000 starts at
                 // 0, while 45000 resumes at 45000.
                 val effectivePos = if (pos != null && pos > 30_000L) pos else 0L
-                val mediaItem = info.copy(url = cacheKey, position = effectivePos)
+                val mediaItem = info.copy(url = cacheKey, startPositionMs = effectivePos)
                 player.mediaItem = mediaItem
                 player.startSession(mediaItem)
                 val resumeJob = player.resumeJob

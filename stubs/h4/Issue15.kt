@@ -1,0 +1,8 @@
+// Binding: media3-common's error types under their lost short names (issue 15).
+package h4
+
+typealias h0_2 = androidx.media3.common.PlaybackException
+typealias g0_2 = androidx.media3.common.ParserException
+
+/** PlaybackException.errorCode */
+val androidx.media3.common.PlaybackException.c: Int get() = errorCode
