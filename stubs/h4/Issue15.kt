@@ -6,3 +6,8 @@ typealias g0_2 = androidx.media3.common.ParserException
 
 /** PlaybackException.errorCode */
 val androidx.media3.common.PlaybackException.c: Int get() = errorCode
+
+typealias y_2 = androidx.media3.common.MediaItem
+
+/** MediaItem.localConfiguration */
+val androidx.media3.common.MediaItem.b: androidx.media3.common.MediaItem.LocalConfiguration? get() = localConfiguration

@@ -5,7 +5,8 @@ import app.xtream.model.SubtitleTrack
 /**
  * The playable item: what the player shows (title, poster), where it resumes and how progress is
  * saved (mediaId "movie_…"/"ep_…", seriesId). It is also the source config PlaybackController
- * loads (url, isLive, subtitles, startPositionMs).
+ * loads (url, isLive, subtitles, startPositionMs). [last] is the series-queue index an episode
+ * was picked at (-1 for anything else).
  */
 data class ChatPalette(
     val url: String,
@@ -17,6 +18,7 @@ data class ChatPalette(
     val mediaId: String? = null,
     val seriesId: Int = 0,
     val subtitles: List<SubtitleTrack> = emptyList(),
+    val last: Int = -1,
 )
 
 /** The controller loads the same item the player shows. */

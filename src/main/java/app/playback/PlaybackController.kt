@@ -29,6 +29,21 @@ import kotlin.random.Random
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import app.flow.m
+import e5.c
+import e5.f
+import h4.b
+import h4.y_2
+import h5.b
+import h5.d
+import h5.f
+import o4.B
+import o4.C
+import o4.g
+import o4.m
+import o4.n
+import o4.x_2
+import o4.y
 
 class PlaybackController(context: Context, initialSource: SourceConfig, sessionCallback: SessionCallbacks) {
     var hasStarted = false
@@ -40,10 +55,10 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
     var bufferStartMs = 0L
     var stallCount = 0
     var resumePositionMs = 0L
-    val trackSelector = DefaultTrackSelector(context)
+    val trackSelector = h5.p_2(context)
     var streamType: StreamType
     var sourceConfig: SourceConfig?
-    val player: ExoPlayer
+    val player: x_2
     val stateFlow: MutableStateFlow<PlaybackUiState>
     val uiStateFlow: StateFlow<PlaybackUiState>
     val mainHandler: Handler
@@ -124,17 +139,17 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         val builder = parameters.buildUpon()
         // A null id drops the override for this track type, and a text track is then turned off.
         if (trackId == null) {
-            builder.clearOverridesOfType(trackType)
+            builder.b(trackType)
             // Track type 3 is text: disable it when nothing is chosen.
             if (trackType == 3) {
-                builder.setTrackTypeDisabled(trackType, true)
+                builder.d(trackType, true)
             }
         } else {
             // Choosing a text track re-enables text before the override is applied.
             if (trackType == 3) {
-                builder.setTrackTypeDisabled(trackType, false)
+                builder.d(trackType, false)
             }
-            builder.clearOverridesOfType(trackType)
+            builder.b(trackType)
             val iterator = player.currentTracks.groups.iterator()
             var groupIndex = 0
             groups@ while (iterator.hasNext()) {
@@ -158,7 +173,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
                 groupIndex = nextGroupIndex
             }
         }
-        selector.setParameters(builder)
+        selector.f(builder)
     }
 
     fun reportError(error: String?) {
@@ -170,12 +185,12 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
             // The first error of a recovery episode (bufferStartMs still 0) records its start,
             // resets the stall count and saves where to resume. Later errors in the same episode
             // keep these values. Live sources resume at 0, and a negative player.n() becomes 0.
-            resumePositionMs = if (source.isLive) 0L else player.currentPosition.takeIf { it >= 0L } ?: 0L
+            resumePositionMs = if (source.isLive) 0L else player.n().takeIf { it >= 0L } ?: 0L
         }
 
-        val uiState = stateFlow.value
+        val uiState = stateFlow.value as PlaybackUiState
         // A null error keeps the previous message rather than clearing it.
-        stateFlow.value = (uiState.copy(
+        stateFlow.m(null, uiState.copy(
             isBuffering = true,
             error = error ?: uiState.error,
             isRecovering = true,
@@ -206,7 +221,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         dataSourceFactory.setAllowCrossProtocolRedirects(true)
         val url = source.url
         val uri: Uri? = if (url != null) Uri.parse(url) else null
-        val mediaItem: MediaItem
+        val mediaItem: y_2
         if (subtitles.isEmpty()) {
             mediaItem = MediaItem.Builder().setUri(uri).build()
         } else {
@@ -220,7 +235,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
             }
             mediaItem = MediaItem.Builder().setUri(uri).setSubtitleConfigurations(subtitleConfigurations).build()
         }
-        val localConfiguration = mediaItem.localConfiguration
+        val localConfiguration = mediaItem.b
         // This switches on ordinal, so reordering the StreamType entries changes which factory
         // each type gets.
         return when (streamType.ordinal) {
@@ -229,19 +244,19 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
                 val factory = HlsMediaSource.Factory(dataSourceFactory)
                 factory.setAllowChunklessPreparation(true)
                 factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                factory.createMediaSource(mediaItem)
+                factory.c(mediaItem)
             }
             1 -> {
                 // DASH
                 val factory = DashMediaSource.Factory(dataSourceFactory)
                 factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                factory.createMediaSource(mediaItem)
+                factory.c(mediaItem)
             }
             2 -> {
                 // SmoothStreaming
                 val factory = SsMediaSource.Factory(dataSourceFactory)
                 factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                factory.createMediaSource(mediaItem)
+                factory.c(mediaItem)
             }
             3 -> {
                 // Progressive source with default extractors
@@ -267,13 +282,13 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
                 localConfiguration!!
                 val factory = DefaultMediaSourceFactory(dataSourceFactory, PlaybackTracks.extractorsFactory())
                 factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                factory.createMediaSource(mediaItem)
+                factory.c(mediaItem)
             }
             6 -> {
                 val extractorsFactory = PlaybackTracks.extractorsFactory()
                 val factory = DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory)
-                factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                factory.createMediaSource(mediaItem)
+                factory.f(loadErrorPolicy)
+                factory.c(mediaItem)
             }
             else -> throw NoWhenBranchMatchedException()
         }
@@ -286,7 +301,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
     fun resetPlaybackState() {
         mainHandler.removeCallbacks(retryRunnable)
         bufferStartMs = 0L
-        stateFlow.value = (stateFlow.value.copy(
+        stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
             isBuffering = false,
             isRecovering = false,
             isFatal = true,
@@ -302,7 +317,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         bufferStartMs = 0L
         stallCount = 0
         resumePositionMs = 0L
-        stateFlow.value = (stateFlow.value.copy(
+        stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
             isEnded = false,
             error = null,
             isRecovering = false,
@@ -314,15 +329,15 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         // streamType must be set before createMediaSource, which picks the factory from
         // streamType.ordinal.
         streamType = type
-        player.setMediaSource(createMediaSource(source, RetryPolicy(type, source.isLive, ControllerCallback(this, 0))))
-        player.prepare()
+        player.B(createMediaSource(source, RetryPolicy(type, source.isLive, ControllerCallback(this, 0))))
+        player.y()
 
         // Only a positive start position causes a seek; 0 or negative starts from the default
         // position.
         if (source.startPositionMs > 0L) {
-            player.seekTo(player.currentMediaItemIndex, source.startPositionMs)
+            player.g(player.m(), source.startPositionMs)
         }
-        player.playWhenReady = true
+        player.C(true)
         loadStartMs = SystemClock.elapsedRealtime()
         progressCheckMs = 0L
         progressCheckCount = 0
@@ -345,7 +360,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         }
 
         if (!isOnline) {
-            stateFlow.value = (stateFlow.value.copy(
+            stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
                 isOffline = true
             ))
             // While offline, retries are polled every 5 s and the caller's delayMs is ignored.
@@ -353,7 +368,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
             return
         }
 
-        stateFlow.value = (stateFlow.value.copy(
+        stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
             isOffline = false
         ))
 

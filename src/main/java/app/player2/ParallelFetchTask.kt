@@ -36,7 +36,7 @@ class ParallelFetchTask(
                         last = index,
                         url = episodeUrl,
                         title = StringConcat.concat(content as String, " · ", ep.title),
-                        poster = ep.cover,
+                        posterUrl = ep.cover,
                         isLive = false
                     )
                     owner.loadMediaItem(mediaItem)
