@@ -39,8 +39,8 @@ import org.videolan.libvlc.Media
  */
 class PlayerViewModel(
     private val appContext: Context,
-    internal val watchProgress: WatchProgressRepository,
-    internal val details: StreamRepository,
+    val watchProgress: WatchProgressRepository,
+    val details: StreamRepository,
 ) : ViewModel() {
 
     companion object {
@@ -64,18 +64,18 @@ class PlayerViewModel(
     }
 
     // ---- VLC ----
-    internal var vlcPlayer: VlcPlayerHolder? = null
+    var vlcPlayer: VlcPlayerHolder? = null
 
     // ---- ExoPlayer ----
-    internal var playbackController: PlaybackController? = null
+    var playbackController: PlaybackController? = null
 
-    internal var mediaItem: ChatPalette? = null
+    var mediaItem: ChatPalette? = null
     private val _uiState = MutableStateFlow(PlaybackUiState())
     val uiState: StateFlow<PlaybackUiState> = _uiState.asStateFlow()
     /** SurfaceView handed to the ExoPlayer backend when a session starts. */
     var surfaceView: SurfaceView? = null
     private var loadJob: Job? = null
-    internal var resumeJob: Job? = null
+    var resumeJob: Job? = null
 
     /** Initialise VLC playback from [mediaItem]. */
     fun startPlayback() {

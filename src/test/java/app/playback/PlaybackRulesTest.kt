@@ -10,6 +10,8 @@ import androidx.media3.exoplayer.source.BehindLiveWindowException
 import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
+import androidx.test.core.app.ApplicationProvider
+import app.xtream.model.SubtitleTrack
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,5 +77,15 @@ class PlaybackRulesTest {
         assertTrue(live.getRetryDelayMsFor(info(timeout, 10)) in 9600L..14400L)
         assertEquals(C.TIME_UNSET, live.getRetryDelayMsFor(info(timeout, 11)))
         assertEquals(10, live.getMinimumLoadableRetryCount(C.DATA_TYPE_MEDIA))
+    }
+
+    @Test
+    fun sideLoadedSubtitlesJoinTheMediaItem() {
+        val item = ChatPalette("http://h/movie/a/b/1.mp4",
+            subtitles = listOf(SubtitleTrack("http://h/1.srt", "English", "application/x-subrip")))
+        val controller = PlaybackController(ApplicationProvider.getApplicationContext(), item, SessionCallbacks())
+        val source = controller.createMediaSource(item, RetryPolicy(StreamType.PROGRESSIVE, false) { false })
+        assertEquals("English", source.mediaItem.localConfiguration!!.subtitleConfigurations.single().label)
+        controller.release()
     }
 }
