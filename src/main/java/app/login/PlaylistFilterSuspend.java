@@ -28,7 +28,7 @@ import kotlin.ranges.IntRange;
  * Three-argument suspend lambdas selected by kind: the signed-in state from a session and a
  * playlist, the part of a list inside a range, and whether a PIN is needed to watch.
  */
-public final class PlaylistFilterSuspend extends SuspendLambda implements Function3 {
+public final class PlaylistFilterSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Object first;
     public Object second;
     public final int kind;
@@ -105,7 +105,7 @@ public final class PlaylistFilterSuspend extends SuspendLambda implements Functi
                 Profile profile = (Profile) this.second;
                 // True only when the prefs require a PIN, a profile exists and it has a PIN. A
                 // null profile gives false.
-                return Boolean.valueOf((!prefs.requirePinToWatch || profile == null || !profile.hasPin) ? false : flag);
+                return Boolean.valueOf((!prefs.getRequirePinToWatch() || profile == null || !profile.getHasPin()) ? false : flag);
         }
     }
 }

@@ -10,6 +10,9 @@ import app.appearance.GridColumns
 import app.appearance.Mode
 import app.appearance.SeriesLayout
 import app.language.Language
+import app.theme.FontSettings
+import app.theme.ThemeColors
+import app.theme.ThemeStyle
 
 /**
  * These defaults equal the fallbacks in AppearanceRepository; keep both in step, or a missing key
@@ -30,4 +33,14 @@ data class AppearancePrefs(
     /** The theme reads [mode] and [fontScale] under these names. */
     val themeMode: Mode get() = mode
     val fontSize: FontScale get() = fontScale
+
+    /** What the app theme (AuroraContent) is drawn from: colours, text and display size, backdrop style. */
+    @JvmField
+    val colors: ThemeColors = ThemeColors.of(accent, background)
+
+    @JvmField
+    val fonts: FontSettings = FontSettings(fontScale, displaySize)
+
+    @JvmField
+    val themeStyle: ThemeStyle = ThemeStyle.of(background)
 }
