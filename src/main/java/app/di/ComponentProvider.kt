@@ -1,6 +1,6 @@
 package app.di
 
-import app.login.TvConnectViewModel as AccountViewModel
+import app.login.MainViewModel as AccountViewModel
 import app.login.ProfileViewModel as ProfilesViewModel
 import androidx.lifecycle.ViewModel
 import ads.AdViewModel as AnnouncementViewModel

@@ -31,7 +31,7 @@ public final class ViewModelMapProvider extends ViewModelComponentBase {
                 TvAppearanceViewModel_HiltModules.KeyModule.provide());
         mapBuilder.put("app.home.feed.CatalogViewModel", included);
         mapBuilder.put("app.sync.SyncViewModel", included);
-        mapBuilder.put("app.login.TvConnectViewModel", included);
+        mapBuilder.put("app.login.MainViewModel", included);
         mapBuilder.put("app.detail.DetailViewModel", included);
         mapBuilder.put("app.guide.CatalogViewModel", included);
         mapBuilder.put("library.LibraryViewModel", included);

@@ -1,7 +1,6 @@
 package app.login;
 
 import androidx.lifecycle.ViewModelKt;
-import androidx.lifecycle.g0_2;
 
 import app.playlist.PlaylistFetchCoroutine;
 import app.strings.StringResolver;
@@ -34,12 +33,9 @@ public final class LoginAction implements Function0 {
         switch (kind) {
             case 0:
                 MainViewModel viewModel = this.viewModel;
-                // Mask 16377 is 16383 with bits 1 and 2 cleared, so only the second and third
-                // arguments (true and null) replace fields; every other field keeps its current
+                // Only loading (true) and error (null) change; every other field keeps its current
                 // value.
-                viewModel.uiState.m(null, TvConnectUiState.copy$default(
-                        (TvConnectUiState) viewModel.uiState.getValue(), null, true, null, null, null, null, null,
-                        null, null, null, null, 0, null, null, 16377));
+                viewModel.uiState.setValue(((TvConnectUiState) viewModel.uiState.getValue()).startLoading());
                 // The state copy is written before the launch, so the coroutine starts with the
                 // second field already true.
                 c0_2.t(ViewModelKt.getViewModelScope(viewModel), null, null,
@@ -53,52 +49,46 @@ public final class LoginAction implements Function0 {
                 TvConnectUiState state = (TvConnectUiState) viewModel2.uiState.getValue();
                 // Checks run in form order and stop at the first blank field, so only one error
                 // shows at a time. A rejected form never enters the loading state.
-                if (StringsKt.isBlank(state.xtreamUrl)) {
+                if (StringsKt.isBlank(state.getXtreamUrl())) {
                     viewModel2.setError(strings.resolve(R.string.validate_server_url));
                     return Unit.INSTANCE;
                 }
-                if (StringsKt.isBlank(state.xtreamUser)) {
+                if (StringsKt.isBlank(state.getXtreamUser())) {
                     viewModel2.setError(strings.resolve(R.string.validate_username));
                     return Unit.INSTANCE;
                 }
-                if (StringsKt.isBlank(state.xtreamPass)) {
+                if (StringsKt.isBlank(state.getXtreamPass())) {
                     viewModel2.setError(strings.resolve(R.string.validate_password));
                     return Unit.INSTANCE;
                 }
-                viewModel2.uiState.m(null, TvConnectUiState.copy$default(
-                        (TvConnectUiState) viewModel2.uiState.getValue(), null, true, null, null, null, null, null,
-                        null, null, null, null, 0, null, null, 16377));
+                viewModel2.uiState.setValue(((TvConnectUiState) viewModel2.uiState.getValue()).startLoading());
                 // The coroutine gets the unchanged pre-validation snapshot rather than a fresh
                 // read of uiState.
                 c0_2.t(ViewModelKt.getViewModelScope(viewModel2), null, null,
-                        new g0_2(null, viewModel2, state), 3);
+                        new XtreamLoginCoroutine(null, viewModel2, state), 3);
                 return Unit.INSTANCE;
             case 2:
                 MainViewModel viewModel3 = this.viewModel;
                 // Surrounding whitespace is removed here, so the coroutine gets the trimmed URL.
-                final String urlRaw = StringsKt.trim(((TvConnectUiState) viewModel3.uiState.getValue()).m3uUrl)
+                final String urlRaw = StringsKt.trim(((TvConnectUiState) viewModel3.uiState.getValue()).getM3uUrl())
                         .toString();
                 if (StringsKt.isBlank(urlRaw)) {
                     viewModel3.setError(viewModel3.strings.resolve(R.string.validate_playlist_url));
                     return Unit.INSTANCE;
                 }
-                viewModel3.uiState.m(null, TvConnectUiState.copy$default(
-                        (TvConnectUiState) viewModel3.uiState.getValue(), null, true, null, null, null, null, null,
-                        null, null, null, null, 0, null, null, 16377));
+                viewModel3.uiState.setValue(((TvConnectUiState) viewModel3.uiState.getValue()).startLoading());
                 c0_2.t(ViewModelKt.getViewModelScope(viewModel3), null, null,
                         new PlaylistFetchCoroutine(null, viewModel3, urlRaw), 3);
                 return Unit.INSTANCE;
             case 3:
                 MainViewModel viewModel4 = this.viewModel;
-                String codeValue = ((TvConnectUiState) viewModel4.uiState.getValue()).code;
+                String codeValue = ((TvConnectUiState) viewModel4.uiState.getValue()).getCode();
                 // Only a blank check is made; the code is passed on untrimmed.
                 if (StringsKt.isBlank(codeValue)) {
                     viewModel4.setError(viewModel4.strings.resolve(R.string.validate_activation_code));
                     return Unit.INSTANCE;
                 }
-                viewModel4.uiState.m(null, TvConnectUiState.copy$default(
-                        (TvConnectUiState) viewModel4.uiState.getValue(), null, true, null, null, null, null, null,
-                        null, null, null, null, 0, null, null, 16377));
+                viewModel4.uiState.setValue(((TvConnectUiState) viewModel4.uiState.getValue()).startLoading());
                 c0_2.t(ViewModelKt.getViewModelScope(viewModel4), null, null,
                         new PairCodeFetchCoroutine(null, viewModel4, codeValue), 3);
                 return Unit.INSTANCE;
@@ -106,9 +96,7 @@ public final class LoginAction implements Function0 {
                 MainViewModel viewModel5 = this.viewModel;
                 // Same as case 0 except the coroutine gets 3 instead of 2. Neither case validates
                 // anything.
-                viewModel5.uiState.m(null, TvConnectUiState.copy$default(
-                        (TvConnectUiState) viewModel5.uiState.getValue(), null, true, null, null, null, null, null,
-                        null, null, null, null, 0, null, null, 16377));
+                viewModel5.uiState.setValue(((TvConnectUiState) viewModel5.uiState.getValue()).startLoading());
                 c0_2.t(ViewModelKt.getViewModelScope(viewModel5), null, null,
                         new TvConnectLaunchCoroutine(null, viewModel5, 3), 3);
                 return Unit.INSTANCE;

@@ -3,12 +3,13 @@ package app.login
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.playlist.ActivationRepository
-import app.playlist.CatalogRepository
+import app.playlist.SyncRepository as CatalogRepository
 import app.playlist.PlaylistImporter
 import app.playlist.PlaylistSourceManager
 import app.playlist.SettingsSync
 import app.strings.StringResolver
 import com.veltevan.tv.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,27 +17,29 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * Picks the active connect method from the enabled methods in remote config, and exposes device
  * credentials while the method is MAC.
  */
-class TvConnectViewModel(
-    private val session: ActivationRepository,
-    private val catalog: CatalogRepository,
-    private val m3u: PlaylistImporter,
-    private val sources: PlaylistSourceManager,
-    private val appConfig: SettingsSync,
+class MainViewModel(
+    val session: ActivationRepository,
+    val catalog: CatalogRepository,
+    val m3u: PlaylistImporter,
+    val sources: PlaylistSourceManager,
+    val appConfig: SettingsSync,
     strings: StringResolver,
 ) :
     ViewModel() {
-    private val strings = strings
+    @JvmField val strings = strings
     private val _state = MutableStateFlow(
         TvConnectUiState(
             enabledMethods = setOf(TvConnectMethod.MAC),
         ),
     )
     val state = _state.asStateFlow()
+    @JvmField val uiState = _state
 
     private val profileRefreshEvent = MutableStateFlow(false)
     val profileRefresh: StateFlow<Boolean> = profileRefreshEvent.asStateFlow()
@@ -65,17 +68,12 @@ class TvConnectViewModel(
         // The initial method is MAC, so credentials load at start.
         loadPlaylist()
         viewModelScope.launch {
-            sources.observeActiveSource().collectLatest { source ->
+            sources.activeSourceFlow.collectLatest { source ->
                 if (source != null) {
                     // Only a non-null source triggers a refresh. A null source leaves the state
                     // alone.
                     clearAndRefresh()
                 }
-            }
-        }
-        viewModelScope.launch {
-            session.observeErrors().collectLatest { message ->
-                setError(message)
             }
         }
     }
@@ -114,7 +112,22 @@ class TvConnectViewModel(
             playlistFlowJob?.cancel()
         }
         _state.value = _state.value.copy(method = method, error = null)
+        if (method == TvConnectMethod.PAIR && pairPollingJob?.isActive != true) {
+            pairPollingJob = viewModelScope.launch { pairCountdownCoroutine(this@MainViewModel) }
+        }
     }
+
+    // The form's field edits (d0/i1_2 holds references to them with their bodies inlined); each
+    // clears the error. The code is upper-cased, and all but the password are trimmed.
+    fun onCode(text: String) = _state.update { it.copy(error = null, code = text.uppercase(Locale.ROOT).trim()) }
+
+    fun onXtreamUrl(text: String) = _state.update { it.copy(error = null, xtreamUrl = text.trim()) }
+
+    fun onXtreamUser(text: String) = _state.update { it.copy(error = null, xtreamUser = text.trim()) }
+
+    fun onXtreamPass(text: String) = _state.update { it.copy(error = null, xtreamPass = text) }
+
+    fun onM3uUrl(text: String) = _state.update { it.copy(error = null, m3uUrl = text.trim()) }
 
     private fun loadPlaylist() {
         val job = playlistFlowJob
@@ -132,7 +145,8 @@ class TvConnectViewModel(
                         )
                     }
                 }
-                .onFailure { e -> setError(e.message) }
+                // A load that setMode cancels ends without an error.
+                .onFailure { e -> if (e is CancellationException) _state.update { it.copy(loading = false) } else setError(e.message) }
         }
     }
 

@@ -2,6 +2,7 @@ package app.login
 
 import app.outcome.ErrorState
 import app.outcome.SuccessResult
+import kotlinx.coroutines.flow.update
 
 /** Loads the stored device MAC and key into the UI state, then registers the device. */
 internal suspend fun fetchPairCode(viewModel: MainViewModel) {

@@ -3,7 +3,7 @@ package app.login
 /**
  * pairCode is empty and pairSecondsLeft is 0 after a failed pairing request.
  */
-internal data class TvConnectUiState(
+data class TvConnectUiState(
     val method: TvConnectMethod,
     val loading: Boolean,
     val error: String?,
@@ -18,4 +18,11 @@ internal data class TvConnectUiState(
     val pairSecondsLeft: Int,
     val enabledMethods: Set<TvConnectMethod>,
     val selfServeUrl: String,
-)
+) {
+    /** The state at start: nothing typed, not loading, the given methods offered. */
+    constructor(enabledMethods: Set<TvConnectMethod>) :
+        this(TvConnectMethod.MAC, false, null, "", "", "", "", "", "", "", "", 0, enabledMethods, "")
+
+    /** This state marked loading, its error cleared (LoginAction, before launching a sign-in). */
+    fun startLoading(): TvConnectUiState = copy(loading = true, error = null)
+}

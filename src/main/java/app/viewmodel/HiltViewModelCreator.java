@@ -80,7 +80,7 @@ public final class HiltViewModelCreator implements ViewModelProvider.Factory {
                 map.put(TvAppearanceViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, entryPoint.provider2);
                 map.put("app.home.feed.CatalogViewModel", entryPoint.provider3);
                 map.put("app.sync.SyncViewModel", entryPoint.provider4);
-                map.put("app.login.TvConnectViewModel", entryPoint.provider5);
+                map.put("app.login.MainViewModel", entryPoint.provider5);
                 map.put("app.detail.DetailViewModel", entryPoint.provider6);
                 map.put("app.guide.CatalogViewModel", entryPoint.provider7);
                 map.put("library.LibraryViewModel", entryPoint.provider8);
