@@ -10,6 +10,7 @@ import app.xtream.model.XtreamSession
 import com.veltevan.core.datastore.PlaylistSourceRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import java.security.MessageDigest
@@ -51,6 +52,9 @@ class PlaylistSourceManager(
 
     /** The name SyncRepository and ProfileViewModel read the active source by. */
     val sourceObserver: Flow<PlaylistSource?> get() = activeSourceFlow
+
+    /** Suspends until a source is active. */
+    suspend fun awaitActiveSource(): PlaylistSource = activeSourceFlow.filterNotNull().first()
 
     suspend fun addM3uPlaylist(
         id: String,

@@ -43,8 +43,8 @@ import androidx.compose.ui.unit.sp
 import com.google.android.gms.internal.play_billing.m0_2
 import com.veltevan.tv.R
 import app.playlist.PlaylistSyncProgress
-import app.playlist.SyncItem
-import app.playlist.SyncItemStatus
+import app.playlist.SyncStage as SyncItem
+import app.playlist.StageStatus as SyncItemStatus
 import qa.SyncIcons
 
 val errorColor = Color(0xFFFF6B61)
@@ -123,7 +123,7 @@ fun SyncErrorCard(
                 )
             } else {
                 // A finished sync without an error shows a full bar.
-                val fraction = if (!state.indeterminate && errorText == null) 1f else state.progress
+                val fraction = if (!state.indeterminate && errorText == null) 1f else state.fraction()
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()

@@ -6,7 +6,9 @@ import com.google.android.gms.internal.play_billing.m0_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.outcome.Outcome
 import app.playlist.PlaylistSourceManager
 import app.playlist.PlaylistSyncProgress
 import app.playlist.SyncRepository
@@ -60,7 +62,17 @@ class SyncViewModel(private val catalog: SyncRepository, sourceRepository: Playl
         }
         syncJob = viewModelScope.launch {
             // Each progress report replaces the whole state. The job is tied to viewModelScope.
-            catalog.sync { progress -> mutableState.value = progress }
+            val outcome = catalog.refreshPlaylist { progress -> mutableState.value = progress }
+            // A finished sync clears the card after 0.9 s; a failure keeps it for Retry.
+            if (outcome is Outcome.Success) {
+                delay(900)
+                mutableState.value = null
+            }
         }
+    }
+
+    /** Continue offline: the failed card closes. */
+    fun dismissFailed() {
+        mutableState.value = null
     }
 }
