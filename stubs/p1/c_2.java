@@ -1,5 +1,6 @@
 // Binding: androidx.room.util.CursorUtil.getColumnIndexOrThrow (L) and
-// dagger.internal.Preconditions.checkNotNullFromProvides (D) under their lost short names.
+// dagger.internal.Preconditions.checkNotNullFromProvides (D), and the lowered compose calls s
+// (ProvideAppLanguage) and h0 (viewModel) under their lost short names.
 package p1;
 
 public final class c_2 {
@@ -8,6 +9,14 @@ public final class c_2 {
 
     public static int L(android.database.Cursor cursor, String name) {
         return androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, name);
+    }
+
+    public static void s(app.language.Language language, kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Object> content, androidx.compose.runtime.Composer composer, int changed) {
+        S2IntegratorKt.provideAppLanguage(language, content, composer, changed);
+    }
+
+    public static <T extends androidx.lifecycle.ViewModel> T h0(Class<T> modelClass, androidx.lifecycle.ViewModelStoreOwner owner, androidx.lifecycle.ViewModelProvider.Factory factory, androidx.lifecycle.viewmodel.CreationExtras extras, androidx.compose.runtime.Composer composer) {
+        return S2IntegratorKt.viewModelOf(modelClass, owner, factory, extras);
     }
 
     public static <T> T D(T value) {

@@ -1,16 +1,16 @@
 package app.di
 
 import android.content.res.Configuration
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import appearance.FontSize
-import appearance.ThemeMode
+import androidx.compose.ui.platform.LocalConfiguration
+import app.appearance.FontScale as FontSize
+import app.appearance.Mode as ThemeMode
 import com.google.android.gms.internal.play_billing.m0_2
 import com.veltevan.tv.ui.TvAppearanceViewModel
-import com.veltevan.tv.ui.TvRootKt
+import app.theme.ThemeSettings
 import g2.i0
 import jc.a0_2
 import k0.s0_2
-import language.AppLanguage
+import app.language.Language as AppLanguage
 import y1.h1_2
 
 /**
@@ -26,7 +26,7 @@ class AppearanceContent(@JvmField val kind: Int) : xc.e_2<Any?, Any?, Any?> {
                 if (((changed as Number).toInt() and 0x3) == 2 && (composer as n0.r_2).C()) {
                     composer.Q()
                 } else {
-                    TvRootKt.TvRoot(null, composer, 0, 1)
+                    TvRootContent.invoke(composer, 0)
                 }
                 return a0_2.a
             }
@@ -41,14 +41,14 @@ class AppearanceContent(@JvmField val kind: Int) : xc.e_2<Any?, Any?, Any?> {
                     val density = r.k(localDensity) as t2.b_2
                     // With density 2.0 and screenWidthDp 960, the scaled density is 2.0 * 960 /
                     // 1920 = 1.0; font scale is kept.
-                    val screenWidthDp = (r.k(AndroidCompositionLocals_androidKt.a) as Configuration).screenWidthDp.toFloat()
+                    val screenWidthDp = (r.k(LocalConfiguration) as Configuration).screenWidthDp.toFloat()
                     // Scale the density so that the layout fits a 1920dp wide screen.
                     val scaledDensity = density.b() * screenWidthDp / 1920.0f
                     val fontScale = density.k()
                     val densityValue = localDensity.a(t2.c_2(scaledDensity, fontScale))
                     val localTextStyle = s0_2.a
                     val textStyleValue = localTextStyle.a(i0.a(r.k(localTextStyle) as i0, 0L, 0L, null, null, 0L, a.a_2.E(8589934592L, 1.2f), null, 16646143))
-                    n0.d_2.b(arrayOf(densityValue, textStyleValue), AppearanceLambdas.scaledContent, r, 56)
+                    n0.d_2.b(arrayOf(densityValue, textStyleValue), ComposableLambdas.secondaryLambda, r, 56)
                 }
                 return a0_2.a
             }
@@ -85,7 +85,7 @@ class AppearanceContent(@JvmField val kind: Int) : xc.e_2<Any?, Any?, Any?> {
                     if (theme == ThemeMode.SYSTEM) {
                         // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so dark follows
                         // the system night mode.
-                        dark = ((r.k(AndroidCompositionLocals_androidKt.a) as Configuration).uiMode and 48) == 32
+                        dark = ((r.k(LocalConfiguration) as Configuration).uiMode and 48) == 32
                     } else {
                         when (theme) {
                             ThemeMode.LIGHT -> {
@@ -108,9 +108,9 @@ class AppearanceContent(@JvmField val kind: Int) : xc.e_2<Any?, Any?, Any?> {
                     // Caps the size by enum order: anything after LARGE becomes LARGE.
                     val max = if (fontSize.compareTo(FontSize.LARGE) > 0) FontSize.LARGE else fontSize
                     val appConfigState = o9.a_2.x(tvVm.appConfig, r)
-                    val currentLanguage = (r.k(AndroidCompositionLocals_androidKt.a) as Configuration).locales.get(0)?.language
+                    val currentLanguage = (r.k(LocalConfiguration) as Configuration).locales.get(0)?.language
                     var code = prefsState.value.language
-                    val langList = appConfigState.value.languages()
+                    val langList = appConfigState.value.getEnabledLanguages()
                     val supportedLangs = ArrayList<AppLanguage>()
                     for (langCode in langList) {
                         // Codes that fromCode cannot map are dropped without error.
@@ -145,7 +145,7 @@ class AppearanceContent(@JvmField val kind: Int) : xc.e_2<Any?, Any?, Any?> {
                             code = AppLanguage.SYSTEM
                         }
                     }
-                    p1.c_2.s(code, v0.f_2.b(-1894300120, ThemedRootContent(dark, max, prefsState), r), r, 48)
+                    p1.c_2.s(code, v0.f_2.b(-1894300120, AuroraContent(dark, ThemeSettings(max), prefsState), r), r, 48)
                 }
                 return a0_2.a
             }

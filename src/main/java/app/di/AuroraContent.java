@@ -9,17 +9,17 @@ import app.theme.ThemeStyle;
 
 import jc.a0_2;
 
-import n0.b1_2;
+import androidx.compose.runtime.State;
 
 /**
  * Renders the app theme from the current AppearancePrefs held in stateHolder.
  */
-public final class AuroraContent implements xc.e_2 {
+public final class AuroraContent implements kotlin.jvm.functions.Function2 {
     public final boolean animated;
     public final ThemeSettings settings;
-    public final b1_2 stateHolder;
+    public final State stateHolder;
 
-    public AuroraContent(boolean animated, ThemeSettings settings, b1_2 stateHolder) {
+    public AuroraContent(boolean animated, ThemeSettings settings, State stateHolder) {
         this.animated = animated;
         this.settings = settings;
         this.stateHolder = stateHolder;
@@ -27,12 +27,11 @@ public final class AuroraContent implements xc.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        final n0.n_2 composer = (n0.n_2) obj;
-        n0.r_2 composerImpl;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // When the low two bits of the second argument equal 2 and C() is true, Q() is called and
         // the theme is not emitted again.
-        if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (n0.r_2) composer).C()) {
-            composerImpl.Q();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // getValue() is read once per field, so all three reads see the holder's value at this
             // call.
@@ -42,7 +41,7 @@ public final class AuroraContent implements xc.e_2 {
             // leaves it false.
             boolean auroraTv = ((AppearancePrefs) stateHolder.getValue()).themeStyle == ThemeStyle.AURORA;
             v0.a_2 content = ComposableLambdas.primaryLambda;
-            ThemeKt.AppTheme(c, animated, settings, fontsPrefs, auroraTv, composer, 196608);
+            ThemeKt.AppTheme(c, animated, settings, fontsPrefs, auroraTv, content, composer, 196608);
         }
         return a0_2.a;
     }

@@ -5,8 +5,8 @@ package app.di;
  */
 public abstract class ComposableLambdas {
 
-    public static final v0.a_2 primaryLambda = new v0.a_2(-2114136072, false, AppearanceContent.tvRoot);
-    public static final v0.a_2 secondaryLambda = new v0.a_2(-396516168, false, AppearanceContent.themeContent);
-    public static final v0.a_2 tertiaryLambda = new v0.a_2(121996064, false, AppearanceContent.appearanceContent);
+    public static final v0.a_2 primaryLambda = new v0.a_2(-2114136072, false, AppearanceContent.ROOT);
+    public static final v0.a_2 secondaryLambda = new v0.a_2(-396516168, false, AppearanceContent.THEMED_CONTENT);
+    public static final v0.a_2 tertiaryLambda = new v0.a_2(121996064, false, AppearanceContent.SCALED_CONTENT);
 
 }

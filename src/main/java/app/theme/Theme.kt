@@ -17,19 +17,19 @@ import androidx.compose.ui.unit.Density
 /**
  * The app theme every screen is drawn in: material3's MaterialTheme (which tv-material's stand-in
  * hands on to) with the accent colours, dark or light scheme, text scaled by the font size (capped
- * by [settings]) and layout by the display size; the AURORA style draws a gradient backdrop.
+ * at [settings]' size) and layout by the display size; the AURORA style draws a gradient backdrop.
  */
 @Composable
 fun AppTheme(
     colors: ThemeColors,
-    animated: Boolean,
+    darkTheme: Boolean,
     settings: ThemeSettings,
     fonts: FontSettings,
     auroraTv: Boolean,
     content: @Composable () -> Unit,
 ) {
-    val accent = if (animated) animateColorAsState(colors.accent, label = "accent").value else colors.accent
-    val scheme = if (settings.dark) {
+    val accent = animateColorAsState(colors.accent, label = "accent").value
+    val scheme = if (darkTheme) {
         darkColorScheme(primary = accent, secondary = accent, background = colors.background, surface = colors.surface)
     } else {
         lightColorScheme(primary = accent, secondary = accent)

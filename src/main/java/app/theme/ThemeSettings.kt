@@ -52,5 +52,5 @@ fun FontScale.scale(): Float = when (this) {
     FontScale.EXTRA_LARGE -> 1.3f
 }
 
-/** What the root decides for the theme: dark or light, and the largest font size the screen takes. */
-data class ThemeSettings(val dark: Boolean, val maxFontScale: FontScale)
+/** What the root decides for the theme besides dark or light: the largest font size the screen takes. */
+data class ThemeSettings(val maxFontScale: FontScale)

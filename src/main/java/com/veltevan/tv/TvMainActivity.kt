@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
-import app.ui.settings.SettingsScreenContent
+import app.di.ComposableLambdas
+import androidx.compose.runtime.currentComposer
 import core.ActivityComponentImpl
 import app.di.MainActivityCallback
 import dagger.hilt.EntryPoints
@@ -91,7 +92,7 @@ class TvMainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
         inject(bundle)
 
 
-        val content: @Composable () -> Unit = { SettingsScreenContent() }
+        val content: @Composable () -> Unit = { ComposableLambdas.tertiaryLambda.invoke(currentComposer, 0) }
         val layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT

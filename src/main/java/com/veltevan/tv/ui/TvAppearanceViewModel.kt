@@ -2,7 +2,7 @@ package com.veltevan.tv.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import data.AppConfig
+import app.playlist.AppConfig
 import app.playlist.SettingsSync
 import app.flow.CoroutineRunner
 import app.flow.PlaybackStateFlow
@@ -15,6 +15,6 @@ class TvAppearanceViewModel(store: AppearanceRepository, appConfigRepository: Se
      * The default-constructed AppConfig here and AppearancePrefs below are the starting values,
      * and viewModelScope ties both flows to this ViewModel.
      */
-    val appConfig: PlaybackStateFlow = CoroutineRunner.stateIn(appConfigRepository.appConfig, viewModelScope, SharingModes.DEFAULT, AppConfig())
-    val prefs: PlaybackStateFlow = CoroutineRunner.stateIn(store.prefs, viewModelScope, SharingModes.DEFAULT, AppearancePrefs())
+    val appConfig: PlaybackStateFlow<AppConfig> = CoroutineRunner.stateIn(appConfigRepository.settings, viewModelScope, SharingModes.DEFAULT, AppConfig())
+    val prefs: PlaybackStateFlow<AppearancePrefs> = CoroutineRunner.stateIn(store.prefs, viewModelScope, SharingModes.DEFAULT, AppearancePrefs())
 }

@@ -1,0 +1,26 @@
+// Binding: compose-runtime's ComposableLambdaImpl (composableLambdaInstance) and rememberComposableLambda under their lost short names.
+package v0
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.rememberComposableLambda
+
+/** A composable-lambda holder built once (composableLambdaInstance(key, tracked, block)). */
+class a_2(key: Int, tracked: Boolean, block: Any) : Function2<Composer, Int, Unit> {
+    private val lambda: ComposableLambda = composableLambdaInstance(key, tracked, block)
+
+    override fun invoke(composer: Composer, changed: Int) {
+        lambda.invoke(composer, changed)
+    }
+}
+
+object f_2 {
+    private val remembered: @Composable (Int, Any) -> ComposableLambda = { key, block -> rememberComposableLambda(key, true, block) }
+
+    /** rememberComposableLambda(key, tracked = true, block) */
+    @Suppress("UNCHECKED_CAST")
+    fun b(key: Int, block: Any, composer: Composer): ComposableLambda =
+        (remembered as Function4<Int, Any, Composer, Int, ComposableLambda>).invoke(key, block, composer, 0)
+}
