@@ -2,7 +2,7 @@ package app.di;
 
 import com.veltevan.tv.TvMainActivity;
 
-public final class MainActivityCallback implements e.b_2 {
+public final class MainActivityCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public MainActivityCallback(TvMainActivity activity) {
         this.activity = activity;
     }
@@ -11,7 +11,7 @@ public final class MainActivityCallback implements e.b_2 {
      * The injected flag is set before the lookup, so repeated calls do nothing more.
      */
     @Override
-    public final void a(c.p_2 oldLookup) {
+    public final void onContextAvailable(android.content.Context oldLookup) {
         TvMainActivity activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;

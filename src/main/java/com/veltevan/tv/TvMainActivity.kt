@@ -11,7 +11,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import app.di.ComposableLambdas
 import androidx.compose.runtime.currentComposer
-import core.ActivityComponentImpl
+import app.di.ViewModelMapProvider as ActivityComponentImpl
 import app.di.MainActivityCallback
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -19,7 +19,7 @@ import app.viewmodel.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
-import app.di.ViewModelComponentBase
+import app.di.ViewModelCBuilder
 import java.util.Objects
 
 class TvMainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
@@ -46,14 +46,14 @@ class TvMainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
      * Built on each request; the platform default factory is handed on, and requireNonNull throws
      * if it is null.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val superFactory = super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val superFactory = super.defaultViewModelProviderFactory
         val builder =
             EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint::class.java) as ActivityComponentImpl
         return HiltViewModelFactory(
-            builder.viewModelMap(),
+            builder.buildViewModelMap(),
             Objects.requireNonNull(superFactory),
-            ViewModelComponentBase(builder.component, builder.builder)
+            ViewModelCBuilder(builder.component, builder.builder)
         )
     }
 

@@ -5,7 +5,7 @@ import app.detail.DetailKind
 /**
  * Pairs a detail kind with an integer id; as a data class it compares by value.
  */
-private data class DetailRef(
+data class DetailRef(
     val kind: DetailKind,
     val id: Int,
 )

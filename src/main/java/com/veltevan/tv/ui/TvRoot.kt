@@ -36,7 +36,7 @@ import guide.GuideScreen
 import app.tvhome.HomeScreen
 import kotlinx.coroutines.delay
 import live.LiveScreen
-import main.MainViewModel
+import app.profile.ProfileViewModel as MainViewModel
 import app.xtream.model.AdPlacement
 import app.xtream.model.MediaType
 import playback.PlaybackSource
@@ -55,7 +55,7 @@ import screens.SupportScreen
 import tv.search.SearchScreen
 import settings.SettingsScreen
 import sources.AddSourceScreen
-import sync.SyncErrorCard
+import app.sync.SyncErrorCard
 import app.sync.SyncViewModel
 
 /**
@@ -80,7 +80,7 @@ private fun SignedInFlow(
     // This is saveable, so a configuration change keeps the chosen profile. Leaving and
     // re-entering the signed-in route shows the picker again.
     var signedIn by rememberSaveable { mutableStateOf(false) }
-    val snackbar by viewModel.syncState.collectAsState()
+    val snackbar by viewModel.uiState.collectAsState()
 
     Box(Modifier.fillMaxSize()) {
         if (signedIn) {
@@ -92,9 +92,9 @@ private fun SignedInFlow(
         // picker and the main screen.
         snackbar?.let {
             SyncErrorCard(
-                progress = it,
-                onRetryClick = { viewModel.retry() },
-                onCancelClick = { viewModel.dismissFailed() }
+                state = it,
+                onRetry = { viewModel.launchRefresh() },
+                onContinueOffline = { viewModel.dismissFailed() }
             )
         }
     }
