@@ -49,6 +49,11 @@ class EpgSyncer(
 
     val hasGuide = programmeDao.observeProgrammes().map { it.isNotEmpty() }
 
+    /** The settings screen's guide: the custom XMLTV URL ("" when none), the programme count, the store. */
+    val title: Flow<String> = epgStore.epgCache.map { it.xmltvUrl }
+    val count: Flow<Int> get() = programmeCount
+    val settings: SettingsSyncer get() = epgStore
+
     /** The programme store, as the now/next loaders read it. */
     val epgDao: ProgrammeDao get() = programmeDao
 

@@ -109,6 +109,9 @@ class PlaylistSourceManager(
         return source.toSourceModel(activate)
     }
 
+    /** Makes [id] the active source (settings: a playlist row's primary action). */
+    suspend fun selectSource(id: String) = store.setActiveSourceKey(id)
+
     suspend fun removePlaylist(id: String) {
         val updated = store.sourcesFlow.first().filter { it.sourceKey != id }
         store.replaceSources(updated)

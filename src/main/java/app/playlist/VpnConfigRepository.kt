@@ -7,6 +7,7 @@ import app.preferences.SessionRepository
 import app.preferences.VpnStore
 import app.preferences.vpnDataStore
 import app.xtream.model.VpnProfile as VpnProfile2
+import app.xtream.model.VpnLocation
 import app.xtream.model.VpnProtocol
 import com.veltevan.core.network.admin.VpnLocationDto
 import kotlinx.coroutines.flow.Flow
@@ -73,4 +74,14 @@ class VpnConfigRepository(
     val selectedLocation = store.selectedLocation
 
     val activeConfig = store.activeConfig
+
+    /** The settings screen's names: the locations as models, the selected id, the kill switch, the store. */
+    val servers: Flow<List<VpnLocation>> = locations.map { list ->
+        list.map { VpnLocation(it.id, it.name, it.country ?: "", it.countryCode ?: "", it.city ?: "", protocolOf(it.protocol)) }
+    }
+    val count: Flow<Int> get() = selectedLocation
+    val enabled: Flow<Boolean> get() = activeConfig
+    val settings: AppStore get() = store
+
+    private fun protocolOf(name: String?) = if (name.equals("OpenVpn", ignoreCase = true)) VpnProtocol.OPENVPN else VpnProtocol.WIREGUARD
 }

@@ -33,7 +33,7 @@ public final class ChannelAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // The id is read when invoked, not when the action is built.
-                int i = this.channel.id;
+                int i = this.channel.getId();
                 DashboardViewModel dashboardViewModel = this.viewModel;
                 CoroutineLauncher.launch(ViewModelKt.getViewModelScope(dashboardViewModel), null, null, new ConnectCoroutine(i, null, dashboardViewModel), 3);
                 break;

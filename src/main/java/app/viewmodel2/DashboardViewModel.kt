@@ -22,7 +22,7 @@ import app.preferences.PlaybackRepository
 import app.preferences.PlayerChoice
 import app.preferences.StreamQuality
 import app.preferences.SubtitleLanguage
-import app.profile.ProfileLookup
+import app.profile.profileHasPin
 import app.tasks.ResumableTask
 import app.vpn.TunnelController
 import id.r1_2
@@ -62,7 +62,8 @@ class DashboardViewModel(
     val epgCount =
         epgRepository.count.stateIn(viewModelScope, u0_2.a(2), 0)
 
-    private val _isRefreshing = MutableStateFlow(false)
+    @JvmField val isRefreshing = MutableStateFlow(false)
+    private val _isRefreshing get() = isRefreshing
     val isRefreshingState: StateFlow<Boolean> = _isRefreshing.asStateFlow()
 
     private val _searchQuery = MutableStateFlow("")
@@ -71,14 +72,15 @@ class DashboardViewModel(
     private val _selectedSource = MutableStateFlow("")
     val selectedSourceState: StateFlow<String> = _selectedSource.asStateFlow()
 
-    private val _showHints = MutableStateFlow(false)
+    @JvmField val showHints = MutableStateFlow(false)
+    private val _showHints get() = showHints
     val showHintsState: StateFlow<Boolean> = _showHints.asStateFlow()
 
     /**
      * These use u0_2.a itself, not u0_2.a(2) as the EPG, profile, VPN and source flows do.
      */
     val appConfig =
-        appConfigRepository.config.stateIn(viewModelScope, u0_2.a, AppConfig())
+        appConfigRepository.settings.stateIn(viewModelScope, u0_2.a, AppConfig())
     val appearanceState =
         appearance.prefs.stateIn(viewModelScope, u0_2.a, AppearancePrefs())
     /**
@@ -102,8 +104,8 @@ class DashboardViewModel(
      */
     val profileState = h0_2(
         profileRepository.profiles,
-        profileRepository.activeProfile,
-        ProfileLookup(3, null, 2)
+        profileRepository.activeProfileId,
+        ::profileHasPin
     ).stateIn(viewModelScope, u0_2.a(2), false)
     val parentalState =
         parental.prefs.stateIn(
@@ -126,7 +128,7 @@ class DashboardViewModel(
         vpnManager.state
 
     val sourceState =
-        sourceRepository.sources.stateIn(viewModelScope, u0_2.a(2), emptyList())
+        sourceRepository.sourcesFlow.stateIn(viewModelScope, u0_2.a(2), emptyList())
 
     /**
      * Both jobs run in viewModelScope and are cancelled when the ViewModel is cleared.
@@ -136,10 +138,11 @@ class DashboardViewModel(
         viewModelScope.launch(block = ResumableTask(4, this, null))
     }
 
-    private val _pendingAction = MutableStateFlow<DashboardPendingAction?>(null)
+    @JvmField val pendingAction = MutableStateFlow<DashboardPendingAction?>(null)
+    private val _pendingAction get() = pendingAction
     val pendingActionState: StateFlow<DashboardPendingAction?> = _pendingAction.asStateFlow()
 
-    var pendingRefresh: r1_2? = null
+    @JvmField var pendingRefresh: r1_2? = null
 
     /**
      * Does nothing while _isRefreshing is true, so repeated calls during a flagged refresh launch
@@ -149,4 +152,16 @@ class DashboardViewModel(
         if (_isRefreshing.value) return
         viewModelScope.launch(block = ToggleLoadingCoroutine(1, null, this))
     }
+
+    /** The names the settings jobs read these members by. */
+    val adminRepo get() = vpnRepo
+    val epgSyncer get() = epgRepository
+    val sourceRepo get() = sourceRepository
+    val actions get() = catalogRepository
+
+    /** Reloads after the guide URL changed: the guide is imported again from it. */
+    fun reload() = refreshIfIdle()
 }
+
+/** The sync progress the settings banner shows. */
+typealias DashboardPendingAction = app.playlist.PlaylistSyncProgress

@@ -46,7 +46,7 @@ public final class SelectChannelAction implements Function0 {
                 }
                 Object next = it.next();
                 // The selected id must be a Number and is compared as an int.
-                if (((VpnLocation) next).id == ((Number) this.selectedIdState.getValue()).intValue()) {
+                if (((VpnLocation) next).getId() == ((Number) this.selectedIdState.getValue()).intValue()) {
                     obj = next;
                     break;
                 }
@@ -64,7 +64,7 @@ public final class SelectChannelAction implements Function0 {
                 this.onSelect.invoke(channelAction);
             }
         } else {
-            this.viewModel.vpnManager.disconnect();
+            this.viewModel.getVpnManager().disconnect();
         }
         return Unit.INSTANCE;
     }

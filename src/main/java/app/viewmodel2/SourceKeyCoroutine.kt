@@ -21,15 +21,18 @@ class SourceKeyCoroutine(
                 viewModel.sourceRepo.removePlaylist(sourceKey)
             }
             1 -> {
-                viewModel.sourceRepo.sourceLoader.load(sourceKey)
+                viewModel.sourceRepo.selectSource(sourceKey)
             }
             else -> {
                 val epgSyncer = viewModel.epgSyncer
-                withContext(epgSyncer.database.dispatcher, ResumableTask(epgSyncer, sourceKey, null, 3))
+                withContext(epgSyncer.dispatchers.io, ResumableTask(epgSyncer, sourceKey, null, 3))
                 // Reload runs only after the sync's withContext returns. If the sync throws,
                 // reload is skipped.
                 viewModel.reload()
             }
         }
     }
+
+    /** The Java callers' form: a null third argument means the 2-argument form (kind 2). */
+    constructor(viewModel: DashboardViewModel, sourceKey: String, completion: kotlin.coroutines.Continuation<Any?>?) : this(viewModel, sourceKey)
 }

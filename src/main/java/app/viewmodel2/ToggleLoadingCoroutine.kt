@@ -24,10 +24,13 @@ class ToggleLoadingCoroutine(private val kind: Int, private val viewModel: Dashb
                 // Failures are ignored; the refreshing flag is cleared either way.
                 runCatching {
                     val epgSyncer = viewModel.epgSyncer
-                    withContext(epgSyncer.database.dispatcher, RefreshTask(18, epgSyncer, null))
+                    withContext(epgSyncer.dispatchers.io, RefreshTask(18, epgSyncer, null))
                 }
                 refreshState.value = false
             }
         }
     }
+
+    /** The callers' form: (kind, completion, view model). */
+    constructor(kind: Int, completion: kotlin.coroutines.Continuation<Any?>?, viewModel: DashboardViewModel) : this(kind, viewModel)
 }

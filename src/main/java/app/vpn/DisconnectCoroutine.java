@@ -3,30 +3,30 @@ package app.vpn;
 import com.wireguard.android.backend.Backend;
 import com.wireguard.android.backend.Tunnel;
 
-import id.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import jc.a0_2;
 
-import app.flow.d1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import nc.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Brings the current tunnel down and resets the published state to disconnected.
  */
-public final class DisconnectCoroutine extends pc.i implements xc.e_2 {
+public final class DisconnectCoroutine extends pc.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
     public final TunnelManager owner;
 
-    public DisconnectCoroutine(TunnelManager owner, c_2 completion) {
+    public DisconnectCoroutine(TunnelManager owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         DisconnectCoroutine coroutine = new DisconnectCoroutine(this.owner, completion);
         coroutine.scope = value;
         return coroutine;
@@ -34,8 +34,8 @@ public final class DisconnectCoroutine extends pc.i implements xc.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        DisconnectCoroutine coroutine = (DisconnectCoroutine) create((z_2) scope, (c_2) completion);
-        a0_2 result = a0_2.a;
+        DisconnectCoroutine coroutine = (DisconnectCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        Object result = a0_2.a;
         coroutine.invokeSuspend(result);
         return result;
     }
@@ -43,9 +43,9 @@ public final class DisconnectCoroutine extends pc.i implements xc.e_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Object backendResult;
-        oc.a_2 suspended = oc.a_2.COROUTINE_SUSPENDED;
+        Object suspended = oc.a_2.COROUTINE_SUSPENDED;
         a.a_2.L(result);
-        z_2 scope = (z_2) this.scope;
+        CoroutineScope scope = (CoroutineScope) this.scope;
 
         TunnelManager tunnelManager = this.owner;
         WireGuardTunnel currentTunnel = tunnelManager.currentTunnel;
@@ -65,9 +65,9 @@ public final class DisconnectCoroutine extends pc.i implements xc.e_2 {
         // This is cleared even when DOWN failed, so a later connect will not try to stop this
         // tunnel again.
         tunnelManager.currentTunnel = null;
-        d1_2 stateFlow = tunnelManager.stateFlow;
-        VpnConnectionState newState = new VpnConnectionState(null, null, null, null, null, 31);
-        stateFlow.m(null, newState);
+        MutableStateFlow stateFlow = tunnelManager.stateFlow;
+        VpnConnectionState newState = new VpnConnectionState();
+        stateFlow.setValue(newState);
 
         return a0_2.a;
     }

@@ -2,43 +2,43 @@ package app.vpn;
 
 import app.helpers.ComposeHelper;
 
-import app.xtream.model.VpnProfile2;
+import app.xtream.model.VpnProfile;
 
 import com.wireguard.android.backend.Backend;
 import com.wireguard.android.backend.Tunnel;
 import com.wireguard.config.Config;
 
-import id.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
 
 import jc.a0_2;
 
-import app.flow.d1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import nc.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Parses a profile's WireGuard config, replaces any running tunnel with a new one, and publishes
  * CONNECTED or an error.
  */
-public final class ImportAndConnectCoroutine extends pc.i implements xc.e_2 {
+public final class ImportAndConnectCoroutine extends pc.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
-    public final VpnProfile2 profile;
+    public final VpnProfile profile;
 
     public final TunnelManager owner;
 
-    public ImportAndConnectCoroutine(TunnelManager owner, VpnProfile2 profile, c_2 completion) {
+    public ImportAndConnectCoroutine(TunnelManager owner, VpnProfile profile, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.profile = profile;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ImportAndConnectCoroutine coroutine = new ImportAndConnectCoroutine(this.owner, this.profile, completion);
         coroutine.scope = value;
         return coroutine;
@@ -46,8 +46,8 @@ public final class ImportAndConnectCoroutine extends pc.i implements xc.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ImportAndConnectCoroutine coroutine = (ImportAndConnectCoroutine) create((z_2) scope, (c_2) completion);
-        a0_2 result = a0_2.a;
+        ImportAndConnectCoroutine coroutine = (ImportAndConnectCoroutine) create((CoroutineScope) scope, (Continuation) completion);
+        Object result = a0_2.a;
         coroutine.invokeSuspend(result);
         return result;
     }
@@ -56,19 +56,19 @@ public final class ImportAndConnectCoroutine extends pc.i implements xc.e_2 {
     public final Object invokeSuspend(Object result) {
         Object lazyBackend;
         Throwable config;
-        oc.a_2 suspended = oc.a_2.COROUTINE_SUSPENDED;
+        Object suspended = oc.a_2.COROUTINE_SUSPENDED;
         TunnelManager tunnelManager = this.owner;
-        jc.o_2 backend = tunnelManager.backend;
+        kotlin.Lazy backend = tunnelManager.backend;
 
         a.a_2.L(result);
-        z_2 scope = (z_2) this.scope;
-        VpnProfile2 profile = this.profile;
-        String profileName = profile.name;
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        VpnProfile profile = this.profile;
+        String profileName = profile.getName();
 
         // A parse failure is kept as a value instead of being thrown. It ends as a BAD_CONFIG
         // error, and no tunnel is touched.
         try {
-            String configText = profile.config;
+            String configText = profile.getConfig();
             StringReader reader = new StringReader(configText);
             lazyBackend = Config.parse(new BufferedReader(reader));
         } catch (Throwable error) {
@@ -76,7 +76,7 @@ public final class ImportAndConnectCoroutine extends pc.i implements xc.e_2 {
         }
 
         config = jc.m_2.a(lazyBackend);
-        a0_2 done = a0_2.a;
+        Object done = a0_2.a;
 
         if (config != null) {
             tunnelManager.updateError(profileName, ErrorType.BAD_CONFIG, config.getMessage());
@@ -84,7 +84,6 @@ public final class ImportAndConnectCoroutine extends pc.i implements xc.e_2 {
         }
 
         Config parsedConfig = (Config) lazyBackend;
-        TunnelManager.getContext();
 
         // The tunnel name keeps only letters, digits and "_=+.-", then is limited to 15
         // characters, e.g. "Home #1 (UK)" becomes "Home1UK".
@@ -101,7 +100,7 @@ public final class ImportAndConnectCoroutine extends pc.i implements xc.e_2 {
         String effectiveName;
         // If nothing usable remains, the profile id is used, with "fs" as the default.
         if (fd.l_2.s0(truncatedName)) {
-            effectiveName = ComposeHelper.orDefault(profile.id, "fs");
+            effectiveName = ComposeHelper.orDefault(profile.getId(), "fs");
         } else {
             effectiveName = truncatedName;
         }
@@ -136,14 +135,14 @@ public final class ImportAndConnectCoroutine extends pc.i implements xc.e_2 {
 
         // On success it publishes CONNECTED with the profile name and dedicated IP. The state
         // returned by the backend is not checked.
-        if (!(upResult instanceof jc.l_2)) {
+        if (!(upResult instanceof kotlin.Result.Failure)) {
             Tunnel.State backendState = (Tunnel.State) upResult;
-            d1_2 stateFlow = tunnelManager.stateFlow;
+            MutableStateFlow stateFlow = tunnelManager.stateFlow;
             ConnectionState connectedState = ConnectionState.CONNECTED;
-            String locationName = profile.name;
-            String dedicatedIp = profile.dedicatedIp;
-            VpnConnectionState newState = new VpnConnectionState(connectedState, locationName, dedicatedIp, null, null, 24);
-            stateFlow.m(null, newState);
+            String locationName = profile.getName();
+            String dedicatedIp = profile.getDedicatedIp();
+            VpnConnectionState newState = new VpnConnectionState(connectedState, locationName, dedicatedIp, null, null);
+            stateFlow.setValue(newState);
         }
 
         Throwable connectionError = jc.m_2.a(upResult);

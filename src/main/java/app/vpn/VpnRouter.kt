@@ -1,6 +1,6 @@
 package app.vpn
 
-import app.xtream.model.VpnProfile2
+import app.xtream.model.VpnProfile as VpnProfile2
 import app.xtream.model.VpnProtocol
 import id.c0_2
 import id.l0_2
@@ -38,7 +38,7 @@ class VpnRouter(
             connectJob?.cancel()
             // Mirror the active tunnel's state into this router's state
             connectJob = scope.launch {
-                next.state.collect(FlowCollectorAdapter(0, this@VpnRouter))
+                next.state.collect { stateFlow.value = it }
             }
         }
         next.connect(profile)

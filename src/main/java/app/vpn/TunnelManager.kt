@@ -1,0 +1,61 @@
+package app.vpn
+
+import android.content.Context
+import app.xtream.model.VpnProfile
+import com.wireguard.android.backend.Backend
+import com.wireguard.android.backend.GoBackend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Runs WireGuard profiles for the router: ImportAndConnectCoroutine brings a profile's tunnel up
+ * and DisconnectCoroutine takes it down, one after the other on a single worker.
+ */
+class TunnelManager(private val context: Context) : TunnelController {
+
+    @JvmField
+    val backend: Lazy<Backend> = lazy { GoBackend(context) }
+
+    @JvmField
+    var currentTunnel: WireGuardTunnel? = null
+
+    @JvmField
+    val stateFlow = MutableStateFlow(VpnConnectionState())
+    override val state: StateFlow<VpnConnectionState> = stateFlow.asStateFlow()
+
+    @Suppress("OPT_IN_USAGE")
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+
+    override fun connect(profile: VpnProfile) {
+        stateFlow.value = VpnConnectionState(ConnectionState.CONNECTING, profile.name)
+        id.c0_2.t(scope, null, null, ImportAndConnectCoroutine(this, profile, null), 3)
+    }
+
+    override fun disconnect() {
+        id.c0_2.t(scope, null, null, DisconnectCoroutine(this, null), 3)
+    }
+
+    override fun setName(locationName: String) {
+        updateError(locationName, ErrorType.UNAVAILABLE, null)
+    }
+
+    fun updateError(locationName: String?, error: ErrorType, message: String?) {
+        stateFlow.value = VpnConnectionState(ConnectionState.DISCONNECTED, locationName, null, message, error)
+    }
+}
+
+/** The tunnel handed to WireGuard's backend under a profile's interface name. */
+class WireGuardTunnel(private val manager: TunnelManager, private val tunnelName: String) : com.wireguard.android.backend.Tunnel {
+    var lastState = com.wireguard.android.backend.Tunnel.State.DOWN
+        private set
+
+    override fun getName(): String = tunnelName
+
+    override fun onStateChange(newState: com.wireguard.android.backend.Tunnel.State) {
+        lastState = newState
+    }
+}

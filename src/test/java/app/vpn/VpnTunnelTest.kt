@@ -1,0 +1,52 @@
+package app.vpn
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.network.StandIn
+import app.playlist.VpnConfigRepository
+import app.preferences.AppStore
+import app.preferences.SessionRepository
+import app.preferences.vpnDataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VpnTunnelTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = StandIn.start()
+    private val vpn = VpnConfigRepository(StandIn.adminApi(server), AppStore(context), SessionRepository(context), StandIn.json)
+
+    @After fun stop() = server.close()
+
+    private suspend fun TunnelController.awaitState(status: ConnectionState) =
+        withTimeout(5_000) { state.first { it.status == status && (status != ConnectionState.DISCONNECTED || it.locationName == null || it.error != null) } }
+
+    @Test
+    fun `a WireGuard location connects and disconnects through the stand-in tunnel`() = runBlocking {
+        context.vpnDataStore.edit { it.clear() }
+        val tunnels = TunnelManager(context)
+        tunnels.connect(vpn.fetchVpnConfig(1)!!)
+        assertEquals("Harbour City 1", tunnels.awaitState(ConnectionState.CONNECTED).locationName)
+        assertEquals("HarbourCity1", tunnels.currentTunnel!!.name)
+        tunnels.disconnect()
+        assertNull(tunnels.awaitState(ConnectionState.DISCONNECTED).locationName)
+        assertNull(tunnels.currentTunnel)
+    }
+
+    @Test
+    fun `a config WireGuard can't parse ends as BAD_CONFIG with no tunnel`() = runBlocking {
+        val tunnels = TunnelManager(context)
+        tunnels.connect(vpn.fetchVpnConfig(1)!!.copy(name = "Broken", config = "[Peer]\nEndpoint = 127.0.0.1:1\n"))
+        val failed = tunnels.awaitState(ConnectionState.DISCONNECTED)
+        assertEquals("Broken" to ErrorType.BAD_CONFIG, failed.locationName to failed.error)
+        assertNull(tunnels.currentTunnel)
+    }
+}
