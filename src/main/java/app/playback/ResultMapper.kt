@@ -13,6 +13,9 @@ import app.xtream.model.SavedItem
 import app.xtream.model.Season
 import app.xtream.model.Series
 import id.v
+import e1.b
+import e1.c
+import e1.f
 import kotlin.random.Random
 
 /**
@@ -35,7 +38,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 // raw, so leading whitespace is kept.
                 val t = raw.trimStart()
                 // Swap the first occurrence of a known alias when the line starts with it as a directive
-                OpenVpnConnection.getInstance().cipherAliases.firstOrNull { pair ->
+                OpenVpnConnection.cipherAliases.firstOrNull { pair ->
                     t.startsWith(pair.first + " ") || t.startsWith(pair.first + "\t")
                 }?.let { m ->
                     val alias = m.first
@@ -66,12 +69,12 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             }
             6 -> {
                 val item1 = item as Category
-                val id: Long = item1.id
+                val id: String = item1.id
                 return id
             }
             7 -> {
                 val item1 = item as Episode
-                val id: Long = item1.id
+                val id: String = item1.id
                 return id
             }
             8 -> {
@@ -95,17 +98,17 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             }
             12 -> {
                 val item1 = item as Category
-                val id: Long = item1.id
+                val id: String = item1.id
                 return id
             }
             13 -> {
                 val item1 = item as LiveChannel
-                val streamId: Long = item1.streamId
+                val streamId: Int = item1.streamId
                 return streamId
             }
             14 -> {
                 val item1 = item as Movie
-                val streamId: Long = item1.streamId
+                val streamId: Int = item1.streamId
                 return streamId
             }
             15 -> {
@@ -130,12 +133,12 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
             }
             19 -> {
                 val item1 = item as LiveChannel
-                val streamId2: Long = item1.streamId
+                val streamId2: Int = item1.streamId
                 return streamId2
             }
             20 -> {
                 val item1 = item as Category
-                val id: Long = item1.id
+                val id: String = item1.id
                 return id
             }
             21 -> {

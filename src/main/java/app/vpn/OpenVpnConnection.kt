@@ -3,7 +3,7 @@ package app.vpn
 import android.content.Context
 import android.content.Intent
 import android.net.VpnService
-import app.xtream.model.VpnProfile2
+import app.xtream.model.VpnProfile as VpnProfile2
 import app.xtream.model.VpnProtocol
 import de.blinkt.openvpn.R
 import de.blinkt.openvpn.core.ConfigParser
@@ -25,14 +25,14 @@ class OpenVpnConnection(
     private val context: Context
 ) : TunnelController {
 
-    internal val stateFlow = MutableStateFlow(VpnConnectionState())
+    @JvmField internal val stateFlow = MutableStateFlow(VpnConnectionState())
     override val state: StateFlow<VpnConnectionState> = stateFlow.asStateFlow()
-    internal var currentLocation: String? = null
-    internal var publicIp: String? = null
-    internal var disconnectRequested = false
-    internal var connecting = false
+    @JvmField internal var currentLocation: String? = null
+    @JvmField internal var publicIp: String? = null
+    @JvmField internal var disconnectRequested = false
+    @JvmField internal var connecting = false
     internal var listenerRegistered = false
-    private val stateListener = OpenVpnStateListener(this)
+    private val stateListener = TunnelStateListener(this)
 
     override fun connect(profile: VpnProfile2) {
         val context = context
@@ -46,7 +46,7 @@ class OpenVpnConnection(
             return
         }
         currentLocation = name
-        publicIp = profile.publicIp
+        publicIp = profile.dedicatedIp
         disconnectRequested = false
 
         // A failed permission check counts as permission still required
@@ -154,7 +154,7 @@ class OpenVpnConnection(
     /**
      * publicIp is never set on these states, so it stays null.
      */
-    private fun updateDisconnected(
+    fun updateDisconnected(
         error: ErrorType,
         message: String?
     ) {
@@ -166,8 +166,8 @@ class OpenVpnConnection(
         )
     }
 
-    private companion object {
-        private val cipherOptionAliases = listOf(
+    companion object {
+        val cipherAliases = listOf(
             "data-ciphers-fallback" to "cipher",
             "data-ciphers" to "ncp-ciphers"
         )

@@ -2,12 +2,12 @@ package app.vpn;
 
 import android.content.Intent;
 
-import com.google.android.gms.internal.play_billing.m0_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 
-import app.flow.d1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Relays OpenVPN status callbacks into the owner's state flow and error handling.
@@ -28,7 +28,7 @@ public final class TunnelStateListener implements VpnStatus.StateListener {
     @Override
     public void updateState(String state, String message, int localizedResId, ConnectionStatus level, Intent intent) {
         OpenVpnConnection owner = this.owner;
-        d1_2 stateFlow = owner.stateFlow;
+        MutableStateFlow<VpnConnectionState> stateFlow = owner.stateFlow;
 
         // This runs before the null check, so any level except NOTCONNECTED, including null, ends
         // the connecting phase. A later NOTCONNECTED is then no longer suppressed by that flag.
@@ -47,21 +47,21 @@ public final class TunnelStateListener implements VpnStatus.StateListener {
             case LEVEL_VPNPAUSED:
                 // Paused keeps the other fields of the current state and only switches to
                 // CONNECTING with the new message.
-                stateFlow.m(null, VpnConnectionState.copy((VpnConnectionState) stateFlow.getValue(), ConnectionState.CONNECTING, message, 22));
+                stateFlow.setValue(stateFlow.getValue().copy(ConnectionState.CONNECTING, stateFlow.getValue().getLocationName(), stateFlow.getValue().getPublicIp(), message, stateFlow.getValue().getError()));
                 break;
             case LEVEL_CONNECTED:
-                VpnConnectionState newState = new VpnConnectionState(ConnectionState.CONNECTED, owner.currentLocation, owner.pendingSetting, null, null, 24);
-                stateFlow.m(null, newState);
+                VpnConnectionState newState = new VpnConnectionState(ConnectionState.CONNECTED, owner.currentLocation, owner.publicIp, null, null);
+                stateFlow.setValue(newState);
                 break;
             case LEVEL_NOTCONNECTED:
                 // While connecting, NOTCONNECTED is ignored. It is also ignored when an error is
                 // already shown and no disconnect was requested, so the error stays visible.
-                if (owner.connecting || (!owner.disconnectRequested && ((VpnConnectionState) stateFlow.getValue()).error != null)) {
+                if (owner.connecting || (!owner.disconnectRequested && ((VpnConnectionState) stateFlow.getValue()).getError() != null)) {
                     break;
                 }
 
-                VpnConnectionState disconnectedState = new VpnConnectionState(null, null, null, null, null, 31);
-                stateFlow.m(null, disconnectedState);
+                VpnConnectionState disconnectedState = new VpnConnectionState();
+                stateFlow.setValue(disconnectedState);
                 break;
             case LEVEL_WAITING_FOR_USER_INPUT:
                 owner.updateDisconnected(ErrorType.CREDENTIALS_REQUIRED, message);
@@ -69,8 +69,8 @@ public final class TunnelStateListener implements VpnStatus.StateListener {
             case LEVEL_CONNECTING_SERVER_REPLIED:
             case LEVEL_CONNECTING_NO_SERVER_REPLY_YET:
             case LEVEL_START:
-                VpnConnectionState connectingState = new VpnConnectionState(ConnectionState.CONNECTING, owner.currentLocation, null, message, null, 20);
-                stateFlow.m(null, connectingState);
+                VpnConnectionState connectingState = new VpnConnectionState(ConnectionState.CONNECTING, owner.currentLocation, null, message, null);
+                stateFlow.setValue(connectingState);
                 break;
             // Leaves the state unchanged.
             case UNKNOWN_LEVEL:
@@ -79,7 +79,7 @@ public final class TunnelStateListener implements VpnStatus.StateListener {
                 owner.updateDisconnected(ErrorType.UNREACHABLE, message);
                 break;
             default:
-                throw new m0_2(0);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

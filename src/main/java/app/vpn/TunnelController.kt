@@ -1,0 +1,18 @@
+package app.vpn
+
+import app.xtream.model.VpnProfile as VpnProfile2
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Connects, disconnects, names and exposes the observable state of one VPN tunnel.
+ */
+interface TunnelController {
+    fun connect(profile2: VpnProfile2)
+
+    fun disconnect()
+
+    val state: StateFlow<VpnConnectionState>
+
+    fun setName(str: String)
+}

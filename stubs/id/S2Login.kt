@@ -1,0 +1,4 @@
+// Binding: kotlinx.coroutines' CoroutineDispatcher under its lost short name.
+package id
+
+typealias v = kotlinx.coroutines.CoroutineDispatcher
