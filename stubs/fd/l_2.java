@@ -1,5 +1,5 @@
 // Binding: kotlin.text.StringsKt under its lost short name, for Java callers: j0 = contains(char),
-// I0 = take, s0 = isBlank.
+// I0 = take, s0 = isBlank, K0 = trim.
 package fd;
 
 import kotlin.text.StringsKt;
@@ -18,5 +18,9 @@ public final class l_2 {
 
     public static boolean s0(CharSequence text) {
         return StringsKt.isBlank(text);
+    }
+
+    public static CharSequence K0(CharSequence text) {
+        return StringsKt.trim(text);
     }
 }

@@ -9,6 +9,8 @@ import androidx.compose.runtime.ProvidedValue
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -45,8 +47,18 @@ fun <T> ProvidableCompositionLocal<T>.a(value: T): ProvidedValue<T> = provides(v
 @Suppress("UNUSED_PARAMETER")
 fun TextStyle.Companion.a(
     style: TextStyle, color: Long, fontSize: Long, fontWeight: Any?, fontStyle: Any?, letterSpacing: Long,
-    lineHeight: TextUnit, textAlign: Any?, mask: Int,
-): TextStyle = style.copy(lineHeight = lineHeight)
+    lineHeight: Long, textAlign: Any?, mask: Int,
+): TextStyle = style.copy(lineHeight = unpack(lineHeight))
+
+/** A packed TextUnit (a.a_2.E): sp or em by its unit bits. */
+private fun unpack(packed: Long): TextUnit {
+    val value = Float.fromBits(packed.toInt())
+    return when (packed and 0xFF_0000_0000L) {
+        0x1_0000_0000L -> value.sp
+        0x2_0000_0000L -> value.em
+        else -> TextUnit.Unspecified
+    }
+}
 
 /** HasDefaultViewModelProviderFactory.defaultViewModelCreationExtras */
 fun HasDefaultViewModelProviderFactory.e(): CreationExtras = defaultViewModelCreationExtras
