@@ -5,11 +5,10 @@ import androidx.room.RoomSQLiteQuery
 import app.category.WatchProgressCallable
 import app.flow.ApiFlow
 import app.mapping.MappingCollector
-import app.playlist.Channel
+import app.xtream.model.LiveChannel as Channel
 import app.playlist.WatchProgressRepository
 import app.search.SearchResults
 import app.search.SearchViewModel
-import app.tv.screens.ImportViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -39,7 +38,7 @@ internal class RepositoryTask(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(collector: FlowCollector<Any?>, argument: Any?) {
         when (kind) {
-            0 -> collector.emitAll((state as CatalogViewModel).epg.matchChannels(argument as List<Channel>))
+            0 -> collector.emitAll((state as ApiFlow).epg.matchChannels(argument as List<Channel>))
             1 -> {
                 val catalog = (state as ApiFlow).catalog
                 val key = argument as String?
@@ -87,7 +86,7 @@ internal class RepositoryTask(
                 }
                 collector.emitAll(results)
             }
-            else -> collector.emitAll((state as ImportViewModel).isRefreshing)
+            else -> collector.emitAll((state as ApiFlow).isRefreshing)
         }
     }
 }
