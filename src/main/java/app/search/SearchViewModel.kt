@@ -2,21 +2,23 @@ package app.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.guide.RepositoryTask
+import app.playback.ChatPalette
 import app.playlist.StreamRepository
 import app.playlist.SyncRepository
+import app.xtream.model.LiveChannel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
 
 /**
- * The search screen's model: the typed query and the catalogue's matches for it (RepositoryTask
- * kind 6 runs the three searches; a newer query cancels the one still running).
+ * The search screen's model: the typed query and the catalogue's matches for it (SearchTask, the
+ * guide's RepositoryTask kind 6, runs the three searches; a newer query cancels the one still
+ * running).
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class SearchViewModel(
@@ -28,8 +30,7 @@ class SearchViewModel(
     val query: StateFlow<String> = queryState.asStateFlow()
 
     val results: StateFlow<SearchResults> = queryState
-        .transformLatest(RepositoryTask(6, this))
-        .filterIsInstance<SearchResults>()
+        .transformLatest(SearchTask(this))
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SearchResults())
 
     fun setQuery(value: String) {
@@ -40,4 +41,12 @@ class SearchViewModel(
     fun onQueryChange(value: String) = setQuery(value)
 
     fun clearQuery() = setQuery("")
+
+    /** Plays a found channel: its own stream URL (M3U) or the provider's live URL for its id. */
+    fun playChannel(channel: LiveChannel, onPlay: (ChatPalette) -> Unit) {
+        viewModelScope.launch {
+            val url = channel.streamUrl ?: details.buildLiveUrl(channel.streamId) ?: return@launch
+            onPlay(ChatPalette(url, channel.name, channel.icon, isLive = true, isChannel = true))
+        }
+    }
 }

@@ -40,6 +40,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.playback.ChatPalette
+import app.search.SearchViewModel
 import com.veltevan.tv.R
 import icons.searchIcon
 import shared.deleteIcon
@@ -55,9 +57,9 @@ val keyRows = listOf(
 @Composable
 fun SearchScreen(
     viewModel: SearchViewModel = hiltViewModel(),
-    onOpenContent: (MediaItem) -> Unit,
-    onPlayContent: (MediaItem) -> Unit,
-    onPlayChannel: (Channel) -> Unit
+    onMovieClick: (Int) -> Unit,
+    onSeriesClick: (Int) -> Unit,
+    onPlay: (ChatPalette) -> Unit
 ) {
     val query by viewModel.query.collectAsState()
     val results by viewModel.results.collectAsState()
@@ -135,7 +137,7 @@ fun SearchScreen(
                     verticalArrangement = Arrangement.spacedBy(22.dp),
                     horizontalArrangement = Arrangement.spacedBy(18.dp)
                 ) {
-                    searchResultItems(results, onOpenContent, onPlayContent, viewModel, onPlayChannel)
+                    searchResultItems(results, onMovieClick, onSeriesClick, viewModel, onPlay)
                 }
             }
         }

@@ -82,9 +82,9 @@ fun heroBanner(
         // The id-keyed colour stays behind the image and is the only fill when imageUrl is null or
         // blank.
         Box(modifier = Modifier.fillMaxSize().background(tvColorway(item.id))) {
-            if (!item.imageUrl.isNullOrBlank()) {
+            if (!item.image.isNullOrBlank()) {
                 AsyncImage(
-                    model = item.imageUrl,
+                    model = item.image,
                     contentDescription = item.title,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop,
@@ -276,7 +276,7 @@ fun posterRow(
         horizontalArrangement = Arrangement.spacedBy(18.dp),
     ) {
         for (poster in posters) {
-            TvPosterCard(poster.imageUrl, poster.title, poster.subtitle, poster.id) { onPlay(poster) }
+            TvPosterCard(poster.title, poster.image, poster.subtitle, poster.id) { onPlay(poster) }
         }
     }
 }
@@ -346,7 +346,7 @@ fun movieRail(
     Column(modifier = Modifier.padding(start = RailStartPadding, top = 10.dp, end = 60.dp)) {
         TvRail(title) {
             items(posters) { poster ->
-                TvPosterCard(poster.imageUrl, poster.title, poster.subtitle, poster.id) { onPlay(poster) }
+                TvPosterCard(poster.title, poster.image, poster.subtitle, poster.id) { onPlay(poster) }
             }
         }
     }
@@ -357,11 +357,11 @@ fun moviesScreen(
     vm: CatalogViewModel = hiltViewModel(),
     onPlay: (PosterUi) -> Unit,
 ) {
-    val categories by vm.movieCategories.collectAsState()
+    val categories by vm.vodCategories.collectAsState()
     val selected by vm.selectedMovieCat.collectAsState()
     val movies by vm.movies.collectAsState()
-    val counts by vm.movieCounts.collectAsState()
-    val total by vm.movieTotal.collectAsState()
+    val counts by vm.vodCategoryCounts.collectAsState()
+    val total by vm.movieCount.collectAsState()
     // rating5 is passed twice: once as display text and once as the raw number that the Trending
     // rail sorts and filters on.
     categoryBrowser(
@@ -387,8 +387,8 @@ fun seriesScreen(
     val categories by vm.seriesCategories.collectAsState()
     val selected by vm.selectedSeriesCat.collectAsState()
     val series by vm.series.collectAsState()
-    val counts by vm.seriesCounts.collectAsState()
-    val total by vm.seriesTotal.collectAsState()
+    val counts by vm.seriesCategoryCounts.collectAsState()
+    val total by vm.seriesCount.collectAsState()
     categoryBrowser(
         title = stringResource(R.string.tv_browse_series),
         heroTitle = stringResource(R.string.tv_featured_series),

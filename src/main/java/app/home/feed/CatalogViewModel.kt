@@ -4,10 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.playlist.SyncRepository
 import app.xtream.model.CategoryType
+import app.xtream.model.Movie
+import app.xtream.model.Series
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 
@@ -36,10 +40,10 @@ class CatalogViewModel(
     val seriesCategoryCounts = catalog.categoryCounts(CategoryType.SERIES)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyMap())
 
-    val movieCount = catalog.movieCount
+    val movieCount = catalog.vodStreams.map { it.size }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
-    val seriesCount = catalog.seriesCount
+    val seriesCount = catalog.seriesStreams.map { it.size }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
     /**
@@ -58,8 +62,36 @@ class CatalogViewModel(
      * once a new one arrives.
      */
     val vodRows = _vodQuery.transformLatest(SearchLoader(0, this))
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList<Any?>())
 
     val seriesGrid = _seriesQuery.transformLatest(SearchLoader(1, this))
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList<Any?>())
+
+    /** The category the browse screen filters by; null shows every category. */
+    private val _selectedMovieCat = MutableStateFlow<String?>(null)
+
+    val selectedMovieCat = _selectedMovieCat.asStateFlow()
+
+    private val _selectedSeriesCat = MutableStateFlow<String?>(null)
+
+    val selectedSeriesCat = _selectedSeriesCat.asStateFlow()
+
+    /** The movie rows of the selected category, in the rows' order. */
+    @Suppress("UNCHECKED_CAST")
+    val movies = combine(vodRows, _selectedMovieCat) { rows, category ->
+        (rows as List<Movie>).filter { category == null || it.categoryId == category }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    @Suppress("UNCHECKED_CAST")
+    val series = combine(seriesGrid, _selectedSeriesCat) { rows, category ->
+        (rows as List<Series>).filter { category == null || it.categoryId == category }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+
+    fun selectMovieCat(categoryId: String?) {
+        _selectedMovieCat.value = categoryId
+    }
+
+    fun selectSeriesCat(categoryId: String?) {
+        _selectedSeriesCat.value = categoryId
+    }
 }

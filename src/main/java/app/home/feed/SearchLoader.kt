@@ -1,8 +1,13 @@
 package app.home.feed
 
+import app.category.MovieEntity
+import app.category.SeriesEntity
+import app.playlist.toMovie
+import app.playlist.toSeries
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 
 /**
  * Emits the full catalog list while the query is null, otherwise the results
@@ -21,8 +26,8 @@ class SearchLoader(
         val r = owner.catalog
         val baseFlow: Flow<List<*>> = when (kind) {
             // Only null means the full list; an empty string still goes to search.
-            0 -> if (query == null) r.movies else r.searchMovies(query)
-            else -> if (query == null) r.series else r.searchSeries(query)
+            0 -> if (query == null) r.vodStreams.map { it.map(MovieEntity::toMovie) } else r.searchVod(query)
+            else -> if (query == null) r.seriesStreams.map { it.map(SeriesEntity::toSeries) } else r.searchSeries(query)
         }
         collector.emitAll(baseFlow)
     }

@@ -31,6 +31,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
@@ -194,6 +195,7 @@ private const val FOCUS_ATTEMPTS = 12
  * One selectable row with its item count; [isFirst] and [isLast] decide whether vertical focus
  * moves may leave it.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun CategoryRow(
     title: String,

@@ -1,0 +1,95 @@
+package tv.search
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.network.StandIn
+import app.outcome.AppDispatchers
+import app.playlist.Catalogue
+import app.playlist.SettingsSync
+import app.playlist.StreamRepository
+import app.preferences.ConfigJsonStore
+import app.preferences.SessionRepository
+import app.search.SearchViewModel
+import app.TmdbClient
+import app.xtream.XtreamApiService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp")
+class SearchScreenTest {
+    // The compose host activity, registered as a test manifest would register it.
+    @get:Rule(order = 0) val host = object : ExternalResource() {
+        override fun before() = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+            .addActivityIfNotPresent(ComponentName(ApplicationProvider.getApplicationContext<Context>(), ComponentActivity::class.java)).let { }
+    }
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = StandIn.start()
+    private val catalogue = Catalogue(context, server.baseUrl())
+    private val vm = SearchViewModel(
+        catalogue.repo,
+        StreamRepository(
+            XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), catalogue.strings),
+            TmdbClient(StandIn.http, StandIn.json, AppDispatchers()),
+            SettingsSync(StandIn.adminApi(server), ConfigJsonStore(context)),
+            SessionRepository(context),
+            catalogue.strings,
+        ),
+    )
+
+    @After fun stop() {
+        catalogue.db.close()
+        server.close()
+    }
+
+    private fun type(keys: String) = keys.forEach { compose.onNodeWithText(it.toString()).performClick() }
+
+    @Test
+    fun `a query typed on the keyboard finds movies, series and channels, and a movie opens its page`() {
+        // The demo catalogue under the active source: every title's name holds "Demo".
+        runBlocking {
+            catalogue.addXtream()
+            catalogue.repo.refreshDemo()
+        }
+        val opened = mutableListOf<Int>()
+        compose.setContent { SearchScreen(vm, { opened += it }, {}, {}) }
+        type("DEMO")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("50 results for \"DEMO\"").fetchSemanticsNodes().isNotEmpty() }
+        val results = vm.results.value
+        assertEquals(listOf(18, 12, 20), listOf(results.movies.size, results.series.size, results.channels.size))
+        assertEquals("Demo Channel 1", results.channels.first().name)
+        compose.onNodeWithText("Demo Movie 1").performClick()
+        assertEquals(listOf(1), opened)
+    }
+
+    @Test
+    fun `a blank query shows the top picks and searches nothing, however many spaces it holds`() {
+        runBlocking {
+            catalogue.addXtream()
+            catalogue.repo.refreshDemo()
+        }
+        compose.setContent { SearchScreen(vm, {}, {}, {}) }
+        compose.onNodeWithText("Space").performClick()
+        compose.onNodeWithText("Space").performClick()
+        compose.waitForIdle()
+        assertEquals("  ", vm.query.value)
+        compose.onNodeWithText("TOP PICKS").assertExists()
+        compose.onNodeWithText("Start typing to search").assertExists()
+        assertEquals(0, vm.results.value.movies.size + vm.results.value.series.size + vm.results.value.channels.size)
+    }
+}
