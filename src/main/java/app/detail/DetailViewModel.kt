@@ -6,10 +6,13 @@ import app.playlist.StreamRepository
 import app.playlist.SyncRepository
 import app.xtream.model.Movie
 import app.xtream.model.Series
+import app.playlist.toMovie
+import app.playlist.toSeries
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 
 class DetailViewModel(
     private val catalog: SyncRepository,
@@ -28,13 +31,13 @@ class DetailViewModel(
      */
     suspend fun loadRelatedItems(kind: DetailKind, id: Int): List<RelatedItem> {
         return if (kind == DetailKind.MOVIE) {
-            val movies = catalog.vodCategories.first() as List<Movie>
+            val movies = catalog.vodStreams.first().map { it.toMovie() }
             // If the id is not in the cached list, categoryId is null and the whole cached list is
             // used instead of a category query.
             val categoryId = movies.firstOrNull { it.streamId == id }?.categoryId
             val source = if (categoryId != null) {
                 // Takes only the first emission of the category query and then stops collecting.
-                catalog.sourcesFlow.flatMapLatest(CatalogItemsQuery(null, catalog, categoryId, 1)).first() as List<Movie>
+                catalog.sourcesFlow.flatMapLatest { key -> flow<List<Movie>> { CatalogItemsQuery(catalog).movies(this, categoryId, key) } }.first()
             } else {
                 movies
             }
@@ -50,12 +53,11 @@ class DetailViewModel(
                     )
                 }
         } else {
-            val series = catalog.seriesCategories.first() as List<Series>
+            val series = catalog.seriesStreams.first().map { it.toSeries() }
             val categoryId = series.firstOrNull { it.seriesId == id }?.categoryId
             val source = if (categoryId != null) {
-                // Same as the movie branch, with series ids and 5 instead of 1 as the query's last
-                // argument.
-                catalog.sourcesFlow.flatMapLatest(CatalogItemsQuery(null, catalog, categoryId, 5)).first() as List<Series>
+                // Same as the movie branch, with series ids and the series query.
+                catalog.sourcesFlow.flatMapLatest { key -> flow<List<Series>> { CatalogItemsQuery(catalog).series(this, categoryId, key) } }.first()
             } else {
                 series
             }

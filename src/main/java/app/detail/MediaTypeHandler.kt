@@ -1,6 +1,6 @@
 package app.detail
 
-import app.player.PlaybackSource
+import app.playback.ChatPalette as PlaybackSource
 
 /**
  * kind 0 passes MOVIE with an Int, 1 passes a PlaybackSource, and any other kind passes SERIES.

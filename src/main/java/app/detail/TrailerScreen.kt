@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.player.SharedLambdas
+import app.playback.ResultMapper as SharedLambdas
 import app.trailer.TrailerViewFactory
 import app.ui.TrailerActionButton
 import com.veltevan.tv.R
@@ -98,7 +98,7 @@ fun TrailerScreen(onBack: () -> Unit, videoId: String, title: String?) {
                     // Keyed on every captured value, so a new videoId, context or onBack builds a
                     // fresh action.
                     val onOpen = remember(context, videoId, onBack) {
-                        TrailerFallbackAction(onBack, context, videoId, 0)
+                        TrailerFallbackAction(onBack, context, videoId)
                     }
                     TrailerActionButton(onOpen)
                 }

@@ -35,7 +35,7 @@ class SyncRepository(
     private val strings: StringResolver
 ) {
     // Key of the active source, empty when there is none
-    private val sourcesFlow = sourceRepository.sourceObserver
+    internal val sourcesFlow = sourceRepository.sourceObserver
         .map { it?.sourceKey.orEmpty() }
         .distinctUntilChanged()
 

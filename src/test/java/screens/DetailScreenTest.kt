@@ -1,0 +1,170 @@
+package screens
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.TmdbClient
+import app.category.MovieEntity
+import app.detail.DetailKind
+import app.detail.DetailViewModel
+import app.network.StandIn
+import app.outcome.AppDispatchers
+import app.playback.ChatPalette
+import app.player2.SeriesQueue
+import app.playlist.Catalogue
+import app.playlist.ProfileRepository
+import app.playlist.SavedItemRepository
+import app.playlist.SettingsSync
+import app.playlist.StreamRepository
+import app.preferences.ChannelListStore
+import app.preferences.ConfigJsonStore
+import app.preferences.SessionDataStore
+import app.preferences.SessionRepository
+import app.preferences.appConfigDataStore
+import app.preferences.profilesDataStore
+import app.preferences.writeSession
+import app.xtream.XtreamApiService
+import app.xtream.model.XtreamSession
+import history.HistoryViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J14 and J16 on the screen: the stand-in's catalogue synced into Room, details and TMDB from the stand-in. */
+@Config(qualifiers = "w1920dp-h1080dp")
+@RunWith(RobolectricTestRunner::class)
+class DetailScreenTest {
+    // The compose host activity, registered as a test manifest would register it.
+    @get:Rule(order = 0) val host = object : ExternalResource() {
+        override fun before() = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+            .addActivityIfNotPresent(ComponentName(ApplicationProvider.getApplicationContext<Context>(), ComponentActivity::class.java)).let { }
+    }
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = StandIn.start().also { System.setProperty(TmdbClient.BASE_URL_PROPERTY, it.baseUrl() + "/tmdb/3/") }
+    private val catalogue = Catalogue(context, server.baseUrl())
+    private val settings = SettingsSync(StandIn.adminApi(server), ConfigJsonStore(context))
+    private val streams = StreamRepository(
+        XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), catalogue.strings),
+        TmdbClient(StandIn.http, StandIn.json, AppDispatchers()),
+        settings,
+        SessionRepository(context),
+        catalogue.strings,
+    )
+    private val details = DetailViewModel(catalogue.repo, streams)
+    private val favourites = HistoryViewModel(SavedItemRepository(catalogue.db.seriesDao(), ProfileRepository(ChannelListStore(context))))
+    private var sourceKey = ""
+    private val played = mutableListOf<Pair<ChatPalette, SeriesQueue?>>()
+
+    @Before fun signIn() = runBlocking {
+        sourceKey = catalogue.addXtream().sourceKey
+        catalogue.repo.refreshPlaylist {}
+        context.appConfigDataStore.edit { it.clear() }
+        context.profilesDataStore.edit { it.clear() }
+        SessionDataStore.getInstance(context).edit { it.clear(); it.writeSession(XtreamSession(server.baseUrl(), "viewer", "secret", null)) }
+        settings.syncSettings()
+    }
+
+    @After fun stop() {
+        System.clearProperty(TmdbClient.BASE_URL_PROPERTY)
+        catalogue.db.close()
+        server.close()
+    }
+
+    private fun movie(id: Int, name: String, category: String) =
+        MovieEntity(id, null, name, null, 3.5, category, "mp4", id.toLong(), sourceKey, null)
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun show(kind: DetailKind, id: Int, onOpen: (DetailKind, Int) -> Unit = { _, _ -> }) =
+        compose.setContent { DetailScreen(kind, id, { src, queue -> played += src to queue }, onOpen, {}, details, favourites) }
+
+    @Test
+    fun `a movie's page shows its TMDB cast and related titles, and its trailer falls back to another app`() {
+        runBlocking { catalogue.db.channelDao().insertMovies(listOf(movie(210, "Harbour Lights", "10"), movie(211, "Paper Moons", "11"))) }
+        var opened: Pair<DetailKind, Int>? = null
+        show(DetailKind.MOVIE, 201) { kind, id -> opened = kind to id }
+        waitFor("Ana Moor")
+        compose.onNodeWithText("Ben Hale").assertExists()
+        waitFor("Harbour Lights")
+        compose.onNodeWithText("Paper Moons").assertDoesNotExist()
+        compose.onNodeWithText("Harbour Lights").performClick()
+        assertEquals(DetailKind.MOVIE to 210, opened)
+
+        compose.onNodeWithText("Trailer").performClick()
+        waitFor("This trailer can't be played here.")
+        compose.onNodeWithText("Open in another app").performClick()
+        assertEquals("https://www.youtube.com/watch?v=trailer9001", shadowOf(compose.activity).nextStartedActivity.dataString)
+        compose.onNodeWithText("This trailer can't be played here.").assertDoesNotExist()
+    }
+
+    @Test
+    fun `a series episode plays with its season as the queue`() {
+        show(DetailKind.SERIES, 301)
+        waitFor("2. Signal Failure")
+        compose.onNodeWithText("2. Signal Failure").performClick()
+        compose.waitUntil(5_000) { played.isNotEmpty() }
+        val (source, queue) = played.single()
+        assertEquals(server.baseUrl() + "/series/viewer/secret/3012.mp4", source.url)
+        assertEquals("Northern Line · Signal Failure", source.title)
+        assertEquals(listOf("3011", "3012") to 1, queue!!.episodes.map { it.id } to queue.startIndex)
+    }
+
+    @Test
+    fun `saving on the page lists the title in favourites, and removing it there unsaves it`() {
+        var opened = -1
+        compose.setContent {
+            Row {
+                Box(Modifier.weight(1f)) { DetailScreen(DetailKind.MOVIE, 201, { _, _ -> }, { _, _ -> }, {}, details, favourites) }
+                Box(Modifier.weight(1f)) { FavoritesScreen({ opened = it }, {}, {}, favourites) }
+            }
+        }
+        waitFor("My List")
+        compose.onNodeWithText("Nothing saved yet. Add movies and series from their pages.").assertExists()
+        compose.onNodeWithText("My List").performClick()
+        waitFor("In My List")
+        waitFor("1 saved item")
+        compose.onAllNodesWithText("The Quiet Lighthouse")[1].performClick()
+        assertEquals(201, opened)
+        compose.onNodeWithText("Remove").performClick()
+        waitFor("Nothing saved yet. Add movies and series from their pages.")
+        waitFor("My List")
+    }
+
+    @Test
+    fun `related titles are at most 18 others of the same category`() = runBlocking {
+        catalogue.db.channelDao().insertMovies((1..25).map { movie(400 + it, "Drama $it", "10") } + movie(500, "Comedy", "11"))
+        val related = details.loadRelatedItems(DetailKind.MOVIE, 201)
+        assertEquals(18, related.size)
+        assertFalse(related.any { it.id == 201 || it.id == 500 })
+        assertEquals("★ 3.5", related.first().subtitle)
+    }
+
+    @Test
+    fun `a season chip switches the episodes shown`() {
+        show(DetailKind.SERIES, 301)
+        waitFor("1. Last Stop")
+        compose.onNodeWithText("Season 2", useUnmergedTree = true).performClick()
+        waitFor("1. New Timetable")
+        compose.onNodeWithText("1. Last Stop").assertDoesNotExist()
+    }
+}
