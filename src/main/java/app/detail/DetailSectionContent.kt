@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.coroutines.CoroutineContextHolder
+import app.playback.ChatPalette
+import app.player2.SeriesQueue
 import app.player.EpisodeCard
 import app.tv.screens.ChannelActionTask
 import app.tv.screens.ChannelCard
@@ -24,7 +26,7 @@ fun DetailSectionContent(
     viewModel: DetailViewModel,
     series: SeriesDetail,
     callbacks: List<Any?>,
-    onAction: (CastMember, List<Any?>) -> Unit
+    onAction: (ChatPalette, SeriesQueue?) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val episode = episodes[index] as Episode
     EpisodeCard(
