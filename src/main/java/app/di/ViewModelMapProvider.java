@@ -34,7 +34,7 @@ public final class ViewModelMapProvider extends ViewModelComponentBase {
         mapBuilder.put("app.login.MainViewModel", included);
         mapBuilder.put("app.detail.DetailViewModel", included);
         mapBuilder.put("app.guide.CatalogViewModel", included);
-        mapBuilder.put("library.LibraryViewModel", included);
+        mapBuilder.put("app.tvhome.CatalogViewModel", included);
         mapBuilder.put("app.tv.screens.ChannelsViewModel", included);
         mapBuilder.put("history.HistoryViewModel", included);
         mapBuilder.put("app.player2.PlayerViewModel", included);

@@ -1,5 +1,8 @@
 package app.tvhome
 
+import app.playlist.SavedItemRepository
+import app.playlist.SyncRepository
+import app.playlist.WatchProgressRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.category.LiveEntity
@@ -37,6 +40,13 @@ class CatalogViewModel(
     private val loads: List<suspend () -> Outcome<*>>,
     private val strings: StringResolver,
 ) : ViewModel() {
+    /** As the DI graph builds it (view-model index 7): the active source's rows, the profile's progress and the three refreshes. */
+    @Suppress("UNCHECKED_CAST")
+    internal constructor(catalog: SyncRepository, watchProgress: WatchProgressRepository, @Suppress("UNUSED_PARAMETER") savedItems: SavedItemRepository, strings: StringResolver) : this(
+        catalog.vodStreams, catalog.seriesStreams, catalog.liveStreams, watchProgress.profileProgress as Flow<List<ProgressItem>>,
+        listOf(catalog::refreshMovies, catalog::refreshSeries, catalog::refreshLive), strings,
+    )
+
     val movies: StateFlow<List<Movie>> = movieRows.map { rows -> rows.map { Movie(it.streamId, it.num, it.name, it.icon, it.rating5, it.categoryId, it.containerExtension, it.addedUnix, it.sourceKey, it.streamUrl) } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val series: StateFlow<List<Series>> = seriesRows.map { rows -> rows.map { Series(it.seriesId, it.num, it.name, it.cover, it.plot, it.rating5, it.categoryId, it.lastModifiedUnix, it.sourceKey) } }

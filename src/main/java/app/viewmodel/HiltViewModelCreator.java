@@ -83,7 +83,7 @@ public final class HiltViewModelCreator implements ViewModelProvider.Factory {
                 map.put("app.login.MainViewModel", entryPoint.provider5);
                 map.put("app.detail.DetailViewModel", entryPoint.provider6);
                 map.put("app.guide.CatalogViewModel", entryPoint.provider7);
-                map.put("library.LibraryViewModel", entryPoint.provider8);
+                map.put("app.tvhome.CatalogViewModel", entryPoint.provider8);
                 map.put("app.tv.screens.ChannelsViewModel", entryPoint.provider9);
                 map.put("history.HistoryViewModel", entryPoint.provider10);
                 map.put("app.player2.PlayerViewModel", entryPoint.provider11);
