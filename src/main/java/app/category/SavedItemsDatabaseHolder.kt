@@ -32,6 +32,16 @@ class SavedItemsDatabaseHolder(@JvmField val database: IptvDatabase_Impl) {
             as Flow<List<SavedItemEntity>>
     }
 
+    /** The profile's saved items of one type (CHANNEL, MOVIE or SERIES), newest first, again on each change. */
+    @Suppress("UNCHECKED_CAST")
+    fun flowFor(profileId: String, type: String): Flow<List<SavedItemEntity>> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM saved_items WHERE profileId = ? AND type = ? ORDER BY addedAt DESC", 2)
+        query.bindString(1, profileId)
+        query.bindString(2, type)
+        return CoroutinesRoom.createFlow(database, false, arrayOf("saved_items"), SavedItemsCallable(this, query, 1))
+            as Flow<List<SavedItemEntity>>
+    }
+
     suspend fun exists(profileId: String, key: String): Boolean {
         val query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM saved_items WHERE profileId = ? AND `key` = ?)", 2)
         query.bindString(1, profileId)

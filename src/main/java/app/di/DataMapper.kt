@@ -3,9 +3,9 @@ package app.di
 import androidx.datastore.preferences.core.Preferences
 import app.category.LiveEntity
 import app.category.MovieEntity
-import app.category.Series
-import app.category.StatsRecord
-import app.category.TagRecord
+import app.category.SeriesEntity as Series
+import app.category.WatchProgressEntity as StatsRecord
+import app.category.CategoryCount as TagRecord
 import app.playlist.AppConfig
 import app.preferences.EpgMatchSummary
 import app.preferences.EpgPrefs
@@ -13,9 +13,10 @@ import app.preferences.ParentalPrefs
 import app.preferences.PlaybackConfig
 import app.preferences.PreferenceKeys
 import app.preferences.SettingsSyncer
-import app.support.CursorQueries
-import app.ui.settings.SettingsScreenContent
-import ads.adBannersOf
+import app.support.toWatchProgress
+import app.playlist.toLiveChannel
+import app.playlist.toMovie
+import app.playlist.toSeries
 import app.xtream.model.AdBanner
 import app.xtream.model.AdPlacement
 import app.xtream.model.PlaylistSource
@@ -26,7 +27,7 @@ import com.veltevan.core.datastore.AdRecord
 import com.veltevan.core.datastore.ProfileRecord
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import y.p_2
+import androidx.compose.foundation.lazy.LazyListItemInfo as p_2
 
 /**
  * Flow collector that transforms each upstream value according to [tag]
@@ -52,11 +53,11 @@ class DataMapper(
     @Suppress("UNCHECKED_CAST")
     private suspend fun caseMapper(value: Any?, kind: Int) {
         when (kind) {
-            0 -> delegate.emit((value as ParentalPrefs).state)
+            0 -> delegate.emit((value as ParentalPrefs).requirePinToWatch)
             1 -> {
                 val items = value as List<p_2>
                 // An empty list gives (0, 0). A single item gives the same value twice.
-                delegate.emit(Pair(items.firstOrNull()?.a ?: 0, items.lastOrNull()?.a ?: 0))
+                delegate.emit(Pair(items.firstOrNull()?.index ?: 0, items.lastOrNull()?.index ?: 0))
             }
             2 -> {
                 // A timestamp equal to or later than the current time is emitted as null, as is a
@@ -68,12 +69,33 @@ class DataMapper(
             3 -> {
                 val items = value as List<SavedItem>
                 // Duplicate stream ids collapse into one entry.
-                delegate.emit(items.map { it.streamId }.toSet())
+                delegate.emit(items.map { it.itemId }.toSet())
             }
             4 -> if (value != null) delegate.emit(value)
-            5 -> delegate.emit(adBannersOf(value as List<AdRecord>))
+            5 -> {
+                val rows = value as List<AdRecord>
+                // Rows with an unknown placement, or with both images blank, are dropped.
+                // Placement matching ignores case.
+                delegate.emit(rows.mapNotNull { r ->
+                    val p = AdPlacement.all.firstOrNull { it.key.equals(r.placement, ignoreCase = true) }
+                        ?: return@mapNotNull null
+                    val land = r.imageLandscape
+                    val port = r.imagePortrait
+                    if (land.isNullOrBlank() && port.isNullOrBlank()) return@mapNotNull null
+                    AdBanner(
+                        id = r.id,
+                        title = r.title,
+                        placement = p,
+                        opensUrl = r.clickType.equals("url", ignoreCase = true),
+                        clickUrl = r.clickUrl,
+                        imageLandscape = land,
+                        imagePortrait = port,
+                        sortOrder = r.sortOrder,
+                    )
+                })
+            }
             6 -> {
-                val rows = value as Map<String?, String?>
+                val rows = value as Map<String, String>
                 delegate.emit(AppConfig(rows))
             }
             7 -> {
@@ -81,21 +103,21 @@ class DataMapper(
                 // Rows without a name are dropped. For duplicate names, the later row's count
                 // wins.
                 delegate.emit(rows.mapNotNull { row ->
-                    val name = row.name ?: return@mapNotNull null
-                    name to row.count
+                    val name = row.catId ?: return@mapNotNull null
+                    name to row.n
                 }.toMap())
             }
             8, 9, 12 -> {
                 val rows = value as List<LiveEntity>
-                delegate.emit(rows.map { SettingsScreenContent.mapToWireguardConfig(it) })
+                delegate.emit(rows.map { it.toLiveChannel() })
             }
             10, 11, 13 -> {
                 val rows = value as List<MovieEntity>
-                delegate.emit(rows.map { SettingsScreenContent.mapToProfile(it) })
+                delegate.emit(rows.map { it.toMovie() })
             }
             14, 15, 16 -> {
                 val rows = value as List<Series>
-                delegate.emit(rows.map { SettingsScreenContent.mapToPreferences(it) })
+                delegate.emit(rows.map { it.toSeries() })
             }
             17 -> {
                 val rec = value as PlaylistSource?
@@ -128,21 +150,21 @@ class DataMapper(
                 val rows = value as List<StatsRecord>
                 // Rows whose used/capacity ratio is above 0.92 are dropped.
                 delegate.emit(rows.filter { row ->
-                    val ratio = if (row.capacity > 0) row.used.toFloat() / row.capacity else 0f
+                    val ratio = if (row.durationMs > 0) row.positionMs.toFloat() / row.durationMs else 0f
                     // A capacity of zero or less gives a ratio of 0, so that row is kept. For
                     // example, 92 of 100 is kept and 93 of 100 is dropped.
                     ratio <= 0.92f
-                }.map { CursorQueries.toModel(it) })
+                }.map { it.toWatchProgress() })
             }
             24 -> {
                 val snapshot = value as Preferences
                 // Absent counters read as 0, and an absent sync time reads as 0L.
                 val summary = EpgMatchSummary(
-                    lastSyncEpochMs = snapshot[PreferenceKeys.sumLastSyncKey] ?: 0L,
-                    totalMatches = snapshot[PreferenceKeys.sumTotalKey] ?: 0,
-                    idMatches = snapshot[PreferenceKeys.sumIdKey] ?: 0,
-                    normalizeMatches = snapshot[PreferenceKeys.sumNameKey] ?: 0,
-                    unmatched = snapshot[PreferenceKeys.sumUnmatchedKey] ?: 0,
+                    snapshot[PreferenceKeys.sumLastSyncKey] ?: 0L,
+                    snapshot[PreferenceKeys.sumTotalKey] ?: 0,
+                    snapshot[PreferenceKeys.sumIdKey] ?: 0,
+                    snapshot[PreferenceKeys.sumNameKey] ?: 0,
+                    snapshot[PreferenceKeys.sumUnmatchedKey] ?: 0,
                 )
                 delegate.emit(
                     EpgPrefs(

@@ -5,11 +5,14 @@ import android.content.res.Resources
 import com.veltevan.tv.TvApp
 import com.veltevan.tv.feature.epg.TvEpgSyncWorker
 import java.util.Locale
-import k7.e0_2
-import k7.v
-import k7.w_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest.Builder as e0_2
+import androidx.work.OneTimeWorkRequest.Builder as v
+import androidx.work.OneTimeWorkRequest as w_2
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
 import state.EpgRefreshSignal
-import strings.AppLanguage
+import app.language.Language as AppLanguage
 
 /**
  * Kind 0 takes an AppLanguage, and any other kind takes an EpgRefreshSignal. A value of the other
@@ -19,13 +22,13 @@ class StartupAction(
     @JvmField val app: TvApp,
     @JvmField val kind: Int,
 ) : ld.i<Any?> {
-    override suspend fun f(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 val language = value as AppLanguage
-                val strings = app.appStrings
+                val strings = app.stringResolver
                 var locale: Locale? = null
-                val languageTag = language.languageTag
+                val languageTag = language.code.takeIf { it.isNotEmpty() }
                 // A null tag keeps the context's own resources. Locale.forLanguageTag never
                 // returns null, so locale stays null only in that case. For example, "pt-BR" gives
                 // Portuguese (Brazil).
@@ -49,15 +52,14 @@ class StartupAction(
                 value as EpgRefreshSignal
                 val builder: e0_2 = v(TvEpgSyncWorker::class.java)
                 val constraints = TvEpgSyncWorker.constraints
-                (builder.b as t7.m_2).j = constraints
-                val workSpec = builder.b as t7.m_2
-                workSpec.q = true
-                workSpec.r_3 = 1
-                val request = builder.b() as w_2
-                val workManager = l7.s_2.S(app)
-                val requests = t7.e_2.O(request)
+                builder.setConstraints(constraints)
+                // Expedited; without expedited quota it runs as ordinary work.
+                builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                val request = builder.build() as w_2
+                val workManager = WorkManager.getInstance(app)
+                val requests = listOf(request)
                 // Enqueues a single unique EPG sync run.
-                l7.o_2(workManager, "tv_epg_sync_oneshot", 2, requests, 0).S()
+                workManager.enqueueUniqueWork("tv_epg_sync_oneshot", ExistingWorkPolicy.KEEP, requests)
             }
         }
     }

@@ -3,10 +3,13 @@ package app.playlist
 import app.category.SavedItemsCallable
 import com.veltevan.core.database.IptvDatabase_Impl
 import kotlinx.coroutines.flow.FlowCollector
+import u3.a
 import u3.e_2
+import z6.f
+import z6.i
 import z6.o_2
 
-class ContentTypeLambda(private val repository: SavedItemRepository, private val index: Int) {
+internal class ContentTypeLambda(private val repository: SavedItemRepository, private val index: Int) {
 
     /**
      * Index 0, 1 and 2 pick saved channels, movies and series. Any other index takes every saved

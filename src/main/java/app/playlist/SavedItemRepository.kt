@@ -48,6 +48,13 @@ internal class SavedItemRepository(
         }
     }
 
+    /** The DAO, under the name that ContentTypeLambda reads it by. */
+    val database get() = savedItemDao
+
+    /** [row] as the model, for MappingCollector. */
+    @JvmName("savedItemOf")
+    fun toSavedItem(row: SavedItemEntity) = row.toSavedItem()
+
     /**
      * valueOf throws if a stored type no longer names an ItemType constant.
      */

@@ -9,6 +9,7 @@ import app.xtream.model.toLiveChannel
 import app.xtream.model.toMovie
 import app.xtream.model.toSeries
 import app.xtream.XtreamApiService
+import app.xtream.model.Category
 import app.xtream.model.CategoryType
 import app.xtream.model.LiveChannel
 import app.xtream.model.Movie
@@ -16,6 +17,7 @@ import app.xtream.model.PlaylistSource
 import app.xtream.model.PlaylistType
 import app.xtream.model.Series
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -60,6 +62,18 @@ class SyncRepository(
         sourcesFlow.flatMapLatest { source ->
             catalog.observeStreams(source, itemType)
         }
+
+    /** The active source's categories of [type] without the adult ones the parental settings hide (browse screens). */
+    @Suppress("UNCHECKED_CAST")
+    fun categories(type: CategoryType) = sourcesFlow.flatMapLatest { key ->
+        flow<List<Category>> { CategoryCountsLambda(0, this@SyncRepository, type)(this as FlowCollector<Any?>, key) }
+    }
+
+    /** The active source's titles of [type] per category id (browse screens' counts). */
+    @Suppress("UNCHECKED_CAST")
+    fun categoryCounts(type: CategoryType) = sourcesFlow.flatMapLatest { key ->
+        flow<Map<String, Int>> { CategoryCountsLambda(1, this@SyncRepository, type)(this as FlowCollector<Any?>, key) }
+    }
 
     /** Full-text search of the active source's channels, movies and series: at most 100 rows each, by name. */
     fun searchLive(query: String) = sourcesFlow.flatMapLatest { key -> flow { CatalogItemsQuery(this@SyncRepository).searchChannels(this, query, key) } }

@@ -8,7 +8,7 @@ public final class DispatchContinuation extends ContinuationImpl {
     public Object L$1;
     public Preferences.Key J$0;
     public final SessionRepository this$0;
-    public xc.a_2 L$0;
+    public kotlin.jvm.functions.Function0 L$0;
     public int label;
     public Object result;
 
@@ -23,6 +23,6 @@ public final class DispatchContinuation extends ContinuationImpl {
         // L$0, L$1 and J$0 keep update's locals across a suspension. The sign bit tells update
         // that this frame is resuming.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.update(null, null, this);
+        return this.this$0.readString(null, null, this);
     }
 }

@@ -1,8 +1,9 @@
 package app.preferences
 
 import androidx.datastore.preferences.core.Preferences
-import app.work.constraints.ConstraintsState
+import androidx.work.impl.constraints.ConstraintsState
 import app.xtream.model.PlaylistSource
+import q3.b
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps upstream values to the field selected by [kind] before passing them on. */

@@ -21,6 +21,6 @@ public final class ResumeContinuationA extends ContinuationImpl {
         // Setting the sign bit marks this frame as resuming, so collect continues from its saved
         // state instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.collect(null, this);
+        return this.this$0.emit(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class ResumeContinuationD extends ContinuationImpl {
         // Setting the sign bit marks this frame as resuming, so collect picks up its saved state
         // rather than starting again.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.collect(null, this);
+        return this.this$0.emit(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class ResumeContinuationD0 extends ContinuationImpl {
         // The sign bit tells collect this call is a resumption, so it reads label and result from
         // this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.collect(null, this);
+        return this.this$0.emit(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class ResumeContinuationE0 extends ContinuationImpl {
         // Setting the sign bit marks this frame as resuming, so dispatch continues from its saved
         // state instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.dispatch(null, this);
+        return this.this$0.emit(null, this);
     }
 }

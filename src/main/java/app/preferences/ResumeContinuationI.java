@@ -21,6 +21,6 @@ public final class ResumeContinuationI extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The sign bit tells collect this frame is resuming, so it uses the stored label and
         // result instead of starting over.
-        return this.this$0.collect(null, this);
+        return this.this$0.emit(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class ResumeContinuationJ0 extends ContinuationImpl {
         // The sign bit marks this frame as resuming, so dispatch reads its saved label and result
         // instead of starting a new call.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.dispatch(null, this);
+        return this.this$0.emit(null, this);
     }
 }

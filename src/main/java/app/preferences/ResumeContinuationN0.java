@@ -21,6 +21,6 @@ public final class ResumeContinuationN0 extends ContinuationImpl {
         // The sign bit tells dispatch this call is a resumption, so it continues from the label
         // and result kept here.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.dispatch(null, this);
+        return this.this$0.emit(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class ResumeContinuationQ extends ContinuationImpl {
         // Setting the sign bit tells dispatch this frame is resuming, so it reads label and result
         // from here rather than restarting.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.dispatch(null, this);
+        return this.this$0.emit(null, this);
     }
 }

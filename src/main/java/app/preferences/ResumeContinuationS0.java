@@ -19,6 +19,6 @@ public final class ResumeContinuationS0 extends ContinuationImpl {
         // The sign bit marks this frame as resuming, so collect continues from its saved state
         // instead of restarting.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.collect(null, this);
+        return this.this$0.emit(null, this);
     }
 }

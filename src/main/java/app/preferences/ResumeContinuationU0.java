@@ -19,6 +19,6 @@ public final class ResumeContinuationU0 extends ContinuationImpl {
         // Setting the sign bit tells collect this is a resumption, so it reuses the label and
         // result kept here.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.collect(null, this);
+        return this.this$0.emit(null, this);
     }
 }

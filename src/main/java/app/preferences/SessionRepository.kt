@@ -40,7 +40,7 @@ class SessionRepository(val context: Context) {
     suspend fun getToken(): String = sessionToken()
 
     // Returns the stored value, or generates, stores and returns a new one when it is missing or blank.
-    private suspend fun readString(
+    suspend fun readString(
         key: Preferences.Key<String>,
         rand: () -> String,
     ): String {
