@@ -19,7 +19,10 @@ data class ChatPalette(
     val seriesId: Int = 0,
     val subtitles: List<SubtitleTrack> = emptyList(),
     val last: Int = -1,
-)
+) {
+    /** The same item, to start at [positionMs]. */
+    fun atPosition(positionMs: Long) = copy(startPositionMs = positionMs)
+}
 
 /** The controller loads the same item the player shows. */
 typealias SourceConfig = ChatPalette

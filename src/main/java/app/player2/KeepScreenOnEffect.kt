@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 
 @Composable
-private fun KeepScreenOnEffect(keepScreenOn: Boolean, window: Window?) {
+fun KeepScreenOnEffect(keepScreenOn: Boolean, window: Window?) {
     // Runs again whenever keepScreenOn or window changes.
     DisposableEffect(keepScreenOn, window) {
         if (keepScreenOn) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.focusRequester
 import app.player.optionItem
 
 @Composable
-private fun OptionSheetContent(
+fun OptionSheetContent(
     options: List<Pair<String, String>>,
     spec: SheetSpec,
     focusRequester: FocusRequester,

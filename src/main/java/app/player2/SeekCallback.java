@@ -3,24 +3,25 @@ package app.player2;
 import app.playback.ChatPalette;
 import app.player.PlayerControls;
 
-import n0.b1_2;
-import n0.f1_2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
 
-public final class SeekCallback implements xc.c_2 {
-    public final b1_2 isBuffering;
+public final class SeekCallback implements Function1 {
+    public final MutableState isBuffering;
     public final SeriesQueue zapState;
     public final PlayerViewModel controller;
     public final ChatPalette scope;
-    public final f1_2 pagerState;
-    public final b1_2 progressState;
+    public final MutableIntState pagerState;
+    public final MutableState progressState;
 
     public SeekCallback(
-            b1_2 isBuffering,
+            MutableState isBuffering,
             SeriesQueue zapState,
             PlayerViewModel controller,
             ChatPalette scope,
-            f1_2 pagerState,
-            b1_2 progressState
+            MutableIntState pagerState,
+            MutableState progressState
     ) {
         this.isBuffering = isBuffering;
         this.zapState = zapState;

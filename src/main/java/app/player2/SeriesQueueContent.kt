@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.focusRequester
 import app.player.CollectionTypeSelector
 
 @Composable
-private fun SeriesQueueContent(
+fun SeriesQueueContent(
     queue: SeriesQueue,
     startIndex: Int,
     focusRequester: FocusRequester,

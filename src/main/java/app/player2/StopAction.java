@@ -1,22 +1,24 @@
 package app.player2;
 
-import n0.b1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.jvm.functions.Function0;
 
-public final class StopAction implements xc.a_2 {
-    public final xc.a_2 onCancel;
-    public final b1_2 pendingSeek;
-    public final b1_2 isLoading;
-    public final b1_2 isPaused;
-    public final b1_2 isRetrying;
-    public final e1.q_2 player;
+public final class StopAction implements Function0 {
+    public final Function0 onCancel;
+    public final MutableState pendingSeek;
+    public final MutableState isLoading;
+    public final MutableState isPaused;
+    public final MutableState isRetrying;
+    public final FocusRequester player;
 
     public StopAction(
-            xc.a_2 onCancel,
-            b1_2 pendingSeek,
-            b1_2 isLoading,
-            b1_2 isPaused,
-            b1_2 isRetrying,
-            e1.q_2 player
+            Function0 onCancel,
+            MutableState pendingSeek,
+            MutableState isLoading,
+            MutableState isPaused,
+            MutableState isRetrying,
+            FocusRequester player
     ) {
         this.onCancel = onCancel;
         this.pendingSeek = pendingSeek;
@@ -28,8 +30,8 @@ public final class StopAction implements xc.a_2 {
 
     @Override
     public Object invoke() {
-        e1.q_2 context = this.player;
-        b1_2 snapshot = this.pendingSeek;
+        FocusRequester context = this.player;
+        MutableState snapshot = this.pendingSeek;
         Object value = snapshot.getValue();
         Boolean success = Boolean.FALSE;
         if (value != null) {
@@ -43,12 +45,12 @@ public final class StopAction implements xc.a_2 {
                 snapshot = this.isPaused;
                 if (((Boolean) snapshot.getValue()).booleanValue()) {
                     snapshot.setValue(success);
-                    b1_2 retrying = this.isRetrying;
+                    MutableState retrying = this.isRetrying;
                     retrying.setValue(success);
                     // Any Throwable from context.b() is caught and handed on, so both flags stay
                     // cleared and the method still returns.
                     try {
-                        context.b();
+                        context.requestFocus();
                     } catch (Throwable it) {
                         a.a_2.n(it);
                     }

@@ -3,7 +3,7 @@ package app.player2;
 import app.playback.ChatPalette;
 import app.playback.PlaybackController;
 
-public final class TimerAction implements xc.a_2 {
+public final class TimerAction implements kotlin.jvm.functions.Function0 {
     public final int opCode;
     public final PlayerViewModel zap;
 
@@ -21,17 +21,17 @@ public final class TimerAction implements xc.a_2 {
                 this.zap.seekBy(10_000L);
                 return jc.a0_2.a;
             case 1:
-                PlaybackController active = this.zap.playbackSession;
-                ChatPalette pendingItem = this.zap.pendingMediaItem;
+                PlaybackController active = this.zap.getPlaybackController();
+                ChatPalette pendingItem = this.zap.getMediaItem();
                 if (active != null) {
-                    ChatPalette source = active.currentItem;
+                    ChatPalette source = active.getSourceConfig();
                     if (source != null) {
                         long position = 0L;
                         // Live items keep position 0; otherwise a negative player reading counts
                         // as 0, and the result never goes below startPositionMs.
-                        if (!source.isLive) {
-                            long startPosition = active.startPositionMs;
-                            long current = active.player.n();
+                        if (!source.isLive()) {
+                            long startPosition = active.getResumePositionMs();
+                            long current = active.getPlayer().getCurrentPosition();
                             if (current >= 0L) {
                                 position = current;
                             }
@@ -40,11 +40,11 @@ public final class TimerAction implements xc.a_2 {
                             position = Math.max(startPosition, position);
                         }
 
-                        active.updateItem(ChatPalette.copy$default(source, position, null, 247));
+                        active.load(source.atPosition(position));
                     }
                 } else if (pendingItem != null) {
                     long currentPosition = this.zap.getCurrentPosition();
-                    this.zap.pendingMediaItem = !pendingItem.isLive ? ChatPalette.copy$default(pendingItem, currentPosition, null, 247) : pendingItem;
+                    this.zap.setMediaItem(!pendingItem.isLive() ? pendingItem.atPosition(currentPosition) : pendingItem);
                     this.zap.startPlayback();
                 }
                 return jc.a0_2.a;

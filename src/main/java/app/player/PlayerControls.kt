@@ -1,0 +1,329 @@
+package app.player
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.SurfaceView
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.viewModelScope
+import app.playback.ChatPalette
+import com.veltevan.tv.R
+import app.playback.PlaybackUiState
+import app.player2.ChannelNumberZap
+import app.player2.ChannelWindow
+import app.player2.ChannelZap
+import app.player2.KeepScreenOnEffect
+import app.player2.OptionSheetContent
+import app.player2.ParallelFetchTask
+import app.player2.PlayerKeyHandler
+import app.player2.PlayerViewFactory
+import app.player2.PlayerViewModel
+import app.player2.PositionTicker
+import app.player2.QueueEpisode
+import app.player2.SeekCallback
+import app.player2.SeekKeyHandler
+import app.player2.SeriesQueue
+import app.player2.SeriesQueueContent
+import app.player2.SheetSpec
+import app.player2.StepAction
+import app.player2.StopAction
+import app.player2.StreamInfoLoader
+import app.player2.TimerAction
+import app.player2.ZapChannel
+import app.player2.ZapSuspendFunction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.videolan.libvlc.util.VLCVideoLayout
+
+/** The player's screen content: video, controls, channel zapping and the series queue. */
+object PlayerControls {
+    private val speeds = listOf("0.5", "0.75", "1.0", "1.25", "1.5", "2.0")
+
+    /**
+     * Plays [item] in [vm]: resumes from saved progress and saves it while playing and on leaving;
+     * [channels] lets the channel keys and digits zap, [queue] the previous/next episode and the
+     * autoplay of the next one when an episode ends.
+     */
+    @Composable
+    fun Player(
+        vm: PlayerViewModel,
+        item: ChatPalette,
+        channels: ChannelWindow?,
+        queue: SeriesQueue?,
+        autoplayNext: Boolean,
+        onBack: () -> Unit,
+    ) {
+        val state by vm.uiState.collectAsState()
+        val uiState = remember(vm) { mutableStateOf(vm.uiState.value) }
+        SideEffect { uiState.value = state }
+        val visible = remember { mutableStateOf(true) }
+        val locked = remember { mutableStateOf(false) }
+        val cardShown = remember { mutableStateOf(false) }
+        val typed = remember { mutableStateOf("") }
+        val channelIndex = remember(channels) { mutableIntStateOf(channels?.startIndex ?: 0) }
+        val episode = remember(queue) { mutableIntStateOf(queue?.startIndex ?: 0) }
+        val queueOpen = remember { mutableStateOf(false) }
+        val sheet = remember { mutableStateOf<SheetSpec?>(null) }
+        val position = remember { mutableLongStateOf(0L) }
+        val surfaceFocus = remember { FocusRequester() }
+        val controlsFocus = remember { FocusRequester() }
+
+        // The player lives on the main thread, wherever the effect's coroutine resumes.
+        LaunchedEffect(item.url) { withContext(Dispatchers.Main.immediate) { StreamInfoLoader(1, vm, item.url, item).load() } }
+        DisposableEffect(vm) {
+            val release = PlayerViewFactory(vm, 0)(this) as DisposableEffectResult
+            onDispose {
+                // The last position is read before the save suspends, so before release.
+                vm.resumeJob?.cancel()
+                val current = vm.mediaItem
+                if (current != null && !current.isLive) {
+                    vm.viewModelScope.launch { StreamInfoLoader(3, vm, current.url, current).load() }
+                }
+                release.dispose()
+            }
+        }
+        LaunchedEffect(vm) { withContext(Dispatchers.Main.immediate) { PositionTicker(vm, position).run() } }
+        LaunchedEffect(state.isEnded) {
+            ZapSuspendFunction(autoplayNext, queue, uiState, episode, vm, item, visible, null).invokeSuspend(Unit)
+        }
+        LaunchedEffect(channels, channelIndex.intValue) {
+            val entry = channels?.channels?.getOrNull(channelIndex.intValue) as ZapChannel?
+            if (entry != null && channelIndex.intValue != channels?.startIndex) withContext(Dispatchers.Main.immediate) { ChannelZap(entry, vm).run() }
+        }
+        LaunchedEffect(typed.value) { ChannelNumberZap(channels, typed, cardShown, channelIndex).run() }
+        LaunchedEffect(locked.value) {
+            runCatching { if (locked.value) controlsFocus.requestFocus() else surfaceFocus.requestFocus() }
+        }
+        KeepScreenOnEffect(state.isPlaying, LocalContext.current.findActivity()?.window)
+        BackHandler(onBack = StopAction(onBack, sheet, queueOpen, locked, visible, surfaceFocus)::invoke)
+
+        Box(
+            Modifier.fillMaxSize().background(Color.Black)
+                .focusRequester(surfaceFocus)
+                .onKeyEvent {
+                    PlayerKeyHandler(item, vm, channels != null, locked, visible, channels, cardShown, channelIndex, typed)(it) as Boolean
+                }
+                .focusable(),
+        ) {
+            if (state.backend == app.playback.PlayerBackend.VLC) {
+                AndroidView(factory = { PlayerViewFactory(vm, 3)(it) as VLCVideoLayout }, modifier = Modifier.fillMaxSize())
+            } else {
+                AndroidView(
+                    factory = { PlayerViewFactory(vm, 1)(it) as SurfaceView },
+                    modifier = Modifier.fillMaxSize(),
+                    onRelease = { PlayerViewFactory(vm, 2)(it) },
+                )
+            }
+            val card = channels?.channels?.getOrNull(channelIndex.intValue) as ZapChannel?
+            if (cardShown.value && card != null) showChannelCard(card)
+            if (visible.value) {
+                // While the controls hold the focus, rewind and fast-forward still seek.
+                val seekKeys = SeekKeyHandler({ vm.seekBy(it as Long) }, locked, 0)
+                Box(Modifier.onKeyEvent { seekKeys(it) as Boolean }) {
+                    Controls(vm, vm.mediaItem ?: item, state, position.longValue, queue, episode, visible, queueOpen, sheet, controlsFocus)
+                }
+            }
+            val spec = sheet.value
+            if (spec != null) {
+                Panel(spec.title) { OptionSheetContent(spec.options, spec, remember { FocusRequester() }) { sheet.value = null } }
+            }
+            if (queueOpen.value && queue != null) {
+                Panel(queue.seriesTitle) {
+                    SeriesQueueContent(queue, episode.intValue, remember { FocusRequester() }) {
+                        SeekCallback(queueOpen, queue, vm, item, episode, visible)(it)
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun Controls(
+        vm: PlayerViewModel,
+        item: ChatPalette,
+        state: PlaybackUiState,
+        position: Long,
+        queue: SeriesQueue?,
+        episode: MutableIntState,
+        visible: MutableState<Boolean>,
+        queueOpen: MutableState<Boolean>,
+        sheet: MutableState<SheetSpec?>,
+        focus: FocusRequester,
+    ) {
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomStart) {
+            Column(Modifier.fillMaxWidth().background(Color(0xCC000000)).padding(24.dp)) {
+                Text(item.title, color = Color.White)
+                if (state.error != null) Text(state.error, color = Color(0xFFFF6E6E))
+                if (!item.isLive) {
+                    seekBar(position, state.durationMs) { vm.seekBy(it - position) }
+                    Text(formatTime(position) + " / " + formatTime(state.durationMs), color = Color.White)
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    if (queue != null) Chip(stringResource(R.string.player_previous), Modifier.focusRequester(focus), StepAction(0, item, queue, vm, visible, episode)::invoke)
+                    if (!item.isLive) Chip(stringResource(R.string.player_rewind), if (queue == null) Modifier.focusRequester(focus) else Modifier, TimerAction(vm, 3)::invoke)
+                    Chip(stringResource(if (state.isPlaying) R.string.player_pause else R.string.player_play), if (queue == null && item.isLive) Modifier.focusRequester(focus) else Modifier, TimerAction(vm, 2)::invoke)
+                    if (!item.isLive) Chip(stringResource(R.string.player_forward), Modifier, TimerAction(vm, 0)::invoke)
+                    if (queue != null) Chip(stringResource(R.string.player_next), Modifier, StepAction(1, item, queue, vm, visible, episode)::invoke)
+                    if (queue != null) Chip(stringResource(R.string.player_episodes), Modifier) { queueOpen.value = true }
+                    Chip(stringResource(R.string.player_retry), Modifier, TimerAction(vm, 1)::invoke)
+                    Chip(stringResource(R.string.player_vlc), Modifier, TimerAction(vm, 4)::invoke)
+                    val audio = stringResource(R.string.player_audio)
+                    Chip(audio, Modifier) { sheet.value = trackSheet(audio, state.audioTracks) { PlayerViewFactory(vm, 4)(it) } }
+                    val subtitles = stringResource(R.string.player_subtitles)
+                    Chip(subtitles, Modifier) { sheet.value = trackSheet(subtitles, state.subtitleTracks) { PlayerViewFactory(vm, 5)(it) } }
+                    val speed = stringResource(R.string.player_speed)
+                    Chip(speed, Modifier) {
+                        val current = vm.playbackController?.player?.playbackParameters?.speed?.toString()
+                        sheet.value = SheetSpec(speed, speeds.map { it to it + "x" }, current) { picked ->
+                            vm.playbackController?.player?.setPlaybackSpeed(picked.toFloat())
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun trackSheet(title: String, tracks: List<app.playback.PlaybackTrack>, select: (String) -> Unit) =
+        SheetSpec(title, tracks.map { it.id to it.label }, tracks.firstOrNull { it.isSelected }?.id, select)
+
+    @Composable
+    private fun Chip(label: String, modifier: Modifier, onClick: () -> Unit) {
+        TextButton(onClick = onClick, modifier = modifier) { Text(label, color = Color.White) }
+    }
+
+    @Composable
+    private fun Panel(title: String, content: @Composable () -> Unit) {
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.CenterEnd) {
+            Column(Modifier.width(420.dp).background(Color(0xEE101010)).padding(16.dp)) {
+                Text(title, color = Color.White)
+                content()
+            }
+        }
+    }
+
+    /** The seek bar: [position] of [duration]; [onChange] takes the position to seek to. */
+    @JvmStatic
+    @Composable
+    fun seekBar(position: Long, duration: Long, onChange: (Long) -> Unit) {
+        val fraction = if (duration > 0) (position.toFloat() / duration).coerceIn(0f, 1f) else 0f
+        LinearProgressIndicator(progress = { fraction }, modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp))
+    }
+
+    /** The zap card: the channel's number and name. */
+    @JvmStatic
+    @Composable
+    fun showChannelCard(channel: ZapChannel) {
+        Box(Modifier.fillMaxSize().padding(32.dp), contentAlignment = Alignment.TopEnd) {
+            Text(
+                (channel.number?.let { "$it  " } ?: "") + channel.name,
+                color = Color.White,
+                modifier = Modifier.background(Color(0xCC000000)).padding(16.dp),
+            )
+        }
+    }
+
+    /** Channel up/down: moves the channel index by [delta] round the list and shows its card. */
+    @JvmStatic
+    fun advanceCarousel(
+        window: ChannelWindow?,
+        cardShown: MutableState<Boolean>,
+        visible: MutableState<Boolean>,
+        index: MutableIntState,
+        delta: Int,
+    ) {
+        val size = window?.channels?.size ?: return
+        if (size == 0) return
+        index.intValue = Math.floorMod(index.intValue + delta, size)
+        visible.value = false
+        cardShown.value = true
+    }
+
+    /**
+     * Plays the queue's episode at [index] (nothing outside the queue): the outgoing progress is
+     * saved, the episode starts, and the periodic save follows the new episode.
+     */
+    @JvmStatic
+    fun playEpisode(
+        index: Int,
+        item: ChatPalette,
+        queue: SeriesQueue?,
+        vm: PlayerViewModel,
+        visible: MutableState<Boolean>,
+        episode: MutableIntState,
+    ) {
+        val episodes = queue?.episodes ?: return
+        val ep: QueueEpisode = episodes.getOrNull(index) ?: return
+        episode.intValue = index
+        visible.value = true
+        vm.resumeJob?.cancel()
+        vm.viewModelScope.launch {
+            ParallelFetchTask(0, vm, ep, queue.seriesTitle, index).load()
+            val next = vm.mediaItem ?: return@launch
+            if (next.url != item.url) {
+                vm.resumeJob = vm.viewModelScope.launch { StreamInfoLoader(2, vm, next.url, next).load() }
+            }
+        }
+    }
+
+    private fun formatTime(ms: Long): String {
+        val s = ms / 1000
+        return if (s >= 3600) "%d:%02d:%02d".format(s / 3600, s / 60 % 60, s % 60) else "%d:%02d".format(s / 60, s % 60)
+    }
+}
+
+/** One option of the option sheet. */
+@Composable
+fun optionItem(text: String, isSelected: Boolean, modifier: Modifier, onClick: () -> Unit) {
+    TextButton(onClick = onClick, modifier = modifier) { Text((if (isSelected) "● " else "") + text, color = Color.White) }
+}
+
+/** One episode of the series queue. */
+@Composable
+fun CollectionTypeSelector(episode: QueueEpisode, isCurrent: Boolean, modifier: Modifier, onClick: () -> Unit) {
+    TextButton(onClick = onClick, modifier = modifier) {
+        Text((if (isCurrent) "▶ " else "") + episode.label + "  " + episode.title, color = Color.White)
+    }
+}
+
+private fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
+}
