@@ -3,12 +3,22 @@ package app.home.feed
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.test.core.app.ApplicationProvider
+import browse.MoviesScreen
 import app.network.StandIn
 import app.playlist.Catalogue
 import app.xtream.model.AdPlacement
@@ -41,6 +51,17 @@ class BrowseScreensTest {
         server.close()
     }
 
+    /** The browse model in the screen's store, as the app's view-model factory would put it there. */
+    @Composable
+    private fun WithModel(vm: CatalogViewModel, content: @Composable () -> Unit) {
+        val owner = remember {
+            object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }.also {
+                ViewModelProvider(it, viewModelFactory { initializer { vm } })[CatalogViewModel::class.java]
+            }
+        }
+        CompositionLocalProvider(LocalViewModelStoreOwner provides owner, content = content)
+    }
+
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
@@ -50,7 +71,8 @@ class BrowseScreensTest {
             catalogue.repo.refreshPlaylist {}
         }
         val opened = mutableListOf<Int>()
-        compose.setContent { moviesScreen(CatalogViewModel(catalogue.repo)) { opened += it.id } }
+        val vm = CatalogViewModel(catalogue.repo)
+        compose.setContent { WithModel(vm) { MoviesScreen { opened += it } } }
         compose.waitUntil(10_000) { shown("Paper Crowns") && shown("The Quiet Lighthouse") }
         compose.onNodeWithText("2 TITLES").assertExists()
 

@@ -1,6 +1,6 @@
 package com.veltevan.tv.ui.components;
 
-import callbacks.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.xtream.model.Category;
 

@@ -186,6 +186,9 @@ fun TvCategoryPanel(
     }
 }
 
+/** A category row's list key (the "all" row is keyed apart): its id. */
+fun categoryKey(index: Int, category: Category): Any = category.id
+
 /**
  * Twelve frames is about 200 ms at 60 Hz.
  */
