@@ -2,6 +2,7 @@ package app.playlist
 
 import app.network.AdminApi
 import app.preferences.SessionRepository
+import com.veltevan.core.network.admin.SupportSendRequest
 import com.veltevan.core.network.admin.SupportThreadDto
 
 class SupportThreadRepository(
@@ -15,4 +16,8 @@ class SupportThreadRepository(
             adminApi.getSupportThread(token, subscriberId)
         }.getOrNull()
     }
+
+    /** Sends a message from this device; the thread with the message added, or null on any failure. */
+    suspend fun sendSupportMessage(body: String): SupportThreadDto? =
+        runCatching { adminApi.sendSupportMessage(SupportSendRequest(sessionStore.readDeviceId(), body)) }.getOrNull()
 }

@@ -16,7 +16,7 @@ suspend fun verifyPinAndRecord(
     // Only a matching PIN writes the profile name.
     if (ok) {
         RoomCoroutines.update(
-            ProfilesDataStore.dataStoreOf(repo.store.dataStore),
+            ProfilesDataStore.dataStoreOf(viewModel.parental.context),
             SettingWriteAction(profileName, 1, null)
         )
     }

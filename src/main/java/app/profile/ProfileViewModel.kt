@@ -7,7 +7,8 @@ import app.flow.CombinedFlow
 import app.flow.SharingStarted2
 import app.playlist.ProfileRepository
 import app.preferences.ParentalControls
-import app.transform.CombineTransform
+import app.login.PlaylistFilterSuspend
+import app.preferences.ParentalPrefs
 import app.xtream.model.Profile
 
 /**
@@ -15,7 +16,7 @@ import app.xtream.model.Profile
  */
 class ProfileViewModel(
     val repo: ProfileRepository,
-    parental: ParentalControls,
+    val parental: ParentalControls,
 ) : ViewModel() {
     /**
      * Each state flow here holds its initial value (empty list, null or false) until its upstream
@@ -23,7 +24,7 @@ class ProfileViewModel(
      * returns null.
      */
     val profilesFlow = CoroutineRunner.stateIn(
-        repo.cache,
+        repo.profiles,
         viewModelScope,
         SharingStarted2.whileSubscribed(2),
         emptyList()
@@ -34,8 +35,8 @@ class ProfileViewModel(
      */
     val selectedProfileFlow = CoroutineRunner.stateIn(
         CombinedFlow(
-            repo.cache,
             repo.profiles,
+            repo.activeProfileId,
             ::findProfile
         ),
         viewModelScope,
@@ -46,12 +47,15 @@ class ProfileViewModel(
     /** Flow combining the parental controls with [selectedProfileFlow]; starts as false. */
     val switchingFlow = CoroutineRunner.stateIn(
         CombinedFlow(
-            parental.enabledFlow,
+            parental.prefs,
             selectedProfileFlow,
-            CombineTransform(3, null, 2)
+            PlaylistFilterSuspend(3, null, 2) as suspend (ParentalPrefs, Profile?) -> Boolean
         ),
         viewModelScope,
         SharingStarted2.whileSubscribed(2),
         false
     )
+
+    /** The lock dialog's PIN check (app.lock.LockViewModel): [verifyPinAndRecord] on this view model. */
+    suspend fun checkPin(profileId: String, pin: String, onResult: (Boolean) -> Unit) = verifyPinAndRecord(this, profileId, pin, onResult)
 }

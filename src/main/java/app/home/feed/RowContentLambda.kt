@@ -4,17 +4,17 @@ import app.core.d1_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.lifecycle.h0_2
 import androidx.lifecycle.viewModelScope
 import app.category.StreamDao
 import app.category.StreamSync
 import app.playback.ResultMapper
 import app.profile.PinResultCallback
+import app.profile.ProfilePinCheck
+import app.profile.ProfileSwitchCoroutine
 import app.profile.ProfileViewModel
 import app.tv.screens.ImportViewModel
 import app.xtream.model.Category
 import app.xtream.model.Profile
-import b0.f_2
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.launch
 
@@ -83,7 +83,7 @@ internal class RowContentLambda(
             val callback = PinResultCallback(onPinResult, title, pinState, 0)
             // The PIN check runs in the view model scope and is cancelled when the view model is
             // cleared. The call returns Unit without waiting.
-            viewModel.viewModelScope.launch(block = h0_2(viewModel, callback, pin, null, 10))
+            viewModel.viewModelScope.launch(block = ProfilePinCheck(viewModel, callback, pin))
             Unit
         }
 
@@ -101,7 +101,7 @@ internal class RowContentLambda(
                 profileState.value = null
                 pinState.value = p1
             } else {
-                viewModel.viewModelScope.launch(block = f_2(viewModel, p1.id, onProfileChanged, null, 13))
+                viewModel.viewModelScope.launch(block = ProfileSwitchCoroutine(viewModel, p1.id, onProfileChanged))
             }
             Unit
         }

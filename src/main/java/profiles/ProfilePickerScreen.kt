@@ -1,0 +1,113 @@
+package profiles
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.profile.PinResultCallback
+import app.profile.ProfileSwitchCoroutine
+import app.profile.ProfileViewModel
+import app.profile.SwitchProfileLauncher
+import app.profile.verifyPinAndRecord
+import app.xtream.model.Profile
+import com.veltevan.tv.R
+import kotlinx.coroutines.launch
+
+/**
+ * The profile picker after sign-in: one button per profile and "Add profile". A profile without a
+ * PIN is switched to at once; one with a PIN asks for it first, and only the right PIN switches.
+ * [onContinue] runs once the chosen profile is stored as the active one.
+ */
+@Composable
+fun ProfilePickerScreen(onContinue: () -> Unit, viewModel: ProfileViewModel = viewModel()) {
+    val profiles by viewModel.profilesFlow.collectAsState()
+    val pinState = remember { mutableStateOf<Profile?>(null) }
+    val pinError = remember { mutableStateOf<String?>(null) }
+    val adding = remember { mutableStateOf(false) }
+    val wrongPin = stringResource(R.string.pin_wrong)
+
+    Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background), contentAlignment = Alignment.Center) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(32.dp)) {
+            Text(stringResource(R.string.profiles_title), style = MaterialTheme.typography.headlineMedium)
+            Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
+                profiles.forEach { profile ->
+                    // The pick as RowContentLambda kind 3 does it (join when that file compiles).
+                    Button(onClick = {
+                        if (profile.hasPin) {
+                            pinError.value = null
+                            pinState.value = profile
+                        } else {
+                            viewModel.viewModelScope.launch(block = ProfileSwitchCoroutine(viewModel, profile.id, onContinue))
+                        }
+                    }) { Text(profile.name) }
+                }
+                Button(onClick = { adding.value = true }) { Text(stringResource(R.string.profiles_add)) }
+            }
+        }
+    }
+
+    val locked = pinState.value
+    if (locked != null) {
+        PinPrompt(
+            title = stringResource(R.string.pin_title, locked.name),
+            error = pinError.value,
+            onSubmit = { pin ->
+                val onResult = PinResultCallback({
+                    pinState.value = null
+                    onContinue()
+                }, wrongPin, pinError, 0)
+                viewModel.viewModelScope.launch { verifyPinAndRecord(viewModel, locked.id, pin, onResult) }
+            },
+            onCancel = { pinState.value = null }
+        )
+    }
+
+    if (adding.value) {
+        AddProfileDialog(onAdd = SwitchProfileLauncher(viewModel, adding), onCancel = { adding.value = false })
+    }
+}
+
+/** Name, kids flag and an optional PIN for a new profile. */
+@Composable
+private fun AddProfileDialog(onAdd: (String, Boolean, String?) -> Unit, onCancel: () -> Unit) {
+    var name by remember { mutableStateOf("") }
+    var pin by remember { mutableStateOf("") }
+    var kids by remember { mutableStateOf(false) }
+    Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background), contentAlignment = Alignment.Center) {
+        Column(Modifier.width(480.dp).padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            Text(stringResource(R.string.profiles_add), style = MaterialTheme.typography.headlineSmall)
+            OutlinedTextField(name, { name = it }, Modifier.testTag("profileName"), label = { Text(stringResource(R.string.profiles_name)) }, singleLine = true)
+            OutlinedTextField(pin, { text -> pin = text.filter { it.isDigit() }.take(8) }, Modifier.testTag("profilePin"), label = { Text(stringResource(R.string.profiles_pin_optional)) }, singleLine = true)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Checkbox(kids, { kids = it })
+                Text(stringResource(R.string.profiles_kids))
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                Button(onClick = { onAdd(name, kids, pin.ifBlank { null }) }) { Text(stringResource(R.string.profiles_save)) }
+                Button(onClick = onCancel) { Text(stringResource(R.string.common_cancel)) }
+            }
+        }
+    }
+}
