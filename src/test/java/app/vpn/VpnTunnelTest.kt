@@ -17,6 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowVpnService
 
 @RunWith(RobolectricTestRunner::class)
 class VpnTunnelTest {
@@ -48,5 +49,18 @@ class VpnTunnelTest {
         val failed = tunnels.awaitState(ConnectionState.DISCONNECTED)
         assertEquals("Broken" to ErrorType.BAD_CONFIG, failed.locationName to failed.error)
         assertNull(tunnels.currentTunnel)
+    }
+
+    @Test
+    fun `the router hands each protocol to its tunnel, stopping the other one, and shows the active tunnel's state`() = runBlocking {
+        ShadowVpnService.setPrepareResult(null) // the user has already allowed the app's VPN
+        val wireGuard = TunnelManager(context)
+        val openVpn = OpenVpnConnection(context)
+        val router = VpnRouter(wireGuard, openVpn)
+        router.connect(vpn.fetchVpnConfig(2)!!)
+        assertEquals("Ridge Town 1", router.awaitState(ConnectionState.CONNECTED).locationName)
+        router.connect(vpn.fetchVpnConfig(1)!!)
+        assertEquals("Harbour City 1", withTimeout(5_000) { router.state.first { it.locationName == "Harbour City 1" && it.status == ConnectionState.CONNECTED } }.locationName)
+        assertEquals(ConnectionState.DISCONNECTED, openVpn.state.value.status)
     }
 }
