@@ -9,8 +9,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
-import app.ui.settings.SettingsScreenContent
-import core.ActivityComponentImpl
+import app.di.ComposableLambdas
+import androidx.compose.runtime.currentComposer
+import app.di.ViewModelMapProvider as ActivityComponentImpl
 import app.di.MainActivityCallback
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -18,7 +19,7 @@ import app.viewmodel.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
-import app.di.ViewModelComponentBase
+import app.di.ViewModelCBuilder
 import java.util.Objects
 
 class TvMainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
@@ -45,14 +46,14 @@ class TvMainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
      * Built on each request; the platform default factory is handed on, and requireNonNull throws
      * if it is null.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val superFactory = super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val superFactory = super.defaultViewModelProviderFactory
         val builder =
             EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint::class.java) as ActivityComponentImpl
         return HiltViewModelFactory(
-            builder.viewModelMap(),
+            builder.buildViewModelMap(),
             Objects.requireNonNull(superFactory),
-            ViewModelComponentBase(builder.component, builder.builder)
+            ViewModelCBuilder(builder.component, builder.builder)
         )
     }
 
@@ -91,7 +92,7 @@ class TvMainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
         inject(bundle)
 
 
-        val content: @Composable () -> Unit = { SettingsScreenContent() }
+        val content: @Composable () -> Unit = { ComposableLambdas.tertiaryLambda.invoke(currentComposer, 0) }
         val layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
