@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * When playback has ended and enabled is true, moves to the next page, but only while the page is
  * below the limit from the episode list.
  */
-public final class ZapSuspendFunction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ZapSuspendFunction extends pc.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean enabled;
     public final SeriesQueue zapper;
     public final PlayerViewModel zapState;
