@@ -13,17 +13,21 @@ import app.TmdbClient
 import app.network.StandIn
 import app.outcome.AppDispatchers
 import app.playback.ChatPalette
+import app.playback.PlaybackUiState
 import app.playlist.ProfileRepository
 import app.playlist.SettingsSync
 import app.playlist.StreamRepository
 import app.playlist.WatchProgressRepository
 import app.preferences.ChannelListStore
 import app.preferences.ConfigJsonStore
+import app.preferences.SessionDataStore
 import app.preferences.SessionRepository
+import app.preferences.writeSession
 import app.preferences.profilesDataStore
 import app.strings.StringResolver
 import app.xtream.XtreamApiService
 import app.xtream.model.MediaType
+import app.xtream.model.XtreamSession
 import com.veltevan.core.database.IptvDatabase
 import kotlinx.coroutines.runBlocking
 import local.DatabaseMigrations
@@ -90,6 +94,30 @@ class PlayerViewModelTest {
         ChannelZap(channels[index.intValue] as ZapChannel, vm).run()
         assertEquals("City Report", vm.mediaItem!!.title)
         assertEquals(server.baseUrl() + "/live/viewer/secret/102.ts", vm.playbackController!!.sourceConfig!!.url)
+        vm.release()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anEpisodeThatEndsIsFollowedByTheNextInTheQueue() = runBlocking {
+        SessionDataStore.getInstance(context).edit { it.clear(); it.writeSession(XtreamSession(server.baseUrl(), "viewer", "secret", null)) }
+        val vm = PlayerViewModel(context, progress, streams)
+        val queue = SeriesQueue("Northern Line", arrayListOf(
+            QueueEpisode("3011", "Pilot", "mp4", null, "S1 E1"), QueueEpisode("3012", "The Junction", "mp4", null, "S1 E2")), 0)
+        val first = ChatPalette(server.baseUrl() + "/series/viewer/secret/3011.mp4", "Northern Line · Pilot")
+        StreamInfoLoader(1, vm, first.url, first).load()
+        val episode = mutableIntStateOf(0)
+        val ended = mutableStateOf(PlaybackUiState(isEnded = true))
+        ZapSuspendFunction(true, queue, ended, episode, vm, first, mutableStateOf(false), null).invokeSuspend(Unit)
+        val next = server.baseUrl() + "/series/viewer/secret/3012.mp4"
+        for (i in 0 until 200) {
+            if (vm.playbackController?.sourceConfig?.url == next) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(1, episode.intValue)
+        assertEquals("Northern Line · The Junction", vm.mediaItem!!.title)
+        assertEquals(next, vm.playbackController!!.sourceConfig!!.url)
         vm.release()
         shadowOf(Looper.getMainLooper()).idle()
     }
