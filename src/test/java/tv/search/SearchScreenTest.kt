@@ -2,11 +2,13 @@ package tv.search
 
 import android.content.ComponentName
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.network.StandIn
 import app.outcome.AppDispatchers
@@ -14,13 +16,18 @@ import app.playlist.Catalogue
 import app.playlist.SettingsSync
 import app.playlist.StreamRepository
 import app.preferences.ConfigJsonStore
+import app.preferences.SessionDataStore
 import app.preferences.SessionRepository
+import app.preferences.writeSession
+import app.playback.ChatPalette
 import app.search.SearchViewModel
 import app.TmdbClient
 import app.xtream.XtreamApiService
+import app.xtream.model.XtreamSession
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -91,5 +98,24 @@ class SearchScreenTest {
         compose.onNodeWithText("TOP PICKS").assertExists()
         compose.onNodeWithText("Start typing to search").assertExists()
         assertEquals(0, vm.results.value.movies.size + vm.results.value.series.size + vm.results.value.channels.size)
+    }
+
+    @Test
+    fun `a found channel plays from the provider's live URL`() {
+        runBlocking {
+            catalogue.addXtream()
+            catalogue.repo.refreshPlaylist {}
+            SessionDataStore.getInstance(context).edit { it.clear(); it.writeSession(XtreamSession(server.baseUrl(), "viewer", "secret", null)) }
+        }
+        val played = mutableListOf<ChatPalette>()
+        compose.setContent { SearchScreen(vm, {}, {}, { played += it }) }
+        type("HARB")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Harbour News").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Harbour News").performClick()
+        // The live URL is built on the model's scope: the main looper runs its steps.
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); played.isNotEmpty() }
+        assertEquals(server.baseUrl() + "/live/viewer/secret/101.ts", played.single().url)
+        assertEquals("Harbour News", played.single().title)
+        assertTrue(played.single().isLive)
     }
 }
