@@ -29,6 +29,8 @@ import app.xtream.XtreamApiService
 import app.xtream.model.MediaType
 import app.xtream.model.XtreamSession
 import com.veltevan.core.database.IptvDatabase
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import local.DatabaseMigrations
 import org.junit.After
@@ -74,6 +76,7 @@ class PlayerViewModelTest {
         StreamInfoLoader(1, vm, other, ChatPalette(other, "Paper Crowns")).load()
         assertEquals(0L, vm.mediaItem!!.startPositionMs)
         vm.release()
+        vm.viewModelScope.cancel()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -95,6 +98,7 @@ class PlayerViewModelTest {
         assertEquals("City Report", vm.mediaItem!!.title)
         assertEquals(server.baseUrl() + "/live/viewer/secret/102.ts", vm.playbackController!!.sourceConfig!!.url)
         vm.release()
+        vm.viewModelScope.cancel()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -119,6 +123,7 @@ class PlayerViewModelTest {
         assertEquals("Northern Line · The Junction", vm.mediaItem!!.title)
         assertEquals(next, vm.playbackController!!.sourceConfig!!.url)
         vm.release()
+        vm.viewModelScope.cancel()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
