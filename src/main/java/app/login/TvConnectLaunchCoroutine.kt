@@ -2,7 +2,7 @@ package app.login
 
 import app.outcome.ErrorState
 import app.outcome.SuccessResult
-import app.vpn.FlowCollectorAdapter
+import kotlinx.coroutines.flow.update
 
 /** Syncs the app settings. */
 internal suspend fun syncSettingsCoroutine(viewModel: MainViewModel) {
@@ -12,7 +12,7 @@ internal suspend fun syncSettingsCoroutine(viewModel: MainViewModel) {
 /** Collects the settings with a collector bound to the view model. */
 internal suspend fun collectSettingsCoroutine(viewModel: MainViewModel) {
     // collect suspends for as long as the settings flow keeps running.
-    viewModel.appConfig.settings.collect(FlowCollectorAdapter(1, viewModel))
+    viewModel.appConfig.observeMainPlaylistConfig().collect { c -> viewModel.uiState.update { it.copy(enabledMethods = c.enabledMethods.map(TvConnectMethod::valueOf).toSet(), selfServeUrl = c.selfServeUrl) } }
 }
 
 /** Activates by device MAC; refreshes the app on success, else sets the error. */

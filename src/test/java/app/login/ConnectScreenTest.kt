@@ -89,16 +89,18 @@ class ConnectScreenTest : ConnectFixture() {
                 FontSettings(FontScale.REGULAR, DisplaySize.DEFAULT), false,
             ) { SignInScreen(vm) }
         }
-        compose.waitUntil(10_000) { root.route.value == RootRoute.SIGNED_OUT }
+        awaitMain { root.route.value == RootRoute.SIGNED_OUT }
         compose.onNodeWithText("Xtream login").performClick()
         compose.onNodeWithText("Server URL").performTextInput(server.baseUrl() + "/")
         compose.onNodeWithText("Username").performTextInput(" viewer ")
         compose.onNodeWithText("Password").performTextInput("secret")
-        compose.waitUntil(10_000) { !vm.uiState.value.loading }
+        awaitMain { !vm.uiState.value.loading }
         compose.onNodeWithText("Sign in").performClick()
-        compose.waitUntil(15_000) { vm.profileRefresh.value || vm.uiState.value.error != null }
+        // The view model resumes on the main looper, which Robolectric runs only when idled: compose's
+        // waitUntil doesn't idle it, so this waits with awaitMain.
+        awaitMain { vm.profileRefresh.value || vm.uiState.value.error != null }
         assertEquals(null to true, vm.uiState.value.error to vm.profileRefresh.value)
-        assertEquals(RootRoute.SIGNED_IN, root.route.value)
+        awaitMain { root.route.value == RootRoute.SIGNED_IN }
     }
 
 }
