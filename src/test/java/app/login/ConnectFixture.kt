@@ -87,7 +87,9 @@ abstract class ConnectFixture {
         Unit
     }
 
+    // The stores outlive one test in this JVM: a signed-in test leaves none of its values behind.
     @After fun stop() {
+        signedOut()
         server.close()
         db.close()
     }

@@ -55,7 +55,9 @@ class ActivationRepositoryTest {
         }
     }
 
+    // The stores outlive one test in this JVM: a signed-in test leaves none of its values behind.
     @After fun stop() {
+        clear()
         db.close()
         server.close()
     }
