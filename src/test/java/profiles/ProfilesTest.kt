@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -79,6 +80,19 @@ class ProfilesTest {
         compose.onNodeWithText("OK").performClick()
         compose.waitUntil(10_000) { compose.waitForIdle(); continued == 1 }
         assertEquals("Kids", activeName())
+    }
+
+    @Test
+    fun `a profile added with a PIN is locked`() {
+        compose.setContent { ProfilePickerScreen(onContinue = {}, viewModel = viewModel) }
+        compose.onNodeWithText("Add profile").performClick()
+        compose.onNodeWithTag("profileName").performTextInput("Teen")
+        compose.onNodeWithTag("profilePin").performTextInput("2468")
+        compose.onNodeWithText("Save").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Save")).fetchSemanticsNodes().isEmpty() }
+        val teen = runBlocking { repo.profiles.first() }.single { it.name == "Teen" }
+        assertTrue(teen.hasPin && runBlocking { repo.checkPin(teen.id, "2468") })
+        compose.onNodeWithText("Teen").assertExists()
     }
 
     @Test
