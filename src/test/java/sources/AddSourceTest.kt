@@ -3,7 +3,6 @@ package sources
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -20,7 +19,6 @@ import app.playlist.ActivationRepository
 import app.playlist.PlaylistImporter
 import app.playlist.PlaylistSourceManager
 import app.playlist.SettingsSync
-import app.playlist.SupportThreadRepository
 import app.playlist.SyncRepository
 import app.playlist.VpnConfigRepository
 import app.preferences.AppStore
@@ -34,7 +32,6 @@ import app.strings.StringResolver
 import app.xtream.XtreamApiService
 import com.veltevan.core.database.IptvDatabase
 import com.veltevan.core.database.IptvDatabase_Impl
-import devices.DevicesViewModel
 import iptv.playlist.PlaylistLoader
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -49,10 +46,11 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import screens.SupportScreen
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-class SourcesAndSupportTest {
+@Config(qualifiers = "w1920dp-h1080dp")
+class AddSourceTest {
     @get:Rule(order = 0) val host = object : ExternalResource() {
         override fun before() = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
             .addActivityIfNotPresent(ComponentName(ApplicationProvider.getApplicationContext<Context>(), ComponentActivity::class.java)).let { }
@@ -102,17 +100,6 @@ class SourcesAndSupportTest {
         assertEquals(server.baseUrl(), active?.serverUrl)
         assertNotNull(active?.lastSyncAt)
         assertTrue(runBlocking { dao.observeLiveChannels(active!!.sourceKey).first() }.isNotEmpty())
-    }
-
-    @Test
-    fun `a support message sent appears in the thread`() {
-        val support = DevicesViewModel(activation, SupportThreadRepository(api, sessions))
-        compose.setContent { SupportScreen(onClose = {}, viewModel = support) }
-        compose.onNodeWithText("No messages yet. Write to us below.").assertExists()
-        compose.onNodeWithTag("supportMessage").performTextInput("The guide is empty")
-        compose.onNodeWithText("Send").performClick()
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText("The guide is empty")).fetchSemanticsNodes().size == 1 }
-        assertEquals(listOf("The guide is empty"), support.thread.value?.messages?.map { it.body })
     }
 
     @Test
