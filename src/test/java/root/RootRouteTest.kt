@@ -1,5 +1,18 @@
 package root
 
+import androidx.room.Room
+import app.network.StandIn
+import app.outcome.AppDispatchers
+import app.playlist.ActivationRepository
+import app.playlist.PlaylistImporter
+import app.playlist.ProfileRepository
+import app.playlist.VpnConfigRepository
+import app.preferences.AppStore
+import app.preferences.ChannelListStore
+import app.strings.StringResolver
+import app.xtream.XtreamApiService
+import com.veltevan.core.database.IptvDatabase
+import iptv.playlist.PlaylistLoader
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -35,7 +48,15 @@ class RootRouteTest {
     fun `the route leaves the splash signed out, and a stored source signs in`() = runBlocking {
         context.sourcesDataStore.edit { it.clear() }
         val sources = PlaylistSourceManager(SourceSettingsStore(context))
-        val vm = ProfileViewModel(SessionRepository(context), sources)
+        val strings = StringResolver(context)
+        val db = Room.inMemoryDatabaseBuilder(context, IptvDatabase::class.java).build()
+        val api = StandIn.adminApi(StandIn.start())
+        val account = ActivationRepository(
+            context, api, SessionRepository(context), XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), strings),
+            VpnConfigRepository(api, AppStore(context), SessionRepository(context), StandIn.json), sources,
+            PlaylistImporter(PlaylistLoader(StandIn.http, AppDispatchers(), strings), db.channelDao(), strings), db.channelDao(), strings,
+        )
+        val vm = ProfileViewModel(account, sources, ProfileRepository(ChannelListStore(context)))
         withTimeout(5000) { assertEquals(RootRoute.SIGNED_OUT, vm.route.first { it != RootRoute.SPLASH }) }
         sources.addM3uPlaylist("m3u:1", "", "http://127.0.0.1:8080/playlist.m3u", activate = true)
         withTimeout(5000) { vm.route.first { it == RootRoute.SIGNED_IN } }

@@ -9,6 +9,10 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import app.xtream.model.PlaylistSource
+import app.xtream.model.XtreamSession
+import root.RootRoute
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 
@@ -32,4 +36,12 @@ class ProfileViewModel(
         ) { _, _ -> }
             .transformLatest { emit(profileRepository.loadProfiles()) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2), Category.Loading)
+
+    /** TvRoot's route: signed in once a provider session or a playlist source is stored, splash until both are read. */
+    @Suppress("UNCHECKED_CAST")
+    val route: StateFlow<RootRoute> =
+        combine(repository.sessionFlow, sources.activeSourceFlow, PlaylistFilterSuspend(3, null, 0)
+            as suspend (XtreamSession?, PlaylistSource?) -> SessionState)
+            .map { if (it == SessionState.SignedIn) RootRoute.SIGNED_IN else RootRoute.SIGNED_OUT }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, RootRoute.SPLASH)
 }

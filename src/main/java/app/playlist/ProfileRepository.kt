@@ -13,12 +13,17 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first
+import app.login.Category
 
 class ProfileRepository(private val store: ProfileStore) {
 
     val profiles =
         store.profiles
             .map { list -> list.map { Profile(it.id, it.name, it.isKid, hasPin = it.pinHash != null) } }
+
+    /** The stored profiles, read once, as the profiles model shows them. */
+    suspend fun loadProfiles(): Category = Category.Loaded(profiles.first())
 
     /** The active profile's id; the seeded "default" profile until one is chosen. */
     val activeProfileId: Flow<String> = store.activeProfileId.map { it ?: "default" }
