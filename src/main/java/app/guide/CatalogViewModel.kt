@@ -2,26 +2,29 @@ package app.guide
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.mapping.MappedFlow
+import app.flow.ApiFlow
 import app.playlist.EpgSyncer
 import app.playlist.StreamRepository
 import app.playlist.SyncRepository
 import app.xtream.model.CategoryType
+import app.xtream.model.EpgProgramme
+import app.xtream.model.LiveChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 /** Live channel catalog together with its guide data. */
 class CatalogViewModel(
-    catalog: SyncRepository,
-    val epg: EpgSyncer,
+    override val catalog: SyncRepository,
+    override val epg: EpgSyncer,
     val details: StreamRepository,
-) : ViewModel() {
+) : ViewModel(), ApiFlow {
 
     var initialized = false
 
@@ -62,22 +65,51 @@ class CatalogViewModel(
     /**
      * Holds 0 until the guide emits.
      */
-    val programmes = epg.programmesFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
+    val programmes = epg.programmeCount.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
-    val epgRefreshTick = MappedFlow(epg.updates, 1)
+    val epgRefreshTick = epg.epgDao.observeLastEndTime().map { end -> end?.takeIf { it <= System.currentTimeMillis() } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
-    val isRefreshing = MutableStateFlow(false)
+    override val isRefreshing = MutableStateFlow(false)
 
     init {
         // The refresh runs once per view model and is cancelled when the view model is cleared.
         viewModelScope.launch {
             // True for the whole refresh, so the UI can show progress.
             isRefreshing.value = true
-            epg.refresh()
+            epg.importEpg()
             isRefreshing.value = false
         }
     }
+
+    /** The channels of the selected group, or all of them. */
+    @Suppress("UNCHECKED_CAST")
+    val channelsFlow: StateFlow<List<LiveChannel>> get() = searchResults as StateFlow<List<LiveChannel>>
+
+    /** Programmes of the channels in the visible window, keyed by each channel's guide key. */
+    @Suppress("UNCHECKED_CAST")
+    val programmesByChannel: StateFlow<Map<String, List<EpgProgramme>>> get() = channels as StateFlow<Map<String, List<EpgProgramme>>>
+
+    val selectedGroup: StateFlow<String?> get() = searchQueryState
+
+    val groups get() = liveItems
+
+    /** The end of the guide's last programme once that has passed; null while the guide is current. */
+    val staleGuideAt: StateFlow<Long?> get() = epgRefreshTick
+
+    /** Moves the window matched against the guide to the 20 channels from [index]. */
+    fun onFirstVisibleChannel(index: Int) {
+        searchResultsOf.value = index until index + 20
+    }
+
+    /** Shows one category's channels; null shows all. */
+    fun selectGroup(categoryId: String?) {
+        searchQuery.value = categoryId
+    }
+
+    /** Only an archived channel's programme that has ended can be played again. */
+    fun hasCatchup(channel: LiveChannel, programme: EpgProgramme): Boolean =
+        channel.tvArchive && programme.endMillis <= System.currentTimeMillis()
 
     private companion object
 }

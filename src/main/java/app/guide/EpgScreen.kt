@@ -62,6 +62,8 @@ import java.util.Date
 import java.util.Locale
 import app.xtream.model.EpgProgramme
 import app.xtream.model.LiveChannel
+import app.data.ChannelKeys
+import playback.PlaybackSource
 
 /**
  * EPG grid geometry (in dp) and time spans (in milliseconds).
@@ -91,7 +93,7 @@ private const val WINDOW_MILLIS = 6L * 3_600_000L
 @Composable
 fun EpgScreen(
     viewModel: CatalogViewModel = hiltViewModel(),
-    onProgramClick: (EpgProgramme) -> Unit
+    onPlay: (PlaybackSource) -> Unit
 ) {
     val channels by viewModel.channelsFlow.collectAsState()
     val programmes by viewModel.programmesByChannel.collectAsState()
@@ -197,9 +199,9 @@ fun EpgScreen(
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(groups) { group ->
                         FilterChip(
-                            selected = group == selectedGroup,
-                            onClick = { viewModel.selectGroup(group) },
-                            label = { Text(group) }
+                            selected = group.id == selectedGroup,
+                            onClick = { viewModel.selectGroup(group.id) },
+                            label = { Text(group.name) }
                         )
                     }
                 }
@@ -271,12 +273,12 @@ fun EpgScreen(
                                 items(channels) { channel ->
                                     ChannelRow(
                                         channel = channel,
-                                        programmes = programmes[channel.id].orEmpty(),
+                                        programmes = programmes[ChannelKeys.epgKey(channel)].orEmpty(),
                                         windowStartMillis = windowStart,
                                         nowMillis = nowMillis,
                                         scrollState = scrollState,
                                         onProgramFocus = { focusedProgramme = it },
-                                        onProgramClick = onProgramClick,
+                                        onProgramClick = { ReadyLauncher(viewModel, channel, { onPlay(it as PlaybackSource) }).invoke(it) },
                                         hasCatchup = { viewModel.hasCatchup(channel, it) }
                                     )
                                 }

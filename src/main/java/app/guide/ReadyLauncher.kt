@@ -1,7 +1,7 @@
 package app.guide
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.xtream.model.EpgProgramme
 import app.xtream.model.LiveChannel
 
@@ -17,9 +17,7 @@ class ReadyLauncher(
         // a launch; otherwise nothing happens.
         if (channel.tvArchive && programme.endMillis <= System.currentTimeMillis()) {
             val viewModel = controller
-            id.c0_2.t(
-                r0_2.h(viewModel), null, null, h0_2(viewModel, channel, programme, onReadyCb, null, 4), 3
-            )
+            viewModel.viewModelScope.launch(block = CatchUpPlay(viewModel, channel, programme, onReadyCb))
         }
         return Unit
     }

@@ -3,12 +3,11 @@ package app.tv.screens
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 
-import callbacks.CallbackWrapper
-import details.DetailsViewModel
+import app.tv.screens.ChannelsViewModel
+import app.tv.screens.ChannelsViewModel as DetailsViewModel
 import kotlinx.coroutines.launch
 import menu.ContextAction
-import model.Channel
-import tasks.LaunchedTask
+import app.xtream.model.LiveChannel as Channel
 
 /**
  * A zero-argument action whose three slots are read differently per kind. It always returns Unit.
@@ -47,8 +46,7 @@ class ChannelActionTask(
             else -> {
                 val viewModel = second as DetailsViewModel
                 val channel = first as Channel
-                val callback = CallbackWrapper(2, third as (Any?) -> Any?)
-                viewModel.viewModelScope.launch(block = LaunchedTask(channel, viewModel, callback, null, 19))
+                viewModel.viewModelScope.launch(block = LiveChannelPlay(viewModel, channel, listOf(channel), { src, _ -> (third as (Any?) -> Any?)(src) }))
                 return result
             }
         }

@@ -1,14 +1,14 @@
 package app.tv.screens
 
-import data.ProgrammeQuery
-import guide.ChannelKeys
+import app.data.ChannelKeys
+import app.playlist.ChannelProgrammeLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
-import model.Channel
-import model.EntryType
-import model.Programme
+import app.xtream.model.LiveChannel as Channel
+import app.xtream.model.ItemType as EntryType
+import app.xtream.model.EpgProgramme as Programme
 
 /**
  * Coroutine body launched for a channel: kind 0 loads its now/next/later programmes,
@@ -31,20 +31,20 @@ class NowNextLoader(
     private suspend fun loadNowNext() {
         val repository = owner.epgRepository
         // Trimmed and lowercased so that case and surrounding spaces don't affect the lookup.
-        val key = ChannelKeys.epgIdOf(channel).trim().lowercase()
-        val programmes: List<Programme> = repository.store.changes
-            .transformLatest(ProgrammeQuery(null, key, repository))
+        val key = ChannelKeys.epgKey(channel).trim().lowercase()
+        val programmes: List<Programme> = repository.channelMatches
+            .transformLatest { aliases -> ChannelProgrammeLoader(repository).syncOne(this, key, aliases) }
             .first()
         val now = System.currentTimeMillis()
         // The end is exclusive: a programme ending exactly now is not current.
         val current = programmes.firstOrNull { now >= it.startMillis && now < it.endMillis }
         val upcoming = programmes
             .filter { it.startMillis >= (current?.endMillis ?: now) }
-            .sortedWith(EventComparator(0))
+            .sortedBy { it.startMillis }
         owner.nowNext.value = NowNextState(current, upcoming.getOrNull(0), upcoming.getOrNull(1))
     }
 
     private suspend fun recordChannel() {
-        owner.historyRepository.record(EntryType.CHANNEL, channel.id, channel.name, channel.url)
+        owner.historyRepository.toggleSaved(EntryType.CHANNEL, channel.streamId, channel.name, channel.icon)
     }
 }

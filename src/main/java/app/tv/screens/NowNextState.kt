@@ -1,6 +1,6 @@
 package app.tv.screens
 
-import model.Programme
+import app.xtream.model.EpgProgramme as Programme
 
 /** Programme on air now, the next one and the one after it. */
 data class NowNextState(

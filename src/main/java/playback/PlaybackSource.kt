@@ -1,0 +1,4 @@
+package playback
+
+/** What TvRoot, the guide and the live screen hand the player: the playable item, app.playback.ChatPalette. */
+typealias PlaybackSource = app.playback.ChatPalette
