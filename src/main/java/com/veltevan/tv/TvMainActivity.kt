@@ -24,6 +24,7 @@ import java.util.Objects
 
 class TvMainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
+    @JvmField
     var injected = false
 
     /**
@@ -99,7 +100,7 @@ class TvMainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
         )
         // A ComposeView already in the content root is reused, which avoids stacking a second one.
         val existing = (window.decorView
-            .findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+            .findViewById<ViewGroup>(android.R.id.content))?.getChildAt(0)
         val view = existing as? ComposeView
 
         if (view != null) {

@@ -120,12 +120,12 @@ private fun TvMainScreen(
     // already dismissed in the same session.
     var launchAdSeen by remember { mutableStateOf(adViewModel.session.launchAdShown) }
     val adOpen = launchAd != null && !launchAdSeen
-    val profile by profileViewModel.profile.collectAsState()
+    val profile by profileViewModel.selectedProfileFlow.collectAsState()
     val contentFocus = remember { FocusRequester() }
     val railFocus = remember { FocusRequester() }
     var railFocused by remember { mutableStateOf(false) }
     var showExitDialog by remember { mutableStateOf(false) }
-    val playbackLocked by profileViewModel.playbackLocked.collectAsState()
+    val playbackLocked by profileViewModel.switchingFlow.collectAsState()
     var unlockedId by remember { mutableStateOf<String?>(null) }
 
     // Hand focus to the content area once no overlay is on screen.
@@ -153,12 +153,12 @@ private fun TvMainScreen(
     val target = playTarget
     if (target != null) {
         // Locked playback needs the PIN once per target.
-        if (playbackLocked && unlockedId != target.id) {
+        if (playbackLocked && unlockedId != target.url) {
             // Cancelling clears the channel list and queue as well, so they cannot carry over to
             // the next target.
             PlaybackUnlockDialog(
                 profileViewModel,
-                onUnlocked = { unlockedId = target.id },
+                onUnlocked = { unlockedId = target.url },
                 onCancel = {
                     playTarget = null
                     channelList = null
