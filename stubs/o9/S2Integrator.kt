@@ -8,9 +8,9 @@ import androidx.compose.runtime.collectAsState
 import kotlinx.coroutines.flow.StateFlow
 
 object a_2 {
-    private val collect: @Composable (StateFlow<Any?>) -> State<Any?> = { it.collectAsState() }
-
     @Suppress("UNCHECKED_CAST")
-    fun <T> x(flow: StateFlow<T>, composer: Composer): State<T> =
-        (collect as Function3<StateFlow<T>, Composer, Int, State<T>>).invoke(flow, composer, 0)
+    fun <T> x(flow: StateFlow<T>, composer: Composer): State<T> {
+        val collect: @Composable () -> State<T> = { flow.collectAsState() }
+        return (collect as Function2<Composer, Int, State<T>>).invoke(composer, 0)
+    }
 }

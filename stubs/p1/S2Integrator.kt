@@ -3,6 +3,7 @@ package p1
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -11,13 +12,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.language.Language
 import app.language.ProvideAppLanguage
 
-private val provideLanguage: @Composable (Language, @Composable () -> Unit) -> Unit =
-    { language, content -> ProvideAppLanguage(language, content) }
-
-@Suppress("UNCHECKED_CAST")
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun provideAppLanguage(language: Language, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
-    (provideLanguage as Function4<Language, Function2<Composer, Int, Any?>, Composer, Int, Unit>)
-        .invoke(language, content, composer, changed)
+    val provide: @Composable () -> Unit = { ProvideAppLanguage(language) { content.invoke(currentComposer, 0) } }
+    (provide as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 /** viewModel(modelClass, owner, key = null, factory, extras): the owner's store, the given or default factory. */

@@ -17,10 +17,10 @@ class a_2(key: Int, tracked: Boolean, block: Any) : Function2<Composer, Int, Uni
 }
 
 object f_2 {
-    private val remembered: @Composable (Int, Any) -> ComposableLambda = { key, block -> rememberComposableLambda(key, true, block) }
-
     /** rememberComposableLambda(key, tracked = true, block) */
     @Suppress("UNCHECKED_CAST")
-    fun b(key: Int, block: Any, composer: Composer): ComposableLambda =
-        (remembered as Function4<Int, Any, Composer, Int, ComposableLambda>).invoke(key, block, composer, 0)
+    fun b(key: Int, block: Any, composer: Composer): ComposableLambda {
+        val remembered: @Composable () -> ComposableLambda = { rememberComposableLambda(key, true, block) }
+        return (remembered as Function2<Composer, Int, ComposableLambda>).invoke(composer, 0)
+    }
 }

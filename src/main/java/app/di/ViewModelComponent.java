@@ -13,4 +13,18 @@ public final class ViewModelComponent extends SingletonComponentBase {
     }
 
     public final dagger.internal.Provider<app.viewmodel.CloseableRegistry> closeablesProvider;
+
+    /** The activity component's builder, as Hilt's ActivityComponentManager asks the retained component for it. */
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityCBuilder(this);
+    }
+
+    private final dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl retainedLifecycle = new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
+
+    /** The retained lifecycle Hilt clears when the activity is finished for good. */
+    @Override
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return retainedLifecycle;
+    }
 }

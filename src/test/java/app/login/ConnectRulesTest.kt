@@ -1,5 +1,7 @@
 package app.login
 
+import app.playlist.ProfileRepository
+import app.preferences.ChannelListStore
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -99,7 +101,7 @@ class ConnectRulesTest : ConnectFixture() {
     @Test
     fun `demo signs in`() {
         val vm = viewModel()
-        val root = ProfileViewModel(sessions, sources)
+        val root = ProfileViewModel(activation, sources, ProfileRepository(ChannelListStore(context)))
         LoginAction(vm, 10).invoke()
         assertEquals(TvConnectMethod.DEMO, vm.uiState.value.method)
         LoginAction(vm, 4).invoke()

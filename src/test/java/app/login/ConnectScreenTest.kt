@@ -1,5 +1,7 @@
 package app.login
 
+import app.playlist.ProfileRepository
+import app.preferences.ChannelListStore
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -82,10 +84,10 @@ class ConnectScreenTest : ConnectFixture() {
     @Test
     fun `Xtream sign-in on the screen against the stand-in turns the route to signed in`() {
         val vm = viewModel()
-        val root = ProfileViewModel(sessions, sources)
+        val root = ProfileViewModel(activation, sources, ProfileRepository(ChannelListStore(context)))
         compose.setContent {
             AppTheme(
-                ThemeColors.of(Accent.CYAN, Background.QUIET), false, ThemeSettings(true, FontScale.LARGE),
+                ThemeColors.of(Accent.CYAN, Background.QUIET), true, ThemeSettings(FontScale.LARGE),
                 FontSettings(FontScale.REGULAR, DisplaySize.DEFAULT), false,
             ) { SignInScreen(vm) }
         }

@@ -25,6 +25,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import app.di.StartupAction
 import app.strings.StringResolver
 
 class TvApp : Application(), GeneratedComponentManager<Any> {
@@ -109,6 +112,8 @@ class TvApp : Application(), GeneratedComponentManager<Any> {
         // These run concurrently on Dispatchers.Default and do not block onCreate.
         applicationScope.launch { repository.syncSettings() }
         applicationScope.launch { channelRepository.syncAdBanners() }
+        // The strings read outside Compose follow the app language.
+        applicationScope.launch { catalogRepository.prefs.map { it.language }.distinctUntilChanged().collect(StartupAction(this@TvApp, 0)) }
         
         // With a 12-hour interval, EPG refreshes about twice a day versus once for the catalog.
         val epgRequest = PeriodicWorkRequestBuilder<TvEpgSyncWorker>(

@@ -14,7 +14,7 @@ import androidx.compose.runtime.currentComposer
 import app.di.ViewModelMapProvider as ActivityComponentImpl
 import app.di.MainActivityCallback
 import dagger.hilt.EntryPoints
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import app.viewmodel.ActivityEntryPoint
 import app.viewmodel.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -50,7 +50,7 @@ class TvMainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         val superFactory = super.defaultViewModelProviderFactory
         val builder =
-            EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint::class.java) as ActivityComponentImpl
+            EntryPoints.get(this, ActivityEntryPoint::class.java) as ActivityComponentImpl
         return HiltViewModelFactory(
             builder.buildViewModelMap(),
             Objects.requireNonNull(superFactory),

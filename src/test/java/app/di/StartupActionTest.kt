@@ -11,7 +11,9 @@ import com.veltevan.tv.feature.epg.TvEpgSyncWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import androidx.work.impl.WorkManagerImpl
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -21,6 +23,9 @@ import state.EpgRefreshSignal
 @Config(application = TvApp::class)
 class StartupActionTest {
     private val app = ApplicationProvider.getApplicationContext<TvApp>()
+
+    // Each test's TvApp initialises WorkManager again.
+    @After fun resetWorkManager() = WorkManagerImpl.setDelegate(null)
 
     @Test
     fun `a refresh signal enqueues the one-shot guide sync once`() = runBlocking {
