@@ -2,7 +2,7 @@
 
 package app.flow
 
-import app.channels.ChannelEntry
+import app.category.ProgrammeEntity as ChannelEntry
 import app.xtream.model.EpgProgramme
 import app.playlist.EpgSyncer
 import java.util.ArrayList
