@@ -42,6 +42,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.runTest
@@ -81,10 +83,14 @@ abstract class ConnectFixture {
         SettingsSync(api, ConfigJsonStore(context)), strings,
     )
 
-    @Before fun signedOut() = runBlocking {
-        context.sourcesDataStore.edit { it.clear() }
-        SessionDataStore.getInstance(context).edit { it.clear() }
-        Unit
+    // The stores are cleared off the main thread while the main looper keeps running, so a
+    // main-thread collector of those stores can't hold the clearing up.
+    @Before fun signedOut() {
+        val clearing = CoroutineScope(Dispatchers.IO).launch {
+            context.sourcesDataStore.edit { it.clear() }
+            SessionDataStore.getInstance(context).edit { it.clear() }
+        }
+        awaitMain { clearing.isCompleted }
     }
 
     // The stores outlive one test in this JVM: a signed-in test leaves none of its values behind.
