@@ -43,6 +43,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.resetMain
@@ -78,10 +80,12 @@ abstract class ConnectFixture {
         context, api, sessions, xtream, VpnConfigRepository(api, AppStore(context), sessions, StandIn.json), sources, importer, dao, strings,
     )
 
+    private val models = mutableListOf<androidx.lifecycle.ViewModel>()
+
     protected fun viewModel() = MainViewModel(
         activation, SyncRepository(dao, xtream, ParentalControls(context), sources, importer, strings), importer, sources,
         SettingsSync(api, ConfigJsonStore(context)), strings,
-    )
+    ).also { models += it }
 
     // The stores are cleared off the main thread while the main looper keeps running, so a
     // main-thread collector of those stores can't hold the clearing up.
@@ -95,6 +99,9 @@ abstract class ConnectFixture {
 
     // The stores outlive one test in this JVM: a signed-in test leaves none of its values behind.
     @After fun stop() {
+        // A store write a view model left waiting on this test's main looper would hold up every
+        // later write to that store in this JVM.
+        models.forEach { it.viewModelScope.cancel() }
         signedOut()
         server.close()
         db.close()
