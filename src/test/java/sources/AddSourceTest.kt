@@ -36,6 +36,8 @@ import iptv.playlist.PlaylistLoader
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -82,7 +84,10 @@ class AddSourceTest {
         Unit
     }
 
+    // A store write the connect model left waiting on this test's main looper would hold up every
+    // later write to that store in this JVM.
     @After fun stop() {
+        connect.viewModelScope.cancel()
         server.close()
         db.close()
     }
