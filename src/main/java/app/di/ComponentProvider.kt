@@ -8,6 +8,7 @@ import app.network.AdminApi as ApiService
 import app.outcome.AppDispatchers as MemoryCache
 import com.veltevan.core.database.IptvDatabase
 import com.veltevan.tv.ui.TvAppearanceViewModel
+import com.veltevan.tv.ui.TvAppearanceViewModel_Factory
 import app.detail.DetailViewModel as ContentViewModel
 import devices.DevicesViewModel
 import ec.c
@@ -339,7 +340,7 @@ class ComponentProvider(
                             )
                         }
                         1 -> {
-                            TvAppearanceViewModel(
+                            TvAppearanceViewModel_Factory.newInstance(
                                 component.appearanceStoreProvider.get() as AppearanceStore,
                                 component.configRepositoryProvider.get() as ConfigRepository,
                             )

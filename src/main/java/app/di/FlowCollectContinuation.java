@@ -1,13 +1,13 @@
 package app.di;
 
 /**
- * Resumes DataMapper.f with this continuation as the second argument.
+ * Resumes DataMapper.emit with this continuation as the second argument.
  */
-public final class FlowCollectContinuation extends pc.c_2 {
+public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
-    public FlowCollectContinuation(DataMapper uiDispatcher, nc.c_2 continuation) {
+    public FlowCollectContinuation(DataMapper uiDispatcher, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         collector = uiDispatcher;
     }
@@ -15,9 +15,9 @@ public final class FlowCollectContinuation extends pc.c_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the sign bit of label before re-entering collector.f.
+        // Sets the sign bit of label before re-entering collector.emit.
         label |= -2147483648;
-        return collector.f(null, this);
+        return collector.emit(null, this);
     }
 
     public final DataMapper collector;

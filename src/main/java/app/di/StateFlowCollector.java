@@ -7,28 +7,28 @@ import jc.a0_2;
 /**
  * Wraps the downstream collector in a mapper chosen by stateIndex, then collects upstream into it.
  */
-public final class StateFlowCollector implements ld.h_2 {
+public final class StateFlowCollector implements kotlinx.coroutines.flow.Flow {
     public final int stateIndex;
-    public final ld.h_2 upstream;
+    public final kotlinx.coroutines.flow.Flow upstream;
 
     /**
      * index chooses the mapper and its mode. Values 0 to 16 have their own case, and any other
      * value, including negatives, falls to default.
      */
-    public StateFlowCollector(ld.h_2 upstream, int index) {
+    public StateFlowCollector(kotlinx.coroutines.flow.Flow upstream, int index) {
         this.stateIndex = index;
         this.upstream = upstream;
     }
 
     @Override
-    public final Object b(ld.i collector, nc.c_2 observer) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation observer) {
         // Cases 0 to 13 use DataMapper with modes 0, 2, 4, 5, 6, 17, 18, 19, 21, 24, 26, 27, 28
         // and 29. Cases 14 to 16 use PrefsMapper with modes 0, 1 and 2. For example, index 5 gives
         // DataMapper mode 17.
         switch (stateIndex) {
             case 0: {
                 DataMapper uiDispatcher = new DataMapper(collector, 0);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 // COROUTINE_SUSPENDED is passed through so the caller suspends. Any other upstream
                 // result is replaced by a0_2.a.
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
@@ -38,7 +38,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 1: {
                 DataMapper uiDispatcher = new DataMapper(collector, 2);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -46,7 +46,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 2: {
                 DataMapper uiDispatcher = new DataMapper(collector, 4);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -54,7 +54,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 3: {
                 DataMapper uiDispatcher = new DataMapper(collector, 5);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -62,7 +62,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 4: {
                 DataMapper uiDispatcher = new DataMapper(collector, 6);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -72,7 +72,7 @@ public final class StateFlowCollector implements ld.h_2 {
                 // The modes do not follow the index here: case 5 maps to 17, while case 4 maps to
                 // 6.
                 DataMapper uiDispatcher = new DataMapper(collector, 17);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -80,7 +80,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 6: {
                 DataMapper uiDispatcher = new DataMapper(collector, 18);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -88,7 +88,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 7: {
                 DataMapper uiDispatcher = new DataMapper(collector, 19);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -96,7 +96,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 8: {
                 DataMapper uiDispatcher = new DataMapper(collector, 21);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -104,7 +104,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 9: {
                 DataMapper uiDispatcher = new DataMapper(collector, 24);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -112,7 +112,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 10: {
                 DataMapper uiDispatcher = new DataMapper(collector, 26);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -120,7 +120,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 11: {
                 DataMapper uiDispatcher = new DataMapper(collector, 27);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -128,7 +128,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 12: {
                 DataMapper uiDispatcher = new DataMapper(collector, 28);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -136,7 +136,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 13: {
                 DataMapper uiDispatcher = new DataMapper(collector, 29);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -145,7 +145,7 @@ public final class StateFlowCollector implements ld.h_2 {
             case 14: {
                 // From case 14 on, the mapper type changes and its mode restarts at 0.
                 PrefsMapper uiDispatcher = new PrefsMapper(collector, 0);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -153,7 +153,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 15: {
                 PrefsMapper uiDispatcher = new PrefsMapper(collector, 1);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -161,7 +161,7 @@ public final class StateFlowCollector implements ld.h_2 {
             }
             case 16: {
                 PrefsMapper uiDispatcher = new PrefsMapper(collector, 2);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }
@@ -170,7 +170,7 @@ public final class StateFlowCollector implements ld.h_2 {
             default: {
                 // Index 17 and any value outside 0 to 16 land here with PrefsMapper mode 4.
                 PrefsMapper uiDispatcher = new PrefsMapper(collector, 4);
-                Object result = upstream.b(uiDispatcher, observer);
+                Object result = upstream.collect(uiDispatcher, observer);
                 if (result != oc.a_2.COROUTINE_SUSPENDED) {
                     result = a0_2.a;
                 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferencesKt;
 
+import app.di.StateFlowCollector;
+
 import com.veltevan.core.datastore.ProfileRecord;
 
 import java.util.List;
@@ -30,7 +32,7 @@ public final class ChannelListStore {
         // dataStore fetches that store again from the context.
         Flow<List<ProfileRecord>> step = StoreFlows.jsonListFlow(ProfilesDataStore.dataStore(context).getData(), PreferenceKeys.profilesJsonKey, channelListLazy, ProfileRecord.Companion.serializer());
         this.channelFlow = step;
-        this.channelWriter = StoreFlows.stringFlow(ProfilesDataStore.dataStore(context).getData(), PreferenceKeys.activeProfileIdKey);
+        this.channelWriter = new StateFlowCollector(ProfilesDataStore.dataStore(context).getData(), 11);
     }
 
     public final Object replaceChannels(List<ProfileRecord> list, Continuation continuation) {

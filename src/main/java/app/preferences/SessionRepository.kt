@@ -3,11 +3,18 @@ package app.preferences
 import android.content.Context
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import app.di.StateFlowCollector
 import app.xtream.model.XtreamSession
 import androidx.datastore.preferences.core.edit
+import com.veltevan.tv.feature.epg.TvEpgSyncWorker
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import state.EpgRefreshSignal
 
 class SessionRepository(val context: Context) {
     /**
@@ -22,7 +29,8 @@ class SessionRepository(val context: Context) {
     suspend fun deviceKey(): String = readString(Keys.deviceKey) { generateDeviceKey() }
 
     /** The signed-in provider session; null unless server, user and password are all set. */
-    val sessionFlow: Flow<XtreamSession?> = context.dataStore.data.map { prefs -> prefs.readSession() }
+    @Suppress("UNCHECKED_CAST")
+    val sessionFlow: Flow<XtreamSession?> = StateFlowCollector(context.dataStore.data, 12) as Flow<XtreamSession?>
 
     suspend fun readDeviceId(): String = deviceId()
 
@@ -38,6 +46,18 @@ class SessionRepository(val context: Context) {
     suspend fun sessionToken(): String = deviceKey()
 
     suspend fun getToken(): String = sessionToken()
+
+    /**
+     * The guide's status as the start checks it: one refresh signal each time the guide has a
+     * source (a signed-in session or a custom XMLTV URL) and was never imported or was last imported
+     * longer ago than the periodic guide sync's interval.
+     */
+    fun checkEpgStatus(): Flow<EpgRefreshSignal> =
+        combine(sessionFlow, context.epgDataStore.data) { session, epg ->
+            val hasSource = session != null || !epg[PreferenceKeys.customXmltvUrlKey].isNullOrBlank()
+            val age = System.currentTimeMillis() - (epg[PreferenceKeys.sumLastSyncKey] ?: 0L)
+            hasSource && age >= TimeUnit.HOURS.toMillis(TvEpgSyncWorker.REFRESH_INTERVAL_HOURS)
+        }.distinctUntilChanged().filter { it }.map { EpgRefreshSignal }
 
     // Returns the stored value, or generates, stores and returns a new one when it is missing or blank.
     suspend fun readString(
@@ -65,13 +85,4 @@ fun MutablePreferences.writeSession(session: XtreamSession) {
     this[PreferenceKeys.passwordKey] = session.password
     val expiresAt = session.expiresAt
     if (expiresAt == null) remove(PreferenceKeys.expiresAtKey) else this[PreferenceKeys.expiresAtKey] = expiresAt
-}
-
-/** The stored session, or null when the server, user or password is missing or blank. */
-fun Preferences.readSession(): XtreamSession? {
-    val host = this[PreferenceKeys.serverUrlKey]
-    val user = this[PreferenceKeys.usernameKey]
-    val pass = this[PreferenceKeys.passwordKey]
-    if (host.isNullOrBlank() || user.isNullOrBlank() || pass.isNullOrBlank()) return null
-    return XtreamSession(host, user, pass, this[PreferenceKeys.expiresAtKey])
 }

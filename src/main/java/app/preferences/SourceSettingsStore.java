@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.PreferencesKt;
 
+import app.di.StateFlowCollector;
+
 import com.veltevan.core.datastore.PlaylistSourceRecord;
 
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ public final class SourceSettingsStore {
         // from the context separately for each.
         Flow<List<PlaylistSourceRecord>> step = StoreFlows.jsonListFlow(SourcesDataStore.dataStore(context).getData(), PreferenceKeys.sourcesJsonKey, sourceListLazy, PlaylistSourceRecord.Companion.serializer());
         this.sourceFlow = step;
-        this.sourceWriter = StoreFlows.stringFlow(SourcesDataStore.dataStore(context).getData(), PreferenceKeys.activeSourceKeyKey);
+        this.sourceWriter = new StateFlowCollector(SourcesDataStore.dataStore(context).getData(), 13);
     }
 
     public final Object replaceSources(ArrayList<PlaylistSourceRecord> arrayList, Continuation continuation) {

@@ -59,9 +59,6 @@ fun configMapFlow(data: Flow<Preferences>, key: Preferences.Key<String>, json: J
             ?: emptyMap()
     }
 
-/** The string stored under [key], null when absent. */
-fun stringFlow(data: Flow<Preferences>, key: Preferences.Key<String>): Flow<String?> = data.map { it[key] }
-
 /** The edit that stores [map] as JSON under [key]. */
 fun configEdit(key: Preferences.Key<String>, json: Json, map: Map<String, String>): suspend (MutablePreferences) -> Unit =
     { prefs -> prefs[key] = json.encodeToString(configSerializer, map) }

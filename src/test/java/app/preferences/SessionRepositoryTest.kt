@@ -6,6 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.xtream.model.XtreamSession
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import state.EpgRefreshSignal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -45,5 +47,20 @@ class SessionRepositoryTest {
         assertEquals(session, repo.sessionFlow.first())
         context.dataStore.edit { it[PreferenceKeys.passwordKey] = "" }
         assertNull(repo.sessionFlow.first())
+    }
+
+    @Test
+    fun `the guide check signals when a source meets a guide never imported or older than the sync interval`() = runBlocking {
+        context.dataStore.edit { it.clear() }
+        context.epgDataStore.edit { it.clear() }
+        val repo = SessionRepository(context)
+        suspend fun signal() = withTimeoutOrNull(500) { repo.checkEpgStatus().first() }
+        assertNull(signal())
+        context.epgDataStore.edit { it[PreferenceKeys.customXmltvUrlKey] = "http://127.0.0.1:8080/guide.xml" }
+        assertEquals(EpgRefreshSignal, signal())
+        context.epgDataStore.edit { it[PreferenceKeys.sumLastSyncKey] = System.currentTimeMillis() - 60_000 }
+        assertNull(signal())
+        context.epgDataStore.edit { it[PreferenceKeys.sumLastSyncKey] = System.currentTimeMillis() - 13 * 3_600_000L }
+        assertEquals(EpgRefreshSignal, signal())
     }
 }

@@ -112,6 +112,7 @@ class TvApp : Application(), GeneratedComponentManager<Any> {
         // These run concurrently on Dispatchers.Default and do not block onCreate.
         applicationScope.launch { repository.syncSettings() }
         applicationScope.launch { channelRepository.syncAdBanners() }
+        applicationScope.launch { syncRepository.checkEpgStatus().collect(StartupAction(this@TvApp, 1)) }
         // The strings read outside Compose follow the app language.
         applicationScope.launch { catalogRepository.prefs.map { it.language }.distinctUntilChanged().collect(StartupAction(this@TvApp, 0)) }
         

@@ -10,14 +10,26 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.datastore.preferences.core.edit
 import app.di.AppComponent
 import app.di.ViewModelCBuilder
 import app.di.ViewModelComponent
 import app.di.ViewModelMapProvider
+import app.preferences.ConfigJsonStore
+import app.preferences.dataStore
+import app.preferences.writeSession
 import app.viewmodel.HiltViewModelFactory
+import app.xtream.model.XtreamSession
 import com.veltevan.tv.feature.epg.TvEpgSyncWorker
 import com.veltevan.tv.feature.sync.TvCatalogSyncWorker
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,6 +38,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.StandInServer
+import java.io.File
+import java.nio.file.Path
 
 /** The start: TvApp's graph and schedules, and TvMainActivity's themed root. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,18 +49,45 @@ class TvAppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    companion object {
+        lateinit var server: StandInServer
+
+        /** The admin back-end that TvApp's start syncs the remote settings from: the stand-in. */
+        @BeforeClass @JvmStatic fun startServer() {
+            server = StandInServer.start(0, Path.of("stubs/standin-data"))
+            System.setProperty("veltevan.admin.url", server.baseUrl() + "/api/")
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.close()
+    }
+
     // Each test's TvApp initialises WorkManager again.
     @After fun resetWorkManager() = WorkManagerImpl.setDelegate(null)
 
     @Test
-    fun `the start schedules the catalogue and guide syncs`() {
+    fun `the start schedules the catalogue and guide syncs and stores the remote settings`() {
         val app = ApplicationProvider.getApplicationContext<TvApp>()
         val wm = WorkManager.getInstance(app)
         for (name in listOf(TvCatalogSyncWorker.PERIODIC_WORK_NAME, TvEpgSyncWorker.PERIODIC_WORK_NAME)) {
             val infos = wm.getWorkInfosForUniqueWork(name).get()
             assertEquals(name, 1, infos.size)
-            assertEquals(WorkInfo.State.ENQUEUED, infos[0].state)
+            assertTrue(name, infos[0].state in listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING))
         }
+        val served = Json.decodeFromString<Map<String, String>>(File("stubs/standin-data/settings.json").readText())
+        val stored = runBlocking { withTimeout(10_000) { ConfigJsonStore(app).configFlow.first { it.isNotEmpty() } } }
+        assertEquals(served, stored)
+    }
+
+    @Test
+    fun `the start's guide check asks for a one-shot guide refresh once a session is signed in`() {
+        val app = ApplicationProvider.getApplicationContext<TvApp>()
+        val wm = WorkManager.getInstance(app)
+        Thread.sleep(500)
+        assertTrue(wm.getWorkInfosForUniqueWork("tv_epg_sync_oneshot").get().isEmpty())
+        runBlocking { app.dataStore.edit { it.writeSession(XtreamSession(server.baseUrl(), "viewer", "secret", null)) } }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (wm.getWorkInfosForUniqueWork("tv_epg_sync_oneshot").get().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        assertEquals(1, wm.getWorkInfosForUniqueWork("tv_epg_sync_oneshot").get().size)
     }
 
     @Test

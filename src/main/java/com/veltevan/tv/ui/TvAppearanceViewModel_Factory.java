@@ -3,29 +3,31 @@ package com.veltevan.tv.ui;
 import app.preferences.AppearanceRepository;
 
 import app.playlist.SettingsSync;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 /**
  * Factory that builds a new TvAppearanceViewModel on every get call, taking both dependencies from
  * providers.
  */
-public final class TvAppearanceViewModel_Factory implements gc.c_2 {
-    private final gc.c_2 appConfigRepositoryProvider;
-    private final gc.c_2 storeProvider;
+public final class TvAppearanceViewModel_Factory implements Provider {
+    private final Provider appConfigRepositoryProvider;
+    private final Provider storeProvider;
 
-    public TvAppearanceViewModel_Factory(gc.c_2 storeProvider, gc.c_2 appConfigRepositoryProvider) {
+    public TvAppearanceViewModel_Factory(Provider storeProvider, Provider appConfigRepositoryProvider) {
         this.storeProvider = storeProvider;
         this.appConfigRepositoryProvider = appConfigRepositoryProvider;
     }
 
     /**
      * The getClass calls throw NullPointerException on a null source. A source that is already
-     * gc.c_2 is used as is, and any other is wrapped in gc.d_2.
+     * a Dagger Provider is used as is, and any other is wrapped by Providers.asDaggerProvider.
      */
-    public static TvAppearanceViewModel_Factory create(ic.a_2 storeSource, ic.a_2 appConfigRepositorySource) {
+    public static TvAppearanceViewModel_Factory create(javax.inject.Provider storeSource, javax.inject.Provider appConfigRepositorySource) {
         storeSource.getClass();
-        gc.c_2 store = storeSource instanceof gc.c_2 ? (gc.c_2) storeSource : new gc.d_2(storeSource);
+        Provider store = storeSource instanceof Provider ? (Provider) storeSource : Providers.asDaggerProvider(storeSource);
         appConfigRepositorySource.getClass();
-        return new TvAppearanceViewModel_Factory(store, appConfigRepositorySource instanceof gc.c_2 ? (gc.c_2) appConfigRepositorySource : new gc.d_2(appConfigRepositorySource));
+        return new TvAppearanceViewModel_Factory(store, appConfigRepositorySource instanceof Provider ? (Provider) appConfigRepositorySource : Providers.asDaggerProvider(appConfigRepositorySource));
     }
 
     public static TvAppearanceViewModel newInstance(AppearanceRepository appearanceRepository, SettingsSync settingsSync) {
@@ -38,7 +40,7 @@ public final class TvAppearanceViewModel_Factory implements gc.c_2 {
         return newInstance((AppearanceRepository) this.storeProvider.get(), (SettingsSync) this.appConfigRepositoryProvider.get());
     }
 
-    public static TvAppearanceViewModel_Factory create(gc.c_2 storeProvider, gc.c_2 appConfigRepositoryProvider) {
+    public static TvAppearanceViewModel_Factory create(Provider storeProvider, Provider appConfigRepositoryProvider) {
         return new TvAppearanceViewModel_Factory(storeProvider, appConfigRepositoryProvider);
     }
 }

@@ -3,7 +3,7 @@ package com.veltevan.tv.ui;
 /**
  * Stateless factory shared as a single instance. get always returns true.
  */
-public final class TvAppearanceViewModel_HiltModules_KeyModule_ProvideFactory implements gc.c_2 {
+public final class TvAppearanceViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Provider<Boolean> {
     public static TvAppearanceViewModel_HiltModules_KeyModule_ProvideFactory create() {
         return InstanceHolder.INSTANCE;
     }

@@ -1,20 +1,16 @@
 package com.veltevan.tv.feature
 
-import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.network.StandIn
-import app.outcome.AppDispatchers
 import app.playlist.Catalogue
-import app.playlist.EpgSyncer
 import app.preferences.PreferenceKeys
-import app.preferences.SessionRepository
-import app.preferences.SettingsSyncer
 import app.preferences.epgDataStore
+import com.veltevan.tv.TvApp
 import com.veltevan.tv.feature.epg.TvEpgSyncWorker
 import com.veltevan.tv.feature.sync.TvCatalogSyncWorker
 import kotlinx.coroutines.runBlocking
@@ -23,26 +19,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/** The two workers as WorkManager builds them: through the worker factory of TvApp's configuration. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TvApp::class)
 class SyncWorkersTest {
     private val server = StandIn.start()
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = ApplicationProvider.getApplicationContext<TvApp>()
     private val catalogue = Catalogue(context, server.baseUrl())
-    private val epg = EpgSyncer(
-        catalogue.db.movieDao(), StandIn.http, SessionRepository(context), AppDispatchers(), SettingsSyncer(context), catalogue.repo,
-    )
-
-    /** Builds the two workers with their repositories, as the assisted factories do. */
-    private val factory = object : WorkerFactory() {
-        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
-            if (workerClassName == TvCatalogSyncWorker::class.java.name) TvCatalogSyncWorker(appContext, workerParameters, catalogue.repo)
-            else TvEpgSyncWorker(appContext, workerParameters, epg)
-    }
+    private val factory = WorkManager.getInstance(context).configuration.workerFactory
 
     @After fun stop() {
         catalogue.db.close()
         server.close()
+        WorkManagerImpl.setDelegate(null)
     }
 
     private inline fun <reified W : ListenableWorker> run(): ListenableWorker.Result = runBlocking {

@@ -7,6 +7,6 @@ public final class HandoffSendRequestCompanion {
      * Returns the generated kotlinx.serialization serializer singleton for HandoffSendRequest.
      */
     public final KSerializer serializer() {
-        return HandoffSendRequest.$serializer.INSTANCE;
+        return HandoffSendRequest.Companion.serializer();
     }
 }

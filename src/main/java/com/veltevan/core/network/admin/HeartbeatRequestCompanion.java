@@ -7,6 +7,6 @@ public final class HeartbeatRequestCompanion {
      * Returns the generated kotlinx.serialization serializer singleton for HeartbeatRequest.
      */
     public final KSerializer serializer() {
-        return HeartbeatRequest.$serializer.INSTANCE;
+        return HeartbeatRequest.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ public final class VpnLocationDtoCompanion {
      * Returns the generated kotlinx.serialization serializer singleton for VpnLocationDto.
      */
     public final KSerializer serializer() {
-        return VpnLocationDto.$serializer.INSTANCE;
+        return VpnLocationDto.Companion.serializer();
     }
 }
