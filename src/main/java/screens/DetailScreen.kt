@@ -30,12 +30,14 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.detail.DetailItemContent
 import app.detail.DetailKind
 import app.detail.DetailLoadCoroutine
 import app.detail.DetailViewModel
@@ -44,11 +46,11 @@ import app.detail.KeyCount
 import app.detail.MediaTypeHandler
 import app.detail.MovieState
 import app.detail.RelatedItem
+import app.detail.DetailSectionContent
 import app.detail.SeriesState
+import app.detail.StringResolver
 import app.detail.TrailerScreen
 import app.playback.ChatPalette
-import app.player.DetailHeader
-import app.player.EpisodeCard
 import app.player2.SeriesQueue
 import app.xtream.model.CastMember
 import app.xtream.model.ItemType
@@ -82,6 +84,9 @@ fun DetailScreen(
     val saved by favourites.savedItems.savedItems.collectAsState(emptyList())
     var trailer by remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    // The movie's subtitle tracks as "N subtitle tracks" (StringResolver kind 0), none when it has none.
+    val tracks = remember(context) { { count: Int -> if (count > 0) StringResolver(context, 0)(count) as String else null } }
     val play = remember(onPlay) { MediaTypeHandler({ source, queue -> onPlay(source as ChatPalette, queue as SeriesQueue?) }, 1) }
     val open = remember(onOpenDetail, kind) {
         MediaTypeHandler({ k, itemId -> onOpenDetail(k as DetailKind, itemId as Int) }, if (kind == DetailKind.MOVIE) 0 else 2)
@@ -92,7 +97,7 @@ fun DetailScreen(
             is MovieState -> {
                 val movie = current.detail
                 DetailPage(
-                    movie.name, movie.backdrop, listOfNotNull(movie.releaseDate, movie.genre, movie.rating?.let { "★ $it" }),
+                    movie.name, movie.backdrop, listOfNotNull(movie.releaseDate, movie.genre, movie.rating?.let { "★ $it" }, tracks(movie.subtitleTracks.size)),
                     movie.plot, movie.castMembers, movie.youtubeTrailer, related, open,
                     saved.any { it.type == ItemType.MOVIE && it.itemId == movie.streamId },
                     onSave = { toggle(favourites, ItemType.MOVIE, movie.streamId, movie.name, movie.backdrop) },
@@ -127,11 +132,7 @@ fun DetailScreen(
                     }
                     item("episodes") {
                         TvRail(stringResource(R.string.tv_detail_season, season)) {
-                            items(episodes, key = { it.id }) { episode ->
-                                EpisodeCard(episode, remember(scope, viewModel, series, episodes, onPlay, episode) {
-                                    KeyCount(episode, scope, viewModel, series, episodes, onPlay)
-                                })
-                            }
+                            items(episodes.size, { episodes[it].id }, itemContent = DetailSectionContent(episodes, scope, viewModel, series, episodes, onPlay))
                         }
                     }
                 }
@@ -206,7 +207,7 @@ private fun DetailPage(
         if (cast.isNotEmpty()) {
             item("cast") {
                 TvRail(stringResource(R.string.detail_cast)) {
-                    items(cast) { DetailHeader(it) }
+                    items(cast.size, itemContent = DetailItemContent(0, cast))
                 }
             }
         }

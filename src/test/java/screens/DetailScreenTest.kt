@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.TmdbClient
 import app.category.MovieEntity
@@ -35,6 +36,7 @@ import app.preferences.writeSession
 import app.xtream.XtreamApiService
 import app.xtream.model.XtreamSession
 import history.HistoryViewModel
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,6 +86,9 @@ class DetailScreenTest {
     }
 
     @After fun stop() {
+        // The view models' work on the ended test's main looper would hold up the next test's writes.
+        details.viewModelScope.cancel()
+        favourites.viewModelScope.cancel()
         System.clearProperty(TmdbClient.BASE_URL_PROPERTY)
         catalogue.db.close()
         server.close()

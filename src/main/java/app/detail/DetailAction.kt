@@ -63,7 +63,7 @@ class DetailAction(
                 // untrimmed input as the new URL, an equal one refreshes the current source.
                 if ((input.value as String).trim() != current.value as String) {
                     val url = input.value as String
-                    viewModel.viewModelScope.launch(block = SourceKeyCoroutine(viewModel, url))
+                    viewModel.viewModelScope.launch(block = SourceKeyCoroutine(viewModel, url, null))
                 } else {
                     viewModel.refreshIfIdle()
                 }

@@ -12,11 +12,13 @@ import app.player.EpisodeCard
 import app.tv.screens.ChannelActionTask
 import app.tv.screens.ChannelCard
 import app.tv.screens.ChannelClick
-import app.tv.screens.ImportViewModel
+import app.tv.screens.ChannelsViewModel as ImportViewModel
 import app.xtream.model.CastMember
 import app.xtream.model.Episode
 import app.xtream.model.LiveChannel
 import app.xtream.model.SeriesDetail
+import player.ChannelList
+import playback.PlaybackSource
 import kotlinx.coroutines.CoroutineScope
 
 // Episode rows of a series detail list.
@@ -47,7 +49,7 @@ fun DetailSectionContent(
     viewModel: ImportViewModel,
     hiddenNumbers: MutableState<*>,
     coroutineScope: CoroutineScope,
-    onAction: (CastMember, List<Any?>) -> Unit,
+    onAction: (PlaybackSource, ChannelList?) -> Unit,
     hiddenChannelNumbers: MutableState<*>
 ): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
     val liveChannel = liveChannels[index] as LiveChannel

@@ -98,7 +98,7 @@ fun TrailerScreen(onBack: () -> Unit, videoId: String, title: String?) {
                     // Keyed on every captured value, so a new videoId, context or onBack builds a
                     // fresh action.
                     val onOpen = remember(context, videoId, onBack) {
-                        TrailerFallbackAction(onBack, context, videoId)
+                        TrailerFallbackAction(onBack, context, videoId, 0)
                     }
                     TrailerActionButton(onOpen)
                 }
