@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
@@ -37,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.detail.ActionDispatcher
 import app.detail.DetailItemContent
 import app.detail.DetailKind
 import app.detail.DetailLoadCoroutine
@@ -52,6 +55,7 @@ import app.detail.StringResolver
 import app.detail.TrailerScreen
 import app.playback.ChatPalette
 import app.player2.SeriesQueue
+import app.model.ContentRow
 import app.xtream.model.CastMember
 import app.xtream.model.ItemType
 import app.xtream.model.SavedItem
@@ -113,7 +117,8 @@ fun DetailScreen(
             is SeriesState -> {
                 val series = current.detail
                 val seasons = series.seasons.map { it.id }.ifEmpty { series.episodes.map { it.season }.distinct() }
-                var season by rememberSaveable(series.seriesId) { mutableIntStateOf(seasons.firstOrNull() ?: 1) }
+                val seasonState = rememberSaveable(series.seriesId) { mutableIntStateOf(seasons.firstOrNull() ?: 1) }
+                val season = seasonState.intValue
                 val episodes = series.episodes.filter { it.season == season }
                 DetailPage(
                     series.name, series.backdrop, listOfNotNull(series.genre), series.plot, series.castMembers,
@@ -124,11 +129,10 @@ fun DetailScreen(
                     onTrailer = { trailer = it },
                 ) {
                     item("seasons") {
-                        Row(Modifier.padding(horizontal = 48.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                            seasons.forEach { number ->
-                                TvChip(stringResource(R.string.tv_detail_season, number), number == season) { season = number }
-                            }
-                        }
+                        // The season chips: ActionDispatcher kind 0 lists the season numbers, each chip selects its season.
+                        @Suppress("UNCHECKED_CAST")
+                        val chips = remember(seasons, seasonState) { ActionDispatcher(ContentRow(seasons), 0, seasonState) as LazyListScope.() -> Unit }
+                        LazyRow(Modifier.padding(horizontal = 48.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), content = chips)
                     }
                     item("episodes") {
                         TvRail(stringResource(R.string.tv_detail_season, season)) {

@@ -43,6 +43,7 @@ public class MediaPlayer {
     private EventListener listener;
     private volatile boolean playing;
     private long time;
+    private float rate = 1f;
     private VLCVideoLayout layout;
 
     public MediaPlayer(ILibVLC libVlc) { this.libVlc = libVlc; }
@@ -63,6 +64,9 @@ public class MediaPlayer {
     }
 
     public long getTime() { return time; }
+
+    /** The playback speed; the stand-in keeps it (no decoding to speed up). */
+    public void setRate(float rate) { this.rate = rate; }
 
     public boolean isPlaying() { return playing; }
 

@@ -10,10 +10,11 @@ import app.cards.CatalogRowItem
 import app.category.StreamDao
 import app.category.StreamSync
 import app.model.ContentRow
-import app.player.SharedLambdas
-import app.playback.PlayerController
+import app.playback.ResultMapper as SharedLambdas
+import app.player2.PlayerViewModel as PlayerController
 import app.search.SearchViewModel
 import com.veltevan.tv.app.detail.detail.SyncProgress
+import com.veltevan.tv.app.detail.detail.newProgressState
 import app.playlist.SyncRepository
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
@@ -33,11 +34,11 @@ class ActionDispatcher(
                 val list = (first as ContentRow).items
                 val state = second as MutableIntState
                 val scope = p1 as LazyListScope
-                scope.items(list, key = SharedLambdas(8)) { item -> CatalogRowItem(item, state) }
+                scope.items(list, key = SharedLambdas(8) as (Any?) -> Any) { item -> CatalogRowItem(item, state) }
             }
             1 -> {
                 val runnable = second as Runnable
-                (first as jd.d_2).o.removeCallbacks(runnable)
+                (first as app.playback.PlaybackController).mainHandler.removeCallbacks(runnable)
             }
             2 -> {
                 val controller = first as PlayerController
@@ -46,10 +47,10 @@ class ActionDispatcher(
                 val speed = chosen?.toFloatOrNull()
                 if (speed != null) {
                     speedOut.floatValue = speed
-                    controller.exoPlayerHolder?.let { it.player.setPlaybackSpeed(speed) }
+                    controller.playbackController?.let { it.player.setPlaybackSpeed(speed) }
                     // Any failure from setRate is swallowed; the speed state and the ExoPlayer are
                     // already updated by then.
-                    controller.mediaPlayerHolder?.let { holder ->
+                    controller.vlcPlayer?.let { holder ->
                         runCatching { holder.mediaPlayer.setRate(speed) }
                     }
                 }
@@ -57,10 +58,10 @@ class ActionDispatcher(
             3 -> {
                 val controller = first as PlayerController
                 val ticksOut = second as MutableLongState
-                controller.seekTo(p1 as Long)
+                controller.seekBy((p1 as Long) - controller.getCurrentPosition())
                 // Stores the position the controller reports after the seek, not the requested
                 // value.
-                ticksOut.longValue = controller.currentPosition()
+                ticksOut.longValue = controller.getCurrentPosition()
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -84,7 +85,7 @@ class ActionDispatcher(
             else -> {
                 // This is the only branch that returns a value. The refresh result, which can be a
                 // suspension marker, goes straight back to the coroutine caller.
-                return StreamSync.refreshIfChanged(
+                return (StreamSync.Companion::refreshIfChanged as (StreamDao, String, String, Continuation<*>) -> Any?)(
                     first as StreamDao,
                     "xtream",
                     second as String,

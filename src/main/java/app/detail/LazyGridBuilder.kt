@@ -10,12 +10,12 @@ import androidx.lifecycle.viewModelScope
 import app.cards.ChannelResultCard
 import app.cards.MovieResultCard
 import app.cards.SeriesResultCard
-import app.catalog.CatalogState
+import app.tv.screens.ChannelsViewModel as CatalogState
 import app.lock.LockViewModel
 import app.lock.PinResultHandler
-import app.model.ContentItem
+import app.xtream.model.Profile as ContentItem
 import app.model.ContentRow
-import app.player.SharedLambdas
+import app.playback.ResultMapper as SharedLambdas
 import app.search.SearchResults
 import app.search.SearchViewModel
 import app.ui.RowConfig
@@ -80,7 +80,7 @@ class LazyGridBuilder : (Any?) -> Any? {
                 val row = fourth as ContentRow
                 val onItemClick = fifth as (Any?, Any?) -> Any?
                 val scope = p1 as LazyListScope
-                scope.items(list, key = SharedLambdas(7)) { item ->
+                scope.items(list, key = SharedLambdas(7) as (Any?) -> Any) { item ->
                     DetailRowItem(item, rowConfig, rowState, row, list, onItemClick)
                 }
             }
@@ -95,7 +95,7 @@ class LazyGridBuilder : (Any?) -> Any? {
                 // itself is also passed to each item.
                 val list = state.value
 
-                scope.gridItems(list, key = SharedLambdas(19)) { item ->
+                scope.gridItems(list, key = SharedLambdas(19) as (Any?) -> Any) { item ->
                     DetailGridItem(item, details, state, coroutineScope, onSelect, selection)
                 }
             }
@@ -126,15 +126,15 @@ class LazyGridBuilder : (Any?) -> Any? {
 
                 // Movies, then series, then channels fill one grid in that order; each section has
                 // its own key function.
-                scope.gridItems(results.value.movies, key = SharedLambdas(27)) { item ->
+                scope.gridItems(results.value.movies, key = SharedLambdas(27) as (Any?) -> Any) { item ->
                     MovieResultCard(item, onMovieClick)
                 }
 
-                scope.gridItems(results.value.series, key = SharedLambdas(28)) { item ->
+                scope.gridItems(results.value.series, key = SharedLambdas(28) as (Any?) -> Any) { item ->
                     SeriesResultCard(item, onSeriesClick)
                 }
 
-                scope.gridItems(results.value.channels, key = SharedLambdas(29)) { item ->
+                scope.gridItems(results.value.channels, key = SharedLambdas(29) as (Any?) -> Any) { item ->
                     ChannelResultCard(item, searchViewModel, onChannelClick)
                 }
             }
