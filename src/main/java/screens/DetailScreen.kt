@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
@@ -30,12 +32,15 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.detail.ActionDispatcher
+import app.detail.DetailItemContent
 import app.detail.DetailKind
 import app.detail.DetailLoadCoroutine
 import app.detail.DetailViewModel
@@ -44,12 +49,13 @@ import app.detail.KeyCount
 import app.detail.MediaTypeHandler
 import app.detail.MovieState
 import app.detail.RelatedItem
+import app.detail.DetailSectionContent
 import app.detail.SeriesState
+import app.detail.StringResolver
 import app.detail.TrailerScreen
 import app.playback.ChatPalette
-import app.player.DetailHeader
-import app.player.EpisodeCard
 import app.player2.SeriesQueue
+import app.model.ContentRow
 import app.xtream.model.CastMember
 import app.xtream.model.ItemType
 import app.xtream.model.SavedItem
@@ -82,6 +88,9 @@ fun DetailScreen(
     val saved by favourites.savedItems.savedItems.collectAsState(emptyList())
     var trailer by remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    // The movie's subtitle tracks as "N subtitle tracks" (StringResolver kind 0), none when it has none.
+    val tracks = remember(context) { { count: Int -> if (count > 0) StringResolver(context, 0)(count) as String else null } }
     val play = remember(onPlay) { MediaTypeHandler({ source, queue -> onPlay(source as ChatPalette, queue as SeriesQueue?) }, 1) }
     val open = remember(onOpenDetail, kind) {
         MediaTypeHandler({ k, itemId -> onOpenDetail(k as DetailKind, itemId as Int) }, if (kind == DetailKind.MOVIE) 0 else 2)
@@ -92,7 +101,7 @@ fun DetailScreen(
             is MovieState -> {
                 val movie = current.detail
                 DetailPage(
-                    movie.name, movie.backdrop, listOfNotNull(movie.releaseDate, movie.genre, movie.rating?.let { "★ $it" }),
+                    movie.name, movie.backdrop, listOfNotNull(movie.releaseDate, movie.genre, movie.rating?.let { "★ $it" }, tracks(movie.subtitleTracks.size)),
                     movie.plot, movie.castMembers, movie.youtubeTrailer, related, open,
                     saved.any { it.type == ItemType.MOVIE && it.itemId == movie.streamId },
                     onSave = { toggle(favourites, ItemType.MOVIE, movie.streamId, movie.name, movie.backdrop) },
@@ -108,7 +117,8 @@ fun DetailScreen(
             is SeriesState -> {
                 val series = current.detail
                 val seasons = series.seasons.map { it.id }.ifEmpty { series.episodes.map { it.season }.distinct() }
-                var season by rememberSaveable(series.seriesId) { mutableIntStateOf(seasons.firstOrNull() ?: 1) }
+                val seasonState = rememberSaveable(series.seriesId) { mutableIntStateOf(seasons.firstOrNull() ?: 1) }
+                val season = seasonState.intValue
                 val episodes = series.episodes.filter { it.season == season }
                 DetailPage(
                     series.name, series.backdrop, listOfNotNull(series.genre), series.plot, series.castMembers,
@@ -119,19 +129,14 @@ fun DetailScreen(
                     onTrailer = { trailer = it },
                 ) {
                     item("seasons") {
-                        Row(Modifier.padding(horizontal = 48.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                            seasons.forEach { number ->
-                                TvChip(stringResource(R.string.tv_detail_season, number), number == season) { season = number }
-                            }
-                        }
+                        // The season chips: ActionDispatcher kind 0 lists the season numbers, each chip selects its season.
+                        @Suppress("UNCHECKED_CAST")
+                        val chips = remember(seasons, seasonState) { ActionDispatcher(ContentRow(seasons), 0, seasonState) as LazyListScope.() -> Unit }
+                        LazyRow(Modifier.padding(horizontal = 48.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), content = chips)
                     }
                     item("episodes") {
                         TvRail(stringResource(R.string.tv_detail_season, season)) {
-                            items(episodes, key = { it.id }) { episode ->
-                                EpisodeCard(episode, remember(scope, viewModel, series, episodes, onPlay, episode) {
-                                    KeyCount(episode, scope, viewModel, series, episodes, onPlay)
-                                })
-                            }
+                            items(episodes.size, { episodes[it].id }, itemContent = DetailSectionContent(episodes, scope, viewModel, series, episodes, onPlay))
                         }
                     }
                 }
@@ -206,7 +211,7 @@ private fun DetailPage(
         if (cast.isNotEmpty()) {
             item("cast") {
                 TvRail(stringResource(R.string.detail_cast)) {
-                    items(cast) { DetailHeader(it) }
+                    items(cast.size, itemContent = DetailItemContent(0, cast))
                 }
             }
         }
