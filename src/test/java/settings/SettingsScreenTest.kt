@@ -2,6 +2,7 @@ package settings
 
 import android.content.Context
 import android.os.Looper
+import java.time.Duration
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -115,6 +116,17 @@ class SettingsScreenTest {
         click("Save guide URL")
         await { runBlocking { epg.programmes.first() }.any { it.title == "City Report Live" } }
         assertEquals(server.baseUrl() + "/guide.xml", runBlocking { epg.title.first() })
+    }
+
+    @Test
+    fun `sync now shows the playlist's progress and clears the finished banner`() {
+        runBlocking { catalogue.addXtream() }
+        show()
+        click("Sync playlist now")
+        await { runCatching { compose.onNodeWithText("Playlist up to date").assertExists() }.isSuccess }
+        assertTrue(runBlocking { catalogue.repo.liveStreams.first() }.isNotEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        compose.onNodeWithText("Playlist up to date").assertDoesNotExist()
     }
 
     @Test

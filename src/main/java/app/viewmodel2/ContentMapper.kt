@@ -3,8 +3,10 @@ package app.viewmodel2
 import app.items.Item
 import app.json.JsonFields
 import app.notification.ChannelEvent
+import app.notification.key
 import app.playlist.PlaylistSyncProgress
 import app.preferences.PreferenceChange
+import app.preferences.key
 import app.serialization.DescriptorSupplier
 import app.ui.UiScope
 import app.xtream.model.LiveChannel
@@ -125,17 +127,15 @@ class ContentMapper(private val kind: Int) : (Any?) -> Any? {
                     val rating = JsonFields.getString(jsonObject, "rating_5based")?.toDoubleOrNull()
                     val categoryId = JsonFields.getString(jsonObject, "category_id")
                     val lastModified = JsonFields.getLong(jsonObject, "last_modified")
-                    // Arguments are positional in the order id, rating, num, lastModified, then
-                    // the strings, which is not the order the fields are read.
                     series = Series(
                         seriesId,
-                        rating,
                         num,
-                        lastModified,
                         name,
                         cover,
                         plot,
-                        categoryId
+                        rating,
+                        categoryId,
+                        lastModified
                     )
                 }
                 return series
@@ -156,13 +156,13 @@ class ContentMapper(private val kind: Int) : (Any?) -> Any? {
                     val added = JsonFields.getLong(jsonObject, "added")
                     movie = Movie(
                         streamId,
-                        rating,
                         num,
-                        added,
                         name,
                         icon,
+                        rating,
                         categoryId,
-                        containerExtension
+                        containerExtension,
+                        added
                     )
                 }
                 return movie

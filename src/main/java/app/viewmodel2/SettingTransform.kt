@@ -3,6 +3,7 @@ package app.viewmodel2
 import app.settings.SettingsState
 import app.settings.SettingsWriter
 import app.ui.settings.ThemeMode
+import app.ui.settings.label
 
 class SettingTransform(private val value: String, private val kind: Int) : (Any?) -> Any? {
 

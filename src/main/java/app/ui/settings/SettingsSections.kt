@@ -27,6 +27,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
@@ -39,6 +41,8 @@ import app.language.Language
 import app.viewmodel2.ActionDispatcher
 import app.viewmodel2.DashboardViewModel
 import app.viewmodel2.SelectChannelAction
+import app.viewmodel2.SettingTransform
+import app.viewmodel2.SettingsLambdas
 import app.viewmodel2.SourceKeyAction
 import app.viewmodel2.SourceKeyCoroutine
 import app.viewmodel2.ToggleAction
@@ -61,10 +65,13 @@ private fun SectionTitle(text: String) {
 }
 
 @Composable
-private fun <T> ChoiceRow(label: String, options: List<T>, selected: T, name: @Composable (T) -> String, onPick: (Any?) -> Any?) {
+private fun <T> ChoiceRow(label: String, options: List<T>, selected: T, name: (T) -> String, onPick: (Any?) -> Any?) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(label, modifier = Modifier.width(220.dp))
-        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        // The options form one group named by the row's label (SettingTransform kind 1).
+        @Suppress("UNCHECKED_CAST")
+        val group = SettingTransform(label, 1) as SemanticsPropertyReceiver.() -> Unit
+        FlowRow(Modifier.semantics(properties = group), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             for (option in options) {
                 val text = name(option)
                 if (option == selected) Button(onClick = { onPick(option) }) { Text(text) }
@@ -86,7 +93,8 @@ fun AppearanceSettings(viewModel: DashboardViewModel) {
     val prefs by viewModel.appearanceState.collectAsState()
     SectionTitle(stringResource(R.string.settings_appearance))
     val system = stringResource(R.string.settings_theme_system)
-    ChoiceRow(stringResource(R.string.settings_theme), Mode.entries, prefs.mode, { if (it == Mode.SYSTEM) system else it.label }, ActionDispatcher(viewModel, 0))
+    @Suppress("UNCHECKED_CAST")
+    ChoiceRow(stringResource(R.string.settings_theme), Mode.entries, prefs.mode, SettingTransform(system, 0) as (Mode) -> String, ActionDispatcher(viewModel, 0))
     ChoiceRow(stringResource(R.string.settings_font_size), FontScale.entries, prefs.fontScale, { it.name }, ActionDispatcher(viewModel, 4))
     ChoiceRow(stringResource(R.string.settings_language), Language.entries, prefs.language, { it.name }, ActionDispatcher(viewModel, 1))
     ChoiceRow(stringResource(R.string.settings_series_layout), SeriesLayout.entries, prefs.seriesLayout, { it.name }, ActionDispatcher(viewModel, 2))
@@ -128,8 +136,8 @@ fun GuideSettings(viewModel: DashboardViewModel) {
     OutlinedTextField(
         value = url,
         onValueChange = { url = it },
-        label = { Text(stringResource(R.string.tv_settings_guide_url)) },
-        placeholder = { Text(stringResource(R.string.tv_settings_guide_url_hint)) },
+        label = SettingsLambdas.guideUrlLambda as @Composable () -> Unit,
+        placeholder = SettingsLambdas.guideUrlHintLambda as @Composable () -> Unit,
         singleLine = true,
     )
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
