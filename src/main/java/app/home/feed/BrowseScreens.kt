@@ -54,6 +54,7 @@ import com.veltevan.tv.ui.components.TvCategoryPanel
 import com.veltevan.tv.ui.components.TvPosterCard
 import com.veltevan.tv.ui.components.TvRail
 import com.veltevan.tv.ui.components.tvColorway
+import app.playback.ResultMapper
 import app.xtream.model.AdPlacement
 import app.xtream.model.Category
 
@@ -66,6 +67,15 @@ val RailStartPadding = 120.dp
  * The hero text sits 40 dp further in than the rails below it.
  */
 val HeroStartPadding = 160.dp
+
+/** The browse layout's measures under the names the feed pieces read them by. */
+object BrowseScreens {
+    /** The rails' start inset. */
+    val posterWidth = RailStartPadding
+
+    /** The gap between the posters of a grid row, in dp. */
+    @JvmField val itemSpacing = 18f
+}
 
 @Composable
 fun heroBanner(
@@ -225,7 +235,7 @@ fun categoryBrowser(
             if (featured != null) {
                 // The count shown is the size of the current, possibly filtered, list and not
                 // totalCount.
-                item { heroBanner(heroTitle, featured, posters.size, onPlay) }
+                item(key = "hero") { HeroItem(heroTitle, featured, ArrayList(posters), onPlay)(this) }
             }
             item {
                 Row(
@@ -236,18 +246,20 @@ fun categoryBrowser(
                     hubButton(title, Icons.Filled.Menu, false) { showFilters = true }
                 }
             }
+            item(key = "ad") { AdItem(adPlacement)(this) }
             if (showRails) {
-                // Trending can be empty when no poster is rated. The other two rails always have
+                // Top rated can be empty when no poster is rated. The other two rails always have
                 // items here, because showRails needs more than 8 posters.
+                item(key = "trending") { RailSection(newRelease, onPlay, 0)(this) }
                 if (trending.isNotEmpty()) {
-                    item { movieRail("Trending", trending, onPlay) }
+                    item(key = "toprated") { RailSection(trending, onPlay, 1)(this) }
                 }
-                item { movieRail("New releases", newRelease, onPlay) }
-                item { movieRail("Recently added", lastAdded, onPlay) }
+                item(key = "fresh") { RailSection(lastAdded, onPlay, 2)(this) }
             }
             // The grid is shown with or without a category filter. Only the rails depend on the
             // filter.
-            items(rows) { row -> posterRow(row, onPlay) }
+            items(rows.size, ListItemAccessor(ResultMapper(5), rows) as (Int) -> Any, ListItemAccessor(1, rows)) { CardBuilder(rows, onPlay, 0)(this, it) }
+            item(key = "footer") { BottomSpacer(this) }
         }
         // Drawn after the LazyColumn inside the same Box, so the panel overlays the list. The
         // trailing lambda closes it.
@@ -344,11 +356,7 @@ fun movieRail(
 ) {
     // Each rail scrolls horizontally and lists every poster it is given.
     Column(modifier = Modifier.padding(start = RailStartPadding, top = 10.dp, end = 60.dp)) {
-        TvRail(title) {
-            items(posters) { poster ->
-                TvPosterCard(poster.title, poster.image, poster.subtitle, poster.id) { onPlay(poster) }
-            }
-        }
+        TvRail(title, content = RailContentLambda(posters, onPlay, 0))
     }
 }
 

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.detail.RelatedItem
-import app.tvhome.formatRating
 import app.xtream.model.LiveChannel
 import app.xtream.model.Movie
 import app.xtream.model.ProgressItem
@@ -22,9 +21,9 @@ import com.veltevan.tv.ui.components.TvProgressCard
  * state for the season chips.
  */
 class CardBuilder(
-    val kind: Int,
     val items: List<*>,
     val payload: Any?,
+    val kind: Int,
 ) {
 
     /**
@@ -39,21 +38,21 @@ class CardBuilder(
                 // For kind 0 each element is itself a list drawn as a whole row, and the payload
                 // callback is handed on to that row unchanged.
                 val row = this.items[index] as List<*>
-                CardRow(row, this.payload as (Any?) -> Unit)
+                posterRow(row as List<PosterUi>, this.payload as (Any?) -> Unit)
             }
             1 -> {
                 val cb = this.payload as (Any?) -> Unit
-                val item = this.items[index] as Item
+                val item = this.items[index] as PosterUi
                 // Keyed on callback and item, so the same click lambda is reused across
                 // recompositions until either one changes.
                 val onClick = remember(cb, item) { { cb(item) } }
-                TvPosterCard(item.title, item.posterUrl, item.subtitle, item.id, onClick)
+                TvPosterCard(item.title, item.image, item.subtitle, item.id, onClick)
             }
             2 -> {
                 val cb = this.payload as (Any?) -> Unit
                 val item = this.items[index] as RelatedItem
                 val onClick = remember(cb, item) { { cb(item) } }
-                TvPosterCard(item.title, item.posterUrl, item.subtitle, item.id, onClick)
+                TvPosterCard(item.title, item.image, item.subtitle, item.id, onClick)
             }
             3 -> {
                 val cb = this.payload as (Any?) -> Unit
@@ -71,37 +70,37 @@ class CardBuilder(
                 val cb = this.payload as (Any?) -> Unit
                 val channel = this.items[index] as LiveChannel
                 val onClick = remember(cb, channel) { { cb(channel) } }
-                TvLiveCard(channel.name, channel.number, channel.logoUrl, channel.id, onClick)
+                TvLiveCard(channel.name, channel.num, channel.icon, channel.streamId, onClick)
             }
             5 -> {
                 val cb = this.payload as (Any?) -> Unit
                 val m = this.items[index] as Movie
                 // Kinds 5 and 6 show the rating as the subtitle; kinds 7 and 8 show a fixed
                 // content-type label instead.
-                val sub = formatRating(m.rating)
+                val sub = formatRating(m.rating5)
                 val onClick = remember(cb, m) { { cb(m) } }
-                TvPosterCard(m.name, m.posterUrl, sub, m.id, onClick)
+                TvPosterCard(m.name, m.icon, sub, m.streamId, onClick)
             }
             6 -> {
                 val cb = this.payload as (Any?) -> Unit
                 val s = this.items[index] as Series
-                val sub = formatRating(s.rating)
+                val sub = formatRating(s.rating5)
                 val onClick = remember(cb, s) { { cb(s) } }
-                TvPosterCard(s.name, s.posterUrl, sub, s.id, onClick)
+                TvPosterCard(s.name, s.cover, sub, s.seriesId, onClick)
             }
             7 -> {
                 val cb = this.payload as (Any?) -> Unit
                 val s = this.items[index] as Series
                 val sub = stringResource(R.string.content_type_series)
                 val onClick = remember(cb, s) { { cb(s) } }
-                TvPosterCard(s.name, s.posterUrl, sub, s.id, onClick)
+                TvPosterCard(s.name, s.cover, sub, s.seriesId, onClick)
             }
             8 -> {
                 val cb = this.payload as (Any?) -> Unit
                 val m = this.items[index] as Movie
                 val sub = stringResource(R.string.content_type_movie)
                 val onClick = remember(cb, m) { { cb(m) } }
-                TvPosterCard(m.name, m.posterUrl, sub, m.id, onClick)
+                TvPosterCard(m.name, m.icon, sub, m.streamId, onClick)
             }
             else -> {
                 // Reached for every kind outside 0..8. Items are season numbers (any Number, cut

@@ -7,8 +7,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.guide.CatalogViewModel
-import app.tv.screens.CategoryChip
-import app.tv.screens.ImportViewModel
+import com.veltevan.tv.ui.components.TvChip as CategoryChip
+import app.tv.screens.ChannelsViewModel as ImportViewModel
 import com.veltevan.tv.R
 import com.veltevan.tv.ui.components.TvChip
 

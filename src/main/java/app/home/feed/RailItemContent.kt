@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.browse.BrowseViewModel
-import app.live.LiveChannelHandler
-import app.tv.screens.CategoryChip
+import app.guide.CatalogViewModel as BrowseViewModel
+import app.tv.screens.ChannelsViewModel as LiveChannelHandler
+import com.veltevan.tv.ui.components.TvChip as CategoryChip
 import app.tv.screens.ChannelActionTask
-import app.tv.screens.TvScreenViewModel
+import app.tv.screens.ChannelsViewModel as TvScreenViewModel
 import app.xtream.model.Category
 import app.xtream.model.LiveChannel
 import com.veltevan.tv.R
@@ -69,8 +69,8 @@ class RailItemContent(
                     channel.name,
                     channel.icon,
                     stringResource(R.string.content_type_live_channel),
-                    channel.number,
-                    remember(handler, channel, onOpen) { ChannelActionTask(handler, channel, onOpen) },
+                    channel.streamId,
+                    remember(handler, channel, onOpen) { ChannelActionTask(handler, channel, onOpen) }::invoke,
                 )
             }
         }

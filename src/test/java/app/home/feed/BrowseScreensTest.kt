@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -19,10 +20,14 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.test.core.app.ApplicationProvider
 import browse.MoviesScreen
+import ads.AdViewModel
 import app.network.StandIn
+import app.playlist.AdTracker
+import app.preferences.AdsJsonStore
 import app.playlist.Catalogue
 import app.xtream.model.AdPlacement
 import com.veltevan.tv.R
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,17 +51,24 @@ class BrowseScreensTest {
     private val server = StandIn.start()
     private val catalogue = Catalogue(ApplicationProvider.getApplicationContext(), server.baseUrl())
 
+    private val ads = AdViewModel(AdTracker(ApplicationProvider.getApplicationContext(), StandIn.adminApi(server), AdsJsonStore(ApplicationProvider.getApplicationContext())))
+    private val vm = CatalogViewModel(catalogue.repo)
+
     @After fun stop() {
+        ads.viewModelScope.cancel()
+        vm.viewModelScope.cancel()
         catalogue.db.close()
         server.close()
     }
 
-    /** The browse model in the screen's store, as the app's view-model factory would put it there. */
+    /** The browse and ad models in the screen's store, as the app's view-model factory would put them there. */
     @Composable
-    private fun WithModel(vm: CatalogViewModel, content: @Composable () -> Unit) {
+    private fun WithModel(content: @Composable () -> Unit) {
         val owner = remember {
             object : ViewModelStoreOwner { override val viewModelStore = ViewModelStore() }.also {
-                ViewModelProvider(it, viewModelFactory { initializer { vm } })[CatalogViewModel::class.java]
+                val factory = viewModelFactory { initializer { vm }; initializer { ads } }
+                ViewModelProvider(it, factory)[CatalogViewModel::class.java]
+                ViewModelProvider(it, factory)[AdViewModel::class.java]
             }
         }
         CompositionLocalProvider(LocalViewModelStoreOwner provides owner, content = content)
@@ -71,8 +83,7 @@ class BrowseScreensTest {
             catalogue.repo.refreshPlaylist {}
         }
         val opened = mutableListOf<Int>()
-        val vm = CatalogViewModel(catalogue.repo)
-        compose.setContent { WithModel(vm) { MoviesScreen { opened += it } } }
+        compose.setContent { WithModel { MoviesScreen { opened += it } } }
         compose.waitUntil(10_000) { shown("Paper Crowns") && shown("The Quiet Lighthouse") }
         compose.onNodeWithText("2 TITLES").assertExists()
 
@@ -92,29 +103,29 @@ class BrowseScreensTest {
     private fun posters(n: Int) = (1..n).map { PosterUi(it, null, "Title $it", null, 5.0 - it / 10.0) }
 
     private fun browse(posters: List<PosterUi>, selected: String?) = compose.setContent {
-        categoryBrowser("Movies", "FEATURED", R.string.tv_all_movies, emptyList(), emptyMap(), posters.size, selected, {}, posters, {}, AdPlacement.MOVIES)
+        WithModel { categoryBrowser("Movies", "FEATURED", R.string.tv_all_movies, emptyList(), emptyMap(), posters.size, selected, {}, posters, {}, AdPlacement.MOVIES) }
     }
 
     @Test
     fun `rails show on the unfiltered list of more than eight posters`() {
         browse(posters(9), null)
-        compose.onNodeWithText("Trending").assertExists()
-        compose.onNodeWithText("New releases").assertExists()
+        compose.onNodeWithText("Trending now").assertExists()
+        compose.onNodeWithText("Top rated").assertExists()
     }
 
     @Test
     fun `eight posters show the grid without rails`() {
         browse(posters(8), null)
         compose.onAllNodesWithText("Title 8").onFirst().assertExists()
-        compose.onNodeWithText("Trending").assertDoesNotExist()
-        compose.onNodeWithText("New releases").assertDoesNotExist()
+        compose.onNodeWithText("Trending now").assertDoesNotExist()
+        compose.onNodeWithText("Recently added").assertDoesNotExist()
     }
 
     @Test
     fun `a chosen category hides the rails however many posters it has`() {
         browse(posters(12), "10")
         compose.onAllNodesWithText("Title 1").onFirst().assertExists()
-        compose.onNodeWithText("Trending").assertDoesNotExist()
-        compose.onNodeWithText("New releases").assertDoesNotExist()
+        compose.onNodeWithText("Trending now").assertDoesNotExist()
+        compose.onNodeWithText("Recently added").assertDoesNotExist()
     }
 }
