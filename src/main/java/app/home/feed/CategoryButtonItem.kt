@@ -30,7 +30,7 @@ internal class CategoryButtonItem(
                 // remember has no keys, so the click action keeps the first selectedState it sees.
                 TvCategoryButton(
                     displayName,
-                    remember { TvRootSwitchFunction0(selectedState, 14) }
+                    remember { TvRootSwitchFunction0(selectedState, 14) }::invoke
                 )
             }
             else -> {
@@ -41,7 +41,7 @@ internal class CategoryButtonItem(
                 val displayName = items.find { it.id == selectedId }?.name
                 TvCategoryButton(
                     displayName,
-                    remember { TvRootSwitchFunction0(selectedState, 18) }
+                    remember { TvRootSwitchFunction0(selectedState, 18) }::invoke
                 )
             }
         }

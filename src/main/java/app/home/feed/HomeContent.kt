@@ -1,10 +1,10 @@
 package app.home.feed
 
-import app.core.d1_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.playback.ResultMapper
 import app.xtream.model.AdPlacement
+import app.xtream.model.Category
 
 /**
  * Builds the home feed in a fixed order: hero, chips, ad, then either rails or category cards,
@@ -14,15 +14,15 @@ internal class HomeContent(
         private val hero: PosterUi?,
         private val showExtras: Boolean,
         private val topRated: List<PosterUi>,
-        private val categories: List<PosterUi>,
+        private val categories: List<List<PosterUi>>,
         private val heroTag: String,
         private val heroItems: ArrayList<PosterUi>,
         private val onHeroClick: (PosterUi) -> Unit,
-        private val chipKey: String?,
-        private val chips: List<String>,
-        private val categorySelection: String,
+        private val chipKey: String,
+        private val chips: List<Category>,
+        private val categorySelection: String?,
         private val onChipClick: (String?) -> Unit,
-        private val selectedChip: MutableState<String?>,
+        private val selectedChip: MutableState<Boolean>,
         private val adPlacement: AdPlacement,
         private val trending: List<PosterUi>,
         private val fresh: List<PosterUi>,
@@ -38,27 +38,27 @@ internal class HomeContent(
             }
         }
         p1.item(key = "chips") {
-            ChipsSection(hero, chipKey, chips, categorySelection, onChipClick, selectedChip)(this)
+            RailSectionContent(hero, chipKey, chips, categorySelection, onChipClick, selectedChip)(this)
         }
         p1.item(key = "ad") { AdItem(adPlacement)(this) }
         // showExtras chooses between the three rails and the flat category cards, so the two never
         // appear together.
         if (showExtras) {
             p1.item(key = "trending") {
-                RailItem(trending, onHeroClick, 0)(this)
+                RailSection(trending, onHeroClick, 0)(this)
             }
             // Top rated is dropped when empty, while the trending and fresh rails are added even
             // when empty.
             if (topRated.isNotEmpty()) {
                 p1.item(key = "toprated") {
-                    RailItem(topRated, onHeroClick, 1)(this)
+                    RailSection(topRated, onHeroClick, 1)(this)
                 }
             }
             p1.item(key = "fresh") {
-                RailItem(fresh, onHeroClick, 2)(this)
+                RailSection(fresh, onHeroClick, 2)(this)
             }
         } else {
-            p1.items(count = categories.size, key = d1_2(ResultMapper(5), 6, categories), contentType = ListItemAccessor(1, categories)) { index ->
+            p1.items(count = categories.size, key = ListItemAccessor(ResultMapper(5), categories) as (Int) -> Any, contentType = ListItemAccessor(1, categories)) { index ->
                 CardBuilder(categories, onHeroClick, 0)(this, index)
             }
         }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -18,11 +19,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 class RailSectionContent(
-    val hero: FeedHero?,
+    val hero: PosterUi?,
     val title: String,
     val categories: List<Any?>,
     val selectedId: String?,
-    val onSelect: (Any?) -> Any?,
+    val onSelect: (String?) -> Unit,
     val selectedState: MutableState<*>,
 ) {
     @Composable
@@ -40,9 +41,9 @@ class RailSectionContent(
             if (hero == null) {
                 Text(
                     text = title,
-                    color = MaterialTheme.colorScheme.o,
+                    color = MaterialTheme.colorScheme.onBackground,
                     fontSize = 30.sp,
-                    fontWeight = FontWeight.w,
+                    fontWeight = FontWeight.Bold,
                 )
                 Spacer(Modifier.height(18.dp))
             }
@@ -51,7 +52,7 @@ class RailSectionContent(
             LazyRow(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 content = remember(categories, selectedId, onSelect) {
-                    CategoryRowContent(categories, selectedId, selectedState, onSelect, 0)
+                    RowContentLambda(categories, selectedId, selectedState, onSelect, 0) as LazyListScope.() -> Unit
                 },
             )
         }
