@@ -166,7 +166,7 @@ fun TvCategoryPanel(
                     )
                 }
                 // index + 1 matches the offset used in [selectedIdx].
-                itemsIndexed(categories, key = { _, c -> c.id }) { index: Int, cat: Category ->
+                itemsIndexed(categories, key = TvCategoryGroupLambda() as (Int, Category) -> Any) { index: Int, cat: Category ->
                     CategoryRow(
                         title = cat.name,
                         count = counts[cat.id] ?: 0,
