@@ -87,35 +87,7 @@ public final class CleanupTask implements CompositionCleanup {
             case 5:
                 ((SessionHandle) this.target).close();
                 return;
-            case 6: {
-                PlayerViewModel viewModel = (PlayerViewModel) this.target;
-                ChatPalette chatPalette = viewModel.activeItem;
-                String streamId = null;
-                if (chatPalette != null) {
-                    streamId = chatPalette.streamId;
-                }
-
-                // The item and stream id are captured before activeItem is cleared below. The load
-                // starts only for an unfinished item that has a stream id.
-                boolean booleanValue = chatPalette != null && streamId != null && !chatPalette.finished;
-                if (booleanValue) {
-                    CoroutineLauncher.launch(androidx.lifecycle.r0_2.h(viewModel), null, null, new StreamInfoLoader(viewModel, streamId, chatPalette, null, 3), 3);
-                }
-
-                Subject subject = viewModel.job;
-                if (subject != null) {
-                    subject.cancel(null);
-                }
-
-                viewModel.reset();
-                viewModel.activeItem = null;
-                StateStore uiState = viewModel.uiState;
-                PlaybackUiState dispatch = new PlaybackUiState(null, 16383);
-                // Throws NullPointerException here if uiState is null, before any update.
-                uiState.getClass();
-                uiState.update(null, dispatch);
-                return;
-            }
+            // Kind 6, the player screen's dispose, stands in app.player2.PlayerCleanup.
             case 7: {
                 Window window1 = (Window) this.target;
                 if (window1 != null) {

@@ -15,12 +15,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -35,16 +37,23 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewModelScope
+import app.player2.ComposeFunction
+import app.player2.ComposeFunction2
+import app.player2.PlayerCleanup
+import app.player2.PlayerContentFunction
+import app.player2.StateUpdateHandler
 import app.playback.ChatPalette
 import com.veltevan.tv.R
-import app.playback.PlaybackUiState
+import app.playback.PlayerBackend
 import app.player2.ChannelNumberZap
 import app.player2.ChannelWindow
 import app.player2.ChannelZap
@@ -107,18 +116,8 @@ object PlayerControls {
 
         // The player lives on the main thread, wherever the effect's coroutine resumes.
         LaunchedEffect(item.url) { withContext(Dispatchers.Main.immediate) { StreamInfoLoader(1, vm, item.url, item).load() } }
-        DisposableEffect(vm) {
-            val release = PlayerViewFactory(vm, 0)(this) as DisposableEffectResult
-            onDispose {
-                // The last position is read before the save suspends, so before release.
-                vm.resumeJob?.cancel()
-                val current = vm.mediaItem
-                if (current != null && !current.isLive) {
-                    vm.viewModelScope.launch { StreamInfoLoader(3, vm, current.url, current).load() }
-                }
-                release.dispose()
-            }
-        }
+        // Leaving saves the progress once, stops the periodic save and releases the player.
+        DisposableEffect(vm) { PlayerCleanup(vm) }
         LaunchedEffect(vm) { withContext(Dispatchers.Main.immediate) { PositionTicker(vm, position).run() } }
         LaunchedEffect(state.isEnded) {
             ZapSuspendFunction(autoplayNext, queue, uiState, episode, vm, item, visible, null).invokeSuspend(Unit)
@@ -154,10 +153,19 @@ object PlayerControls {
             val card = channels?.channels?.getOrNull(channelIndex.intValue) as ZapChannel?
             if (cardShown.value && card != null) showChannelCard(card)
             if (visible.value) {
+                if (state.error != null) Text(state.error!!, color = Color(0xFFFF6E6E), modifier = Modifier.padding(24.dp))
                 // While the controls hold the focus, rewind and fast-forward still seek.
                 val seekKeys = SeekKeyHandler({ vm.seekBy(it as Long) }, locked, 0)
+                val shown = vm.mediaItem ?: item
+                val onExoPlayer = state.backend != PlayerBackend.VLC
+                val onOption = optionHandler(vm, state, queueOpen, sheet)
                 Box(Modifier.onKeyEvent { seekKeys(it) as Boolean }) {
-                    Controls(vm, vm.mediaItem ?: item, state, position.longValue, queue, episode, visible, queueOpen, sheet, controlsFocus)
+                    Piece(PlayerContentFunction(shown, position.longValue, state.durationMs,
+                        state.isPlaying, !shown.isLive, queue != null, state.audioTracks.isNotEmpty(), state.subtitleTracks.isNotEmpty(),
+                        controlsFocus, onExoPlayer, state.isRecovering, state.isOffline, state.isFatal,
+                        StepAction(0, item, queue, vm, visible, episode), StepAction(1, item, queue, vm, visible, episode),
+                        TimerAction(vm, 3), TimerAction(vm, 1), TimerAction(vm, 2), TimerAction(vm, 0),
+                        { at: Long -> vm.seekBy(at - position.longValue) }, onOption, 0))
                 }
             }
             val spec = sheet.value
@@ -174,47 +182,94 @@ object PlayerControls {
         }
     }
 
+    /** The option chips' handler: the episode queue, the VLC switch, or the audio, subtitle or speed sheet. */
     @Composable
-    private fun Controls(
+    private fun optionHandler(
         vm: PlayerViewModel,
-        item: ChatPalette,
-        state: PlaybackUiState,
-        position: Long,
-        queue: SeriesQueue?,
-        episode: MutableIntState,
-        visible: MutableState<Boolean>,
+        state: app.playback.PlaybackUiState,
         queueOpen: MutableState<Boolean>,
         sheet: MutableState<SheetSpec?>,
+    ): (Int) -> Any {
+        val audio = stringResource(R.string.player_audio)
+        val subtitles = stringResource(R.string.player_subtitles)
+        val speed = stringResource(R.string.player_speed)
+        val open = StateUpdateHandler(sheet, 6)
+        return { label ->
+            when (label) {
+                R.string.player_episodes -> queueOpen.value = true
+                R.string.player_vlc -> TimerAction(vm, 4).invoke()
+                R.string.player_audio -> open(trackSheet(audio, state.audioTracks) { PlayerViewFactory(vm, 4)(it) })
+                R.string.player_subtitles -> open(trackSheet(subtitles, state.subtitleTracks) { PlayerViewFactory(vm, 5)(it) })
+                else -> {
+                    val current = vm.playbackController?.player?.playbackParameters?.speed?.toString()
+                    open(SheetSpec(speed, speeds.map { it to it + "x" }, current) { picked ->
+                        vm.playbackController?.player?.setPlaybackSpeed(picked.toFloat())
+                    })
+                }
+            }
+            Unit
+        }
+    }
+
+    /**
+     * The control layer: [item]'s title, the playback status, the seek bar and time at [position]
+     * of [duration] where [canSeek], the transport chips (the first takes [focus]), then the option
+     * chips, whose label id goes to [onOption].
+     */
+    @JvmStatic
+    @Composable
+    fun PlayerControlsContent(
+        item: ChatPalette,
+        position: Long,
+        duration: Long,
+        isPlaying: Boolean,
+        canSeek: Boolean,
+        hasQueue: Boolean,
+        hasAudio: Boolean,
+        hasSubtitles: Boolean,
         focus: FocusRequester,
+        onExoPlayer: Boolean,
+        isRecovering: Boolean,
+        isOffline: Boolean,
+        isFatal: Boolean,
+        onPrevious: () -> Any?,
+        onNext: () -> Any?,
+        onRewind: () -> Any?,
+        onRetry: () -> Any?,
+        onPlayPause: () -> Any?,
+        onForward: () -> Any?,
+        onSeekTo: (Long) -> Any?,
+        onOption: (Int) -> Any?,
     ) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomStart) {
             Column(Modifier.fillMaxWidth().background(Color(0xCC000000)).padding(24.dp)) {
                 Text(item.title, color = Color.White)
-                if (state.error != null) Text(state.error, color = Color(0xFFFF6E6E))
-                if (!item.isLive) {
-                    seekBar(position, state.durationMs) { vm.seekBy(it - position) }
-                    Text(formatTime(position) + " / " + formatTime(state.durationMs), color = Color.White)
+                val status = when {
+                    isOffline -> R.string.player_offline
+                    isRecovering -> R.string.player_reconnecting
+                    isFatal -> R.string.player_failed
+                    else -> null
+                }
+                if (status != null) Text(stringResource(status), color = Color(0xFFFF6E6E))
+                if (canSeek) {
+                    Piece(ComposeFunction(position, duration, onSeekTo, 0))
+                    Text(formatTime(position) + " / " + formatTime(duration), color = Color.White)
+                }
+                val first = Modifier.focusRequester(focus)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    if (hasQueue) Chip(R.string.player_previous, first, onPrevious)
+                    if (canSeek) Chip(R.string.player_rewind, if (hasQueue) Modifier else first, onRewind)
+                    Chip(if (isPlaying) R.string.player_pause else R.string.player_play, if (hasQueue || canSeek) Modifier else first, onPlayPause)
+                    if (canSeek) Chip(R.string.player_forward, Modifier, onForward)
+                    if (hasQueue) Chip(R.string.player_next, Modifier, onNext)
+                    Chip(R.string.player_retry, Modifier, onRetry)
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    if (queue != null) Chip(stringResource(R.string.player_previous), Modifier.focusRequester(focus), StepAction(0, item, queue, vm, visible, episode)::invoke)
-                    if (!item.isLive) Chip(stringResource(R.string.player_rewind), if (queue == null) Modifier.focusRequester(focus) else Modifier, TimerAction(vm, 3)::invoke)
-                    Chip(stringResource(if (state.isPlaying) R.string.player_pause else R.string.player_play), if (queue == null && item.isLive) Modifier.focusRequester(focus) else Modifier, TimerAction(vm, 2)::invoke)
-                    if (!item.isLive) Chip(stringResource(R.string.player_forward), Modifier, TimerAction(vm, 0)::invoke)
-                    if (queue != null) Chip(stringResource(R.string.player_next), Modifier, StepAction(1, item, queue, vm, visible, episode)::invoke)
-                    if (queue != null) Chip(stringResource(R.string.player_episodes), Modifier) { queueOpen.value = true }
-                    Chip(stringResource(R.string.player_retry), Modifier, TimerAction(vm, 1)::invoke)
-                    Chip(stringResource(R.string.player_vlc), Modifier, TimerAction(vm, 4)::invoke)
-                    val audio = stringResource(R.string.player_audio)
-                    Chip(audio, Modifier) { sheet.value = trackSheet(audio, state.audioTracks) { PlayerViewFactory(vm, 4)(it) } }
-                    val subtitles = stringResource(R.string.player_subtitles)
-                    Chip(subtitles, Modifier) { sheet.value = trackSheet(subtitles, state.subtitleTracks) { PlayerViewFactory(vm, 5)(it) } }
-                    val speed = stringResource(R.string.player_speed)
-                    Chip(speed, Modifier) {
-                        val current = vm.playbackController?.player?.playbackParameters?.speed?.toString()
-                        sheet.value = SheetSpec(speed, speeds.map { it to it + "x" }, current) { picked ->
-                            vm.playbackController?.player?.setPlaybackSpeed(picked.toFloat())
-                        }
-                    }
+                    if (hasQueue) Chip(R.string.player_episodes, Modifier) { onOption(R.string.player_episodes) }
+                    if (onExoPlayer) Chip(R.string.player_vlc, Modifier) { onOption(R.string.player_vlc) }
+                    if (hasAudio) Chip(R.string.player_audio, Modifier) { onOption(R.string.player_audio) }
+                    if (hasSubtitles) Chip(R.string.player_subtitles, Modifier) { onOption(R.string.player_subtitles) }
+                    if (onExoPlayer) Chip(R.string.player_speed, Modifier) { onOption(R.string.player_speed) }
                 }
             }
         }
@@ -223,9 +278,32 @@ object PlayerControls {
     private fun trackSheet(title: String, tracks: List<app.playback.PlaybackTrack>, select: (String) -> Unit) =
         SheetSpec(title, tracks.map { it.id to it.label }, tracks.firstOrNull { it.isSelected }?.id, select)
 
+    /** A chip of the control layer, through its recompose piece. */
     @Composable
-    private fun Chip(label: String, modifier: Modifier, onClick: () -> Unit) {
-        TextButton(onClick = onClick, modifier = modifier) { Text(label, color = Color.White) }
+    private fun Chip(label: Int, modifier: Modifier, onClick: () -> Any?) {
+        Piece(ComposeFunction2(null, stringResource(label), modifier, onClick, 0, 0))
+    }
+
+    /** One chip: [label] (after [icon], if any); it shows when it holds the focus. */
+    @JvmStatic
+    @Composable
+    fun SelectableChip(icon: ImageVector?, label: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+        val focused = remember { mutableStateOf(false) }
+        val onFocus = remember(focused) { StateUpdateHandler(focused, 0) }
+        TextButton(
+            onClick = onClick,
+            modifier = modifier.onFocusChanged { onFocus(it) }
+                .background(if (focused.value) Color(0x33FFFFFF) else Color.Transparent),
+        ) {
+            if (icon != null) Icon(icon, contentDescription = null, tint = Color.White)
+            Text(label, color = Color.White)
+        }
+    }
+
+    /** Composes one of the screen's recompose pieces: each calls its composable again with the composer. */
+    @Composable
+    private fun Piece(piece: Function2<Composer, Int, Any?>) {
+        piece.invoke(currentComposer, 0)
     }
 
     @Composable

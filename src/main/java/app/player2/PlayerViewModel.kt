@@ -71,7 +71,7 @@ class PlayerViewModel(
 
     var mediaItem: ChatPalette? = null
     private val _uiState = MutableStateFlow(PlaybackUiState())
-    val uiState: StateFlow<PlaybackUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<PlaybackUiState> = _uiState
     /** SurfaceView handed to the ExoPlayer backend when a session starts. */
     var surfaceView: SurfaceView? = null
     private var loadJob: Job? = null

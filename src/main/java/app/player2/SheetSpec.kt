@@ -5,3 +5,6 @@ package app.player2
  * none.
  */
 data class SheetSpec(val title: String, val options: List<Pair<String, String>>, val selectedId: String?, val onSelect: (String) -> Unit)
+
+/** What the player's selection callbacks write into its open-sheet state (StateUpdateHandler branch 6). */
+typealias SelectionItem = SheetSpec

@@ -12,7 +12,7 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.viewmodel2.ContentMapper
+import app.xtream.model.Category as ContentMapper
 
 // Writes the callback argument into [state]; [branch] picks how the argument is read.
 internal class StateUpdateHandler(private val state: MutableState<*>, private val branch: Int) : (Any?) -> Any {
@@ -31,8 +31,8 @@ internal class StateUpdateHandler(private val state: MutableState<*>, private va
                 val categories = target.value as List<ContentMapper>
                 // Keyed by categoryId so rows keep identity across updates; duplicate ids make the
                 // lazy list throw.
-                scope.items(categories, key = { it.categoryId }) { cat ->
-                    Text(cat.categoryName, maxLines = 1, overflow = TextOverflow.Ellipsis,
+                scope.items(categories, key = { it.id }) { cat ->
+                    Text(cat.name, maxLines = 1, overflow = TextOverflow.Ellipsis,
                         style = MaterialTheme.typography.bodyMedium.copy(fontSize = 11.sp),
                         modifier = Modifier.heightIn(min = 40.dp).padding(horizontal = 10.dp, vertical = 10.dp))
                 }

@@ -2,6 +2,7 @@ package app.player2
 
 import app.playback.ChatPalette
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -10,7 +11,10 @@ class StreamInfoLoader(
     private val player: PlayerViewModel,
     private val cacheKey: String,
     private val info: ChatPalette
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** As a launch block (the player screen's dispose launches the single save). */
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     /**
      * Mode 1 starts playback and the periodic saver. Mode 2 is the saver loop itself. Any other
      * mode saves progress once.
