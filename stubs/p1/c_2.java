@@ -1,6 +1,6 @@
 // Binding: androidx.room.util.CursorUtil.getColumnIndexOrThrow (L) and
 // dagger.internal.Preconditions.checkNotNullFromProvides (D), and the lowered compose calls s
-// (ProvideAppLanguage) and h0 (viewModel) under their lost short names.
+// (ProvideAppLanguage), h0 (viewModel) and P (KeyEvent.type) under their lost short names.
 package p1;
 
 public final class c_2 {
@@ -21,5 +21,10 @@ public final class c_2 {
 
     public static <T> T D(T value) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(value);
+    }
+
+    /** KeyEvent.type of a native key event, as the lowered int (KeyDown 2, KeyUp 1). */
+    public static int P(android.view.KeyEvent event) {
+        return S3GuideKt.keyEventType(event);
     }
 }

@@ -1,5 +1,5 @@
 // Binding: androidx.room.util.DBUtil.query (no transaction copy, no cancellation signal) under
-// its lost short name; L is kotlin's List.lastIndex.
+// its lost short name; L is kotlin's List.lastIndex; a is compose-ui-util's packInts.
 package t7;
 
 public final class e_2 {
@@ -12,5 +12,9 @@ public final class e_2 {
 
     public static int L(java.util.List<?> list) {
         return kotlin.collections.CollectionsKt.getLastIndex(list);
+    }
+
+    public static long a(int first, int second) {
+        return androidx.compose.ui.util.InlineClassHelperKt.packInts(first, second);
     }
 }

@@ -8,11 +8,16 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.internal.rememberComposableLambda
 
 /** A composable-lambda holder built once (composableLambdaInstance(key, tracked, block)). */
-class a_2(key: Int, tracked: Boolean, block: Any) : Function2<Composer, Int, Unit> {
+class a_2(key: Int, tracked: Boolean, block: Any) : Function2<Composer, Int, Unit>, Function4<Any?, Any?, Composer, Int, Unit> {
     private val lambda: ComposableLambda = composableLambdaInstance(key, tracked, block)
 
     override fun invoke(composer: Composer, changed: Int) {
         lambda.invoke(composer, changed)
+    }
+
+    /** The two-parameter form (a lazy list's item content: scope, index). */
+    override fun invoke(first: Any?, second: Any?, composer: Composer, changed: Int) {
+        lambda.invoke(first, second, composer, changed)
     }
 }
 

@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
+import app.guide.ToggleHandler
 import app.guide.formatTime
 import app.tv.screens.ChannelActionTask
 import app.tv.screens.ChannelsViewModel
@@ -149,7 +150,8 @@ fun LiveScreen(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ChannelLine(channel: LiveChannel, selected: Boolean, onSelect: () -> Any, onPlay: () -> Unit, onMenu: () -> Unit) {
-    var focused by remember { mutableStateOf(false) }
+    val focusState = remember { mutableStateOf(false) }
+    val focused by focusState
     Row(
         Modifier.fillMaxWidth().height(56.dp).clip(RoundedCornerShape(10.dp))
             .background(
@@ -159,10 +161,7 @@ private fun ChannelLine(channel: LiveChannel, selected: Boolean, onSelect: () ->
                     else -> Color.White.copy(alpha = 0.03f)
                 },
             )
-            .onFocusChanged {
-                focused = it.isFocused
-                if (it.isFocused && !selected) onSelect()
-            }
+            .onFocusChanged { ToggleHandler({ if (!selected) onSelect() }, focusState, 1).invoke(it) }
             .combinedClickable(onLongClick = onMenu, onClick = onPlay)
             .padding(horizontal = 16.dp),
         verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,

@@ -12,6 +12,8 @@ import androidx.compose.ui.test.performSemanticsAction
 import app.guide.GuideFixture
 import app.guide.WithViewModel
 import app.player2.ZapChannel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,7 +41,7 @@ class LiveScreenTest {
     @After fun stop() = fixture.close()
 
     @Test
-    fun `the first channel shows its now and next from the imported guide, and OK plays it with the zap list`() {
+    fun `the first channel shows its now and next from the imported guide, OK plays it with the zap list, its menu adds it to favourites`() {
         kotlinx.coroutines.runBlocking { fixture.epg.importEpg() }
         var played: Pair<PlaybackSource, ChannelList?>? = null
         val vm = fixture.live()
@@ -60,5 +62,17 @@ class LiveScreenTest {
         assertEquals(true, source.isLive)
         assertEquals(0, list!!.startIndex)
         assertEquals(listOf(1, 2, 3), list.channels.map { (it as ZapChannel).number })
+
+        // A long press opens the channel's menu; its first action saves the channel in the profile's favourites.
+        compose.onNode(hasText("Harbour News") and hasClickAction()).performSemanticsAction(SemanticsActions.OnLongClick)
+        compose.onNode(hasText("Add to favourites") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        var saved = emptyList<String>()
+        for (i in 0 until 100) {
+            saved = runBlocking { fixture.saved.savedItems.first() }.map { it.name }
+            if (saved.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(listOf("Harbour News"), saved)
     }
 }

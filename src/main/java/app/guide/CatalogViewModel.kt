@@ -107,9 +107,5 @@ class CatalogViewModel(
         searchQuery.value = categoryId
     }
 
-    /** Only an archived channel's programme that has ended can be played again. */
-    fun hasCatchup(channel: LiveChannel, programme: EpgProgramme): Boolean =
-        channel.tvArchive && programme.endMillis <= System.currentTimeMillis()
-
     private companion object
 }

@@ -78,7 +78,7 @@ class ChannelItemContent(
                 composerImpl.f0(onMiss)
             }
             composerImpl.p(false)
-            EpgScreenKt.ChannelRow(
+            channelRowLowered(
                 channel,
                 programs,
                 baseMillis,

@@ -1,22 +1,23 @@
 package app.guide
 
 import app.core.ItemKeyLambda
-import app.lists.ItemContentType
-import app.playback.KeySelector
+import app.home.feed.ListItemAccessor as ItemContentType
+import app.playback.ResultMapper as KeySelector
 import app.xtream.model.EpgProgramme
 import app.xtream.model.LiveChannel
 import n0.b1_2
+import n0.k2_2
 import s.d1_2
 import y.q_2
 
 class ChannelListBuilder(
-    private val channelsState: b1_2<List<LiveChannel>>,
+    private val channelsState: k2_2<List<LiveChannel>>,
     private val baseMillis: Long,
     private val pixelsPerMinute: Long,
     private val scrollState: d1_2,
     private val controller: CatalogViewModel,
     private val onChannelClick: (Any) -> Any,
-    private val programsByChannel: b1_2<Map<String, List<EpgProgramme>>>,
+    private val programsByChannel: k2_2<Map<String, List<EpgProgramme>>>,
     private val focusedProgram: b1_2<EpgProgramme?>,
 ) : (Any) -> Any {
     override fun invoke(o: Any): Any {

@@ -2,11 +2,9 @@ package app.guide
 
 import android.text.format.DateFormat
 import app.controls.IntStateAction
-import app.core.Helpers
 import com.veltevan.tv.R
-import com.veltevan.tv.ui.components.TvCardsKt
 import n0.f1_2
-import java.text.SimpleDateFormat
+import android.icu.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
@@ -57,10 +55,10 @@ class DayChipContent(
                     // baseMillis + 172,800,000.
                     label = SimpleDateFormat(pattern, locale).format(Date(dayNumber * 86400000L + baseMillis))
                 } else {
-                    label = Helpers.resolveText(composerImpl, 1314239940, R.string.epg_today, composerImpl, false)
+                    label = resolveText(composerImpl, 1314239940, R.string.epg_today, composerImpl, false)
                 }
             } else {
-                label = Helpers.resolveText(composerImpl, 1314238408, R.string.epg_yesterday, composerImpl, false)
+                label = resolveText(composerImpl, 1314238408, R.string.epg_yesterday, composerImpl, false)
             }
             composerImpl.p(false)
             val selected = dayNumber == selectedDay.k()
@@ -74,7 +72,7 @@ class DayChipContent(
                 composerImpl.f0(onClick)
             }
             composerImpl.p(false)
-            TvCardsKt.TvChip(label, selected, onClick as () -> Unit, composerImpl, 0)
+            tvChipLowered(label, selected, onClick as () -> Unit, composerImpl, 0)
             composerImpl.p(false)
         }
         return Unit

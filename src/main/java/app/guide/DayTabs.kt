@@ -1,6 +1,6 @@
 package app.guide
 
-import app.lists.ItemContentType
+import app.home.feed.ListItemAccessor as ItemContentType
 import n0.f1_2
 import y.q_2
 

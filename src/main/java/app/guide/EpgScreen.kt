@@ -32,6 +32,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -51,18 +52,19 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.veltevan.tv.R
+import com.veltevan.tv.ui.components.TvChip
 import com.veltevan.tv.ui.components.TvRemoteHint
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.xtream.model.EpgProgramme
 import app.xtream.model.LiveChannel
-import app.data.ChannelKeys
 import playback.PlaybackSource
 
 /**
@@ -95,15 +97,17 @@ fun EpgScreen(
     viewModel: CatalogViewModel = hiltViewModel(),
     onPlay: (PlaybackSource) -> Unit
 ) {
-    val channels by viewModel.channelsFlow.collectAsState()
-    val programmes by viewModel.programmesByChannel.collectAsState()
+    val channelsState = viewModel.channelsFlow.collectAsState()
+    val channels by channelsState
+    val programmes = viewModel.programmesByChannel.collectAsState()
     val selectedGroup by viewModel.selectedGroup.collectAsState()
     val groups by viewModel.groups.collectAsState()
 
     // Epoch time for this screen load – pinned so programmes don't scroll off mid-row.
     val nowMillis = remember { System.currentTimeMillis() }
     // Day offset from the anchor, in days.
-    var dayOffset by remember { mutableIntStateOf(0) }
+    val dayState = remember { mutableIntStateOf(0) }
+    val dayOffset by dayState
     // Set when the guide is stale; the grid is then anchored 5 h before that time.
     val staleGuideAt by viewModel.staleGuideAt.collectAsState()
     // A stale guide anchors the grid 5 h before staleGuideAt, so that time sits one hour before
@@ -116,7 +120,8 @@ fun EpgScreen(
         (nowEpoch - nowEpoch % HALF_HOUR_MILLIS) + dayOffset * 86_400_000L
     }
     // The currently-focused programme, shown in the detail panel.
-    var focusedProgramme by remember { mutableStateOf<EpgProgramme?>(null) }
+    val focusedState = remember { mutableStateOf<EpgProgramme?>(null) }
+    val focusedProgramme by focusedState
 
     // Shared horizontal scroll for the timeline header and all channel rows.
     val scrollState = rememberScrollState()
@@ -178,20 +183,9 @@ fun EpgScreen(
 
                 // Day chips.
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    // Days 0 to 6 from the anchor, with no past days. Labels use nowEpoch, so on a
-                    // stale guide day 0 shows the stale anchor's date rather than today's.
-                    items(7) { day ->
-                        FilterChip(
-                            selected = dayOffset == day,
-                            onClick = { dayOffset = day },
-                            label = {
-                                Text(
-                                    SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEEEMMMd"), Locale.getDefault())
-                                        .format(Date(nowEpoch + day * 86_400_000L))
-                                )
-                            }
-                        )
-                    }
+                    // Yesterday, today and the five days after (DayTabs). Labels use nowEpoch, so on
+                    // a stale guide the weekdays count from the stale anchor's date.
+                    DayTabs(nowEpoch, dayState).invoke(this)
                 }
                 Spacer(modifier = Modifier.height(10.dp))
 
@@ -270,18 +264,8 @@ fun EpgScreen(
                                     .fillMaxWidth(),
                                 state = listState
                             ) {
-                                items(channels) { channel ->
-                                    ChannelRow(
-                                        channel = channel,
-                                        programmes = programmes[ChannelKeys.epgKey(channel)].orEmpty(),
-                                        windowStartMillis = windowStart,
-                                        nowMillis = nowMillis,
-                                        scrollState = scrollState,
-                                        onProgramFocus = { focusedProgramme = it },
-                                        onProgramClick = { ReadyLauncher(viewModel, channel, { onPlay(it as PlaybackSource) }).invoke(it) },
-                                        hasCatchup = { viewModel.hasCatchup(channel, it) }
-                                    )
-                                }
+                                // One ChannelRow a channel, keyed by stream id (ChannelListBuilder).
+                                ChannelListBuilder(channelsState, windowStart, nowMillis, scrollState, viewModel, { onPlay(it as PlaybackSource) }, programmes, focusedState).invoke(this)
                             }
                         }
                         // "Now" line, only for today on a fresh guide.
@@ -299,7 +283,7 @@ fun EpgScreen(
                             // does not recompose this Box.
                             Box(
                                 Modifier
-                                    .offset { IntOffset(nowLineX - scrollState.value, 0) }
+                                    .offset { ScrollOffset(nowLineX, scrollState).invoke(this) as IntOffset }
                                     .width(2.dp)
                                     .fillMaxHeight()
                                     .background(Color(0xFFFF3B30))
@@ -468,7 +452,8 @@ fun ProgramBlock(
     // default fill.
     val past = prog.endMillis <= nowMillis
     // Whether the D-pad cursor is on this block.
-    var localFocused by remember { mutableStateOf(false) }
+    val focusState = remember { mutableStateOf(false) }
+    val localFocused by focusState
     val primary = MaterialTheme.colorScheme.primary
     // Focused, on-air and other blocks get different fills and borders.
     val bg = when {
@@ -492,12 +477,9 @@ fun ProgramBlock(
             .clip(RoundedCornerShape(9.dp))
             .background(bg)
             .border(if (localFocused) 3.dp else 1.dp, border, RoundedCornerShape(9.dp))
-            .onFocusChanged { f ->
-                localFocused = f.isFocused
-                // Only gaining focus reports upward. Losing focus leaves focusedProgramme
-                // unchanged, so the detail panel keeps the last programme.
-                if (f.isFocused) onFocus()
-            }
+            // Only gaining focus reports upward. Losing focus leaves focusedProgramme
+            // unchanged, so the detail panel keeps the last programme.
+            .onFocusChanged { ToggleHandler(onFocus, focusState, 0).invoke(it) }
             .clickable {
                 // The programme is reported as focused before the click is handled. This updates
                 // the detail panel even when it is clicked without first receiving focus.
@@ -604,4 +586,44 @@ fun formatTime(epoch: Long): String {
     val loc = Locale.getDefault()
     val pattern = DateFormat.getBestDateTimePattern(loc, "jm")
     return SimpleDateFormat(pattern, loc).format(Date(epoch))
+}
+
+/** The now line's distance from the grid's top: it starts under the timeline header (ScrollOffset). */
+val verticalOffset: Dp = HEADER_HEIGHT.dp
+
+/** ChannelRow called with the composer by hand: the lowered call ChannelItemContent makes. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun channelRowLowered(
+    channel: LiveChannel,
+    programmes: List<EpgProgramme>,
+    windowStartMillis: Long,
+    nowMillis: Long,
+    scrollState: ScrollState,
+    onProgramFocus: (Any) -> Any,
+    onProgramClick: (Any) -> Any,
+    hasCatchup: (Any) -> Any,
+    composer: Composer,
+    changed: Int
+) {
+    val row: @Composable () -> Unit = {
+        ChannelRow(channel, programmes, windowStartMillis, nowMillis, scrollState, { onProgramFocus(it) }, { onProgramClick(it) }, { hasCatchup(it) as Boolean })
+    }
+    (row as Function2<Composer, Int, Unit>).invoke(composer, 0)
+}
+
+/** stringResource(resId) in a replace group under [key], called with the composer by hand (DayChipContent). */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun resolveText(composer: Composer, key: Int, resId: Int, textComposer: Composer, flag: Boolean): String {
+    composer.startReplaceGroup(key)
+    val text: @Composable () -> String = { stringResource(resId) }
+    val resolved = (text as Function2<Composer, Int, String>).invoke(textComposer, 0)
+    composer.endReplaceGroup()
+    return resolved
+}
+
+/** TvChip called with the composer by hand: the lowered call DayChipContent makes. */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun tvChipLowered(text: String, selected: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
+    val chip: @Composable () -> Unit = { TvChip(text, selected, onClick) }
+    (chip as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }

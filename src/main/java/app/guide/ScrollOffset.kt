@@ -11,7 +11,7 @@ class ScrollOffset(
         val scrollValue = scrollState.a.k()
         // The position is relative to the current scroll value, e.g. target 10 with scroll value 4
         // gives 6.
-        val position = t7.e_2.a(targetIndex - scrollValue, offset.L(EpgScreenKt.verticalOffset))
+        val position = t7.e_2.a(targetIndex - scrollValue, offset.L(verticalOffset))
         return t2.h_2(position)
     }
 }

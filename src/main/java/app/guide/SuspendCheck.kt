@@ -6,6 +6,9 @@ import app.support.Suspendable
 class SuspendCheck(
     private val mode: Int,
 ) : suspend (Any?, Any?) -> Any? {
+    /** The merged lambda's own form: arity, completion, then the mode. */
+    constructor(arity: Int, completion: Any?, mode: Int) : this(mode)
+
     override suspend fun invoke(subject: Any?, value: Any?): Any? {
         val result: Any?
         when (mode) {

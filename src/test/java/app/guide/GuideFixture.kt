@@ -71,7 +71,7 @@ class GuideFixture(programmes: List<Pair<String, Triple<String, Long, Long>>>) {
         SessionRepository(context),
         catalogue.strings,
     )
-    private val saved = SavedItemRepository(catalogue.db.seriesDao(), ProfileRepository(ChannelListStore(context)))
+    internal val saved = SavedItemRepository(catalogue.db.seriesDao(), ProfileRepository(ChannelListStore(context)))
 
     init {
         runBlocking {

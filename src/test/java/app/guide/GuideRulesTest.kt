@@ -66,7 +66,7 @@ class GuideRulesTest {
         val ended = EpgProgramme("p1", "x", "Ended", null, now - 2 * hour, now - hour)
         val onAir = EpgProgramme("p2", "x", "On air", null, now - hour, now + hour)
         for ((channel, programme) in listOf(channel(7, true) to onAir, channel(8, false) to ended, channel(9, true) to ended)) {
-            assertEquals(channel.streamId == 9, vm.hasCatchup(channel, programme))
+            assertEquals(channel.streamId == 9, CallbackAdapter(vm, 0, channel).invoke(programme))
             ReadyLauncher(vm, channel) { played += it as PlaybackSource }.invoke(programme)
         }
         awaitMain { played.isNotEmpty() }

@@ -1,0 +1,4 @@
+// Binding: okhttp's RealCall under its lost short name.
+package ee
+
+typealias i = okhttp3.internal.connection.RealCall
