@@ -1,12 +1,12 @@
 package start
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.KeyEvent
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
+import android.view.ViewGroup
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
@@ -33,7 +33,7 @@ import java.nio.file.Path
  * tree, then the focused node) and as PNG into target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TvApp::class, qualifiers = "w960dp-h540dp-xhdpi-television")
+@Config(application = TvApp::class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartRun {
     @get:Rule
@@ -63,7 +63,14 @@ class StartRun {
         val keys = System.getProperty("keys", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
         ActivityScenario.launch(TvMainActivity::class.java).use { scenario ->
             settle()
-            write(out, 0, "start")
+            // A TV has no touch mode: once its window shows, the content takes focus (its first
+            // focusable item), and the remote's keys move it from there.
+            scenario.onActivity {
+                val composeView = it.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+                composeView.getChildAt(0).apply { isFocusableInTouchMode = true }.requestFocus()
+            }
+            settle()
+            write(scenario, out, 0, "start")
             keys.forEachIndexed { index, key ->
                 when {
                     key.startsWith("text:") -> compose.onNode(isFocused()).performTextInput(
@@ -79,7 +86,7 @@ class StartRun {
                     }
                 }
                 settle()
-                write(out, index + 1, key)
+                write(scenario, out, index + 1, key)
             }
         }
         server.close()
@@ -94,13 +101,20 @@ class StartRun {
         compose.waitForIdle()
     }
 
-    private fun write(out: File, step: Int, key: String) {
+    private fun write(scenario: ActivityScenario<TvMainActivity>, out: File, step: Int, key: String) {
         val name = "%02d-%s".format(step, key.replace(Regex("[^A-Za-z0-9]"), "_").take(24))
-        val tree = compose.onRoot().printToString(maxDepth = Int.MAX_VALUE)
+        // Each window (the activity's, and a dialog's while one is open) is one root.
+        val tree = compose.onAllNodes(isRoot()).printToString(maxDepth = Int.MAX_VALUE)
         val focused = runCatching { compose.onNode(isFocused()).printToString() }.getOrDefault("(no focused node)")
-        File(out, "$name.txt").writeText("key: $key\n\n$tree\n\nfocused:\n$focused\n")
-        File(out, "$name.png").outputStream().use {
-            compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+        var view = ""
+        scenario.onActivity { view = it.currentFocus?.javaClass?.simpleName ?: "none" }
+        File(out, "$name.txt").writeText("key: $key\n\n$tree\n\nfocused:\n$focused\n(focused view: $view)\n")
+        // The activity's window as drawn now (a dialog's window is in the text only).
+        scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("screen $name\n$tree\nfocused: $focused\n")
     }

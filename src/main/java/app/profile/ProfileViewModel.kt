@@ -10,6 +10,7 @@ import app.preferences.ParentalControls
 import app.login.PlaylistFilterSuspend
 import app.preferences.ParentalPrefs
 import app.xtream.model.Profile
+import kotlinx.coroutines.launch
 
 /**
  * Exposes the list of [Profile]s from the [repo].
@@ -57,5 +58,10 @@ class ProfileViewModel(
     )
 
     /** The lock dialog's PIN check (app.lock.LockViewModel): [verifyPinAndRecord] on this view model. */
+    // A new install has no profile yet: the picker starts with the default one.
+    init {
+        viewModelScope.launch { repo.ensureDefaultProfile() }
+    }
+
     suspend fun checkPin(profileId: String, pin: String, onResult: (Boolean) -> Unit) = verifyPinAndRecord(this, profileId, pin, onResult)
 }

@@ -64,7 +64,10 @@ import root.ProfileViewModel
 import root.RootRoute
 import root.SignInScreen
 
-/** The sign-in view model over the app's repositories, against the stand-in server; signed out at start. */
+/**
+ * The sign-in view model over the app's repositories, against the stand-in server; signed out at
+ * start. The sign-in, add-source and support tests share it.
+ */
 abstract class ConnectFixture {
     protected val context: Context = ApplicationProvider.getApplicationContext()
     protected val server = StandIn.start()
@@ -82,10 +85,13 @@ abstract class ConnectFixture {
 
     private val models = mutableListOf<androidx.lifecycle.ViewModel>()
 
-    protected fun viewModel() = MainViewModel(
+    /** [model], whose scope ends after the test. */
+    protected fun <T : androidx.lifecycle.ViewModel> ended(model: T): T = model.also { models += it }
+
+    protected fun viewModel() = ended(MainViewModel(
         activation, SyncRepository(dao, xtream, ParentalControls(context), sources, importer, strings), importer, sources,
         SettingsSync(api, ConfigJsonStore(context)), strings,
-    ).also { models += it }
+    ))
 
     // The stores are cleared off the main thread while the main looper keeps running, so a
     // main-thread collector of those stores can't hold the clearing up.

@@ -1,6 +1,7 @@
 package com.veltevan.tv.ui
 
 import ads.AdViewModel
+import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,6 +44,8 @@ import app.xtream.model.MediaType
 import playback.PlaybackSource
 import player.ChannelList
 import app.player2.SeriesQueue
+import app.player2.ChannelWindow
+import app.playback.ChatPalette
 import profiles.ProfilePickerScreen
 import promo.LaunchAdScreen
 import root.ProfileViewModel
@@ -105,11 +109,16 @@ private fun TvMainScreen(
     profileViewModel: MainViewModel = viewModel(),
     adViewModel: AdViewModel = viewModel()
 ) {
-    var destination by remember { mutableStateOf(TvDestination.HOME) }
-    var detail by remember { mutableStateOf<DetailRef?>(null) }
-    var playTarget by remember { mutableStateOf<PlaybackSource?>(null) }
-    var channelList by remember { mutableStateOf<ChannelList?>(null) }
-    var seriesQueue by remember { mutableStateOf<SeriesQueue?>(null) }
+    val destinationState = remember { mutableStateOf(TvDestination.HOME) }
+    var destination by destinationState
+    val detailState = remember { mutableStateOf<DetailRef?>(null) }
+    var detail by detailState
+    val playTargetState = remember { mutableStateOf<PlaybackSource?>(null) }
+    var playTarget by playTargetState
+    val channelListState = remember { mutableStateOf<ChannelList?>(null) }
+    var channelList by channelListState
+    val seriesQueueState = remember { mutableStateOf<SeriesQueue?>(null) }
+    var seriesQueue by seriesQueueState
     var addingSource by remember { mutableStateOf(false) }
     var supportOpen by remember { mutableStateOf(false) }
     val ads by adViewModel.ads.collectAsState()
@@ -124,7 +133,8 @@ private fun TvMainScreen(
     val contentFocus = remember { FocusRequester() }
     val railFocus = remember { FocusRequester() }
     var railFocused by remember { mutableStateOf(false) }
-    var showExitDialog by remember { mutableStateOf(false) }
+    val exitDialogState = remember { mutableStateOf(false) }
+    var showExitDialog by exitDialogState
     val playbackLocked by profileViewModel.switchingFlow.collectAsState()
     var unlockedId by remember { mutableStateOf<String?>(null) }
 
@@ -159,11 +169,7 @@ private fun TvMainScreen(
             PlaybackUnlockDialog(
                 profileViewModel,
                 onUnlocked = { unlockedId = target.url },
-                onCancel = {
-                    playTarget = null
-                    channelList = null
-                    seriesQueue = null
-                }
+                onCancel = TvRootBlockFunction0(playTargetState, channelListState, seriesQueueState, 0) as () -> Unit
             )
             return
         }
@@ -171,11 +177,7 @@ private fun TvMainScreen(
             target,
             channelList,
             seriesQueue,
-            onBack = {
-                playTarget = null
-                channelList = null
-                seriesQueue = null
-            }
+            onBack = TvRootBlockFunction0(playTargetState, channelListState, seriesQueueState, 1) as () -> Unit
         )
         return
     }
@@ -210,12 +212,7 @@ private fun TvMainScreen(
         val activity = LocalContext.current.findActivity()
         TvExitDialog(
             { showExitDialog = false },
-            {
-                showExitDialog = false
-                // activity is null when the context does not lead to an activity; the dialog then
-                // just closes.
-                activity?.finish()
-            }
+            TvRootAction(activity, exitDialogState, 0) as () -> Unit
         )
     }
 
@@ -226,10 +223,7 @@ private fun TvMainScreen(
             DetailScreen(
                 ref.kind,
                 ref.id,
-                onPlay = { src, queue ->
-                    playTarget = src
-                    seriesQueue = queue
-                },
+                onPlay = TvRootPairFunction(playTargetState, seriesQueueState, 1) as (ChatPalette, SeriesQueue?) -> Unit,
                 onOpenDetail = { kind, id -> detail = DetailRef(kind, id) },
                 onBack = { detail = null }
             )
@@ -248,10 +242,7 @@ private fun TvMainScreen(
                         }
                     )
                     TvDestination.LIVE -> LiveScreen(
-                        onPlay = { src, channels ->
-                            playTarget = src
-                            channelList = channels
-                        },
+                        onPlay = TvRootPairFunction(playTargetState, channelListState, 0) as (PlaybackSource, ChannelList?) -> Unit,
                         onOpenGuide = { destination = TvDestination.GUIDE }
                     )
                     TvDestination.GUIDE -> GuideScreen(onPlay = { playTarget = it })
@@ -277,11 +268,7 @@ private fun TvMainScreen(
             TvTopBar()
             TvSideRail(
                 destination,
-                {
-                    destination = it
-                    // Picking a rail entry also closes any open detail.
-                    detail = null
-                },
+                TvRootCallback(destinationState as MutableState<Any?>, detailState as MutableState<Any?>, 0) as (TvDestination) -> Unit,
                 profile?.name ?: stringResource(R.string.profile_fallback_name),
                 contentFocus,
                 railFocus,
@@ -290,4 +277,47 @@ private fun TvMainScreen(
             )
         }
     }
+}
+
+// The bodies of TvMainScreen's callbacks, as its lambda classes (TvRootAction, TvRootBlockFunction0,
+// TvRootPairFunction, TvRootCallback) call them.
+
+/** The exit dialog's Exit: the dialog closes and the activity finishes (with none, it just closes). */
+internal fun exitApp(activity: Activity?, visibleState: MutableState<Boolean>): Any {
+    visibleState.value = false
+    activity?.finish()
+    return Unit
+}
+
+/** Unlock cancelled: the target, its channel list and its series queue go, so none carries over. */
+internal fun resetMainState(playTarget: MutableState<Any?>, channelList: MutableState<Any?>, seriesQueue: MutableState<Any?>): Any {
+    playTarget.value = null
+    channelList.value = null
+    seriesQueue.value = null
+    return Unit
+}
+
+/** Back from the player: the same clearing as a cancelled unlock. */
+internal fun clearSelection(playTarget: MutableState<Any?>, channelList: MutableState<Any?>, seriesQueue: MutableState<Any?>): Any =
+    resetMainState(playTarget, channelList, seriesQueue)
+
+/** A live channel played: the player opens on it with its zap list. */
+internal fun applyChannelWindow(playTarget: MutableState<Any?>, channelList: MutableState<Any?>, source: ChatPalette, channels: ChannelWindow?): Any {
+    playTarget.value = source
+    channelList.value = channels
+    return Unit
+}
+
+/** A title played from its detail page: the player opens on it with the series queue, if any. */
+internal fun applySeriesQueue(playTarget: MutableState<Any?>, seriesQueue: MutableState<Any?>, source: ChatPalette, queue: SeriesQueue?): Any {
+    playTarget.value = source
+    seriesQueue.value = queue
+    return Unit
+}
+
+/** A rail entry picked: its destination shows, and any open detail closes. */
+internal fun selectDestination(destination: MutableState<Any?>, detail: MutableState<Any?>, selected: TvDestination): Any {
+    destination.value = selected
+    detail.value = null
+    return Unit
 }

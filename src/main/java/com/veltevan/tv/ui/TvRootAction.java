@@ -2,13 +2,13 @@ package com.veltevan.tv.ui;
 
 import android.app.Activity;
 
-import common.ChatIcons;
+import kotlin.Unit;
 
-import composition.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import callbacks.ClickCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class TvRootAction implements ClickCallback {
+public final class TvRootAction implements Function0 {
     // Selects which of the merged lambda bodies invoke() runs.
     public final int kind;
     public final Activity activity;
@@ -31,7 +31,7 @@ public final class TvRootAction implements ClickCallback {
                 if (activity != null) {
                     activity.finish();
                 }
-                return ChatIcons.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.veltevan.tv.ui;
 
-import n0.b1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Index 0 calls resetMainState and any other index calls clearSelection. Both receive the three
  * states in the same order.
  */
-public final class TvRootBlockFunction0 implements xc.a_2 {
+public final class TvRootBlockFunction0 implements kotlin.jvm.functions.Function0 {
     public final int index;
-    public final b1_2 firstState;
-    public final b1_2 secondState;
-    public final b1_2 thirdState;
+    public final MutableState firstState;
+    public final MutableState secondState;
+    public final MutableState thirdState;
 
-    public TvRootBlockFunction0(b1_2 firstState, b1_2 secondState, b1_2 thirdState, int index) {
+    public TvRootBlockFunction0(MutableState firstState, MutableState secondState, MutableState thirdState, int index) {
         this.index = index;
         this.firstState = firstState;
         this.secondState = secondState;

@@ -1,6 +1,5 @@
 package com.veltevan.tv.ui
 
-import ads.AdOverlayKt
 import androidx.compose.runtime.MutableState
 import com.veltevan.tv.ui.components.TvDestination
 import focus.FocusInfo
@@ -25,9 +24,9 @@ class TvRootCallback(
             1 -> {
                 val o2 = o as FocusInfo
                 val focusInfo = o2 as FocusInfoImpl
-                firstState.value = focusInfo.isFocused()
-                val focused = focusInfo.isFocused()
-                val adWidth = AdOverlayKt.adWidth
+                firstState.value = focusInfo.isFocused
+                val focused = focusInfo.isFocused
+                val adWidth = ads.adWidth
                 // Both states end up holding the same focus flag.
                 secondState.value = focused
                 return Unit

@@ -5,18 +5,18 @@ import app.player2.SeriesQueue;
 
 import app.playback.ChatPalette;
 
-import n0.b1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Both targets receive the two states in the same order. obj2 must be a ChannelWindow for index 0
  * and a SeriesQueue for any other index.
  */
-public final class TvRootPairFunction implements xc.e_2 {
+public final class TvRootPairFunction implements kotlin.jvm.functions.Function2 {
     public final int index;
-    public final b1_2 firstState;
-    public final b1_2 secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
 
-    public TvRootPairFunction(b1_2 firstState, b1_2 secondState, int index) {
+    public TvRootPairFunction(MutableState firstState, MutableState secondState, int index) {
         this.index = index;
         this.firstState = firstState;
         this.secondState = secondState;
