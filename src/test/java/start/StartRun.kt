@@ -3,7 +3,6 @@ package start
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.KeyEvent
-import android.view.ViewGroup
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.isRoot
@@ -62,13 +61,6 @@ class StartRun {
         val out = File("target/screens").apply { deleteRecursively(); mkdirs() }
         val keys = System.getProperty("keys", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
         ActivityScenario.launch(TvMainActivity::class.java).use { scenario ->
-            settle()
-            // A TV has no touch mode: once its window shows, the content takes focus (its first
-            // focusable item), and the remote's keys move it from there.
-            scenario.onActivity {
-                val composeView = it.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-                composeView.getChildAt(0).apply { isFocusableInTouchMode = true }.requestFocus()
-            }
             settle()
             write(scenario, out, 0, "start")
             keys.forEachIndexed { index, key ->
