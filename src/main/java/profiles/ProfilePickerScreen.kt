@@ -27,11 +27,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.profile.PinResultCallback
-import app.profile.ProfileSwitchCoroutine
 import app.profile.ProfileViewModel
 import app.profile.SwitchProfileLauncher
 import app.profile.verifyPinAndRecord
 import app.xtream.model.Profile
+import app.home.feed.RowContentLambda
 import com.veltevan.tv.R
 import kotlinx.coroutines.launch
 
@@ -53,15 +53,9 @@ fun ProfilePickerScreen(onContinue: () -> Unit, viewModel: ProfileViewModel = vi
             Text(stringResource(R.string.profiles_title), style = MaterialTheme.typography.headlineMedium)
             Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
                 profiles.forEach { profile ->
-                    // The pick as RowContentLambda kind 3 does it (join when that file compiles).
-                    Button(onClick = {
-                        if (profile.hasPin) {
-                            pinError.value = null
-                            pinState.value = profile
-                        } else {
-                            viewModel.viewModelScope.launch(block = ProfileSwitchCoroutine(viewModel, profile.id, onContinue))
-                        }
-                    }) { Text(profile.name) }
+                    // RowContentLambda kind 3: a PIN-less profile is switched to, a locked one
+                    // clears the error and asks for its PIN.
+                    Button(onClick = { RowContentLambda(viewModel, onContinue, pinError, pinState, 3)(profile) }) { Text(profile.name) }
                 }
                 Button(onClick = { adding.value = true }) { Text(stringResource(R.string.profiles_add)) }
             }

@@ -6,12 +6,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewModelScope
-import app.profile.PinResultCallback
-import app.profile.ProfilePinCheck
+import app.home.feed.RowContentLambda
 import app.profile.ProfileViewModel
 import com.veltevan.tv.R
-import kotlinx.coroutines.launch
 import profiles.PinPrompt
 
 /**
@@ -27,10 +24,8 @@ fun PlaybackUnlockDialog(viewModel: ProfileViewModel, onUnlocked: () -> Unit, on
     PinPrompt(
         title = stringResource(R.string.unlock_title, profile?.name ?: ""),
         error = error.value,
-        // The check as RowContentLambda kind 2 launches it (join when that file compiles).
-        onSubmit = { pin ->
-            viewModel.viewModelScope.launch(block = ProfilePinCheck(viewModel, PinResultCallback(onUnlocked, wrongPin, error, 0), pin))
-        },
+        // RowContentLambda kind 2 launches the check of the active profile's PIN.
+        onSubmit = { pin -> RowContentLambda(viewModel, onUnlocked, wrongPin, error)(pin) },
         onCancel = onCancel
     )
 }

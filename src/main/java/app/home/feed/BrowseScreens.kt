@@ -54,7 +54,6 @@ import com.veltevan.tv.ui.components.TvCategoryPanel
 import com.veltevan.tv.ui.components.TvPosterCard
 import com.veltevan.tv.ui.components.TvRail
 import com.veltevan.tv.ui.components.tvColorway
-import app.playback.ResultMapper
 import app.xtream.model.AdPlacement
 import app.xtream.model.Category
 
@@ -208,7 +207,8 @@ fun categoryBrowser(
     onPlay: (PosterUi) -> Unit,
     adPlacement: AdPlacement,
 ) {
-    var showFilters by remember { mutableStateOf(false) }
+    val filterState = remember { mutableStateOf(false) }
+    var showFilters by filterState
     val featured = posters.firstOrNull()
     // Posters with a null, zero or negative rating are dropped. The rest are sorted highest first,
     // and ties keep their list order because the sort is stable. At most 24 are kept.
@@ -229,38 +229,16 @@ fun categoryBrowser(
     val showRails = selectedCategory == null && posters.size > 8
 
     Box(modifier = Modifier.fillMaxSize()) {
-        LazyColumn(modifier = Modifier.fillMaxSize()) {
-            // Nothing is featured on an empty list. The featured poster also appears again in the
-            // first grid row.
-            if (featured != null) {
-                // The count shown is the size of the current, possibly filtered, list and not
-                // totalCount.
-                item(key = "hero") { HeroItem(heroTitle, featured, ArrayList(posters), onPlay)(this) }
-            }
-            item {
-                Row(
-                    modifier = Modifier.padding(start = RailStartPadding, top = 24.dp, end = 60.dp, bottom = 12.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    // This is the only way to open the category panel.
-                    hubButton(title, Icons.Filled.Menu, false) { showFilters = true }
-                }
-            }
-            item(key = "ad") { AdItem(adPlacement)(this) }
-            if (showRails) {
-                // Top rated can be empty when no poster is rated. The other two rails always have
-                // items here, because showRails needs more than 8 posters.
-                item(key = "trending") { RailSection(newRelease, onPlay, 0)(this) }
-                if (trending.isNotEmpty()) {
-                    item(key = "toprated") { RailSection(trending, onPlay, 1)(this) }
-                }
-                item(key = "fresh") { RailSection(lastAdded, onPlay, 2)(this) }
-            }
-            // The grid is shown with or without a category filter. Only the rails depend on the
-            // filter.
-            items(rows.size, ListItemAccessor(ResultMapper(5), rows) as (Int) -> Any, ListItemAccessor(1, rows)) { CardBuilder(rows, onPlay, 0)(this, it) }
-            item(key = "footer") { BottomSpacer(this) }
-        }
+        // The hero (none on an empty list), the category row, the ad, then the rails on the
+        // unfiltered view of more than 8 titles, else the grid. The hero's count is the size of
+        // the current, possibly filtered, list and not totalCount.
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            content = HomeContent(
+                featured, showRails, trending, rows, heroTitle, ArrayList(posters), onPlay, title,
+                categories, selectedCategory, onCategoryChange, filterState, adPlacement, newRelease, lastAdded,
+            ),
+        )
         // Drawn after the LazyColumn inside the same Box, so the panel overlays the list. The
         // trailing lambda closes it.
         if (showFilters) {

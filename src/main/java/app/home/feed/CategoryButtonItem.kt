@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.xtream.model.Category
-import com.veltevan.tv.ui.TvRootSwitchFunction0
 import com.veltevan.tv.ui.components.TvCategoryButton
 
 /**
@@ -28,9 +27,10 @@ internal class CategoryButtonItem(
                 val selectedId = selectedId as String?
                 val displayName = items.find { it.id == selectedId }?.name
                 // remember has no keys, so the click action keeps the first selectedState it sees.
+                // Both clicks open the panel, as TvRootSwitchFunction0 cases 14 and 18 (pending) do.
                 TvCategoryButton(
                     displayName,
-                    remember { TvRootSwitchFunction0(selectedState, 14) }::invoke
+                    remember { { selectedState.value = true } }
                 )
             }
             else -> {
@@ -41,7 +41,7 @@ internal class CategoryButtonItem(
                 val displayName = items.find { it.id == selectedId }?.name
                 TvCategoryButton(
                     displayName,
-                    remember { TvRootSwitchFunction0(selectedState, 18) }::invoke
+                    remember { { selectedState.value = true } }
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.home.feed
 
-import app.core.d1_2
+import app.core.ItemKeyLambda as d1_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -12,7 +12,10 @@ import app.profile.PinResultCallback
 import app.profile.ProfilePinCheck
 import app.profile.ProfileSwitchCoroutine
 import app.profile.ProfileViewModel
-import app.tv.screens.ImportViewModel
+import app.tv.screens.ChannelsViewModel as ImportViewModel
+import app.home.feed.RailItemContent as CategoryChipItem
+import app.category.CategoryEntity
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.xtream.model.Category
 import app.xtream.model.Profile
 import kotlin.coroutines.Continuation
@@ -36,7 +39,7 @@ internal class RowContentLambda(
         first: ProfileViewModel,
         fourth: () -> Unit,
         second: String,
-        third: MutableState<Profile?>,
+        third: MutableState<String?>,
     ) : this(first, second, third, fourth, 2)
 
     /**
@@ -109,7 +112,7 @@ internal class RowContentLambda(
         else -> {
             // Any caseIndex of 4 or more runs the live-stream sync. p1 must be the caller's
             // continuation, and the suspend call's result is returned.
-            StreamSync.syncLiveStreams(first as StreamDao, second as String, third as String, fourth as ArrayList<Category>, p1 as Continuation<*>)
+            suspend { StreamSync.syncLiveStreams(first as StreamDao, second as String, third as String, fourth as ArrayList<CategoryEntity>) }.startCoroutineUninterceptedOrReturn(p1 as Continuation<Any?>)
         }
     }
 }

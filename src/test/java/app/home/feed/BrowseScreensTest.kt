@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
@@ -87,13 +88,14 @@ class BrowseScreensTest {
         compose.waitUntil(10_000) { shown("Paper Crowns") && shown("The Quiet Lighthouse") }
         compose.onNodeWithText("2 TITLES").assertExists()
 
-        compose.onNodeWithText("Movies").performClick()
+        // The category button of the category row opens the panel; its rows follow the row's chips.
+        compose.onNodeWithText("ALL CATEGORIES").performClick()
         compose.onNodeWithText("All movies").assertExists()
-        compose.onNodeWithText("Drama").assertExists()
-        compose.onNodeWithText("Comedy").performClick()
+        compose.onAllNodesWithText("Comedy").onLast().performClick()
         compose.waitUntil(5_000) { !shown("The Quiet Lighthouse") }
         compose.onNodeWithText("1 TITLE").assertExists()
-        compose.onNodeWithText("Drama").assertDoesNotExist()
+        compose.onNodeWithText("All movies").assertDoesNotExist()
+        compose.onNodeWithText("COMEDY").assertExists()
 
         // The poster in the grid (the hero shows the same title above it).
         compose.onAllNodesWithText("Paper Crowns")[1].performClick()
