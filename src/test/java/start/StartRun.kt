@@ -2,7 +2,11 @@ package start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Context
+import android.hardware.input.InputManager
+import android.view.InputDevice
 import android.view.KeyEvent
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.isRoot
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInputDevice
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 import java.io.File
@@ -62,6 +68,9 @@ class StartRun {
         val keys = System.getProperty("keys", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
         ActivityScenario.launch(TvMainActivity::class.java).use { scenario ->
             settle()
+            // The first remote key leaves touch mode, as on a TV: the Compose view takes focus.
+            scenario.onActivity { it.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocusFromTouch() }
+            settle()
             write(scenario, out, 0, "start")
             keys.forEachIndexed { index, key ->
                 when {
@@ -72,8 +81,8 @@ class StartRun {
                     else -> {
                         val code = keyCodes[key.uppercase()] ?: error("unknown key $key")
                         scenario.onActivity {
-                            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-                            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+                            it.dispatchKeyEvent(remoteKey(KeyEvent.ACTION_DOWN, code))
+                            it.dispatchKeyEvent(remoteKey(KeyEvent.ACTION_UP, code))
                         }
                     }
                 }
@@ -83,6 +92,18 @@ class StartRun {
         }
         server.close()
     }
+
+    /** The remote control: a D-pad input device, not virtual, so text fields hand D-pad keys on to focus. */
+    private val remote: InputDevice by lazy {
+        ShadowInputDevice.makeInputDeviceNamed("remote").also { device ->
+            InputDevice::class.java.getDeclaredField("mId").apply { isAccessible = true }.setInt(device, 1)
+            InputDevice::class.java.getDeclaredField("mSources").apply { isAccessible = true }.setInt(device, InputDevice.SOURCE_DPAD)
+            shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(InputManager::class.java)).addInputDevice(device)
+        }
+    }
+
+    private fun remoteKey(action: Int, code: Int) =
+        KeyEvent(0, 0, action, code, 0, 0, remote.id, 0, 0, InputDevice.SOURCE_DPAD)
 
     /** Lets the app's coroutines, the stand-in's answers and the animations run for a moment. */
     private fun settle() {
