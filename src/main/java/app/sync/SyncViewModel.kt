@@ -60,15 +60,8 @@ class SyncViewModel(private val catalog: SyncRepository, sourceRepository: Playl
         if (existingJob != null && existingJob.isActive) {
             return
         }
-        syncJob = viewModelScope.launch {
-            // Each progress report replaces the whole state. The job is tied to viewModelScope.
-            val outcome = catalog.refreshPlaylist { progress -> mutableState.value = progress }
-            // A finished sync clears the card after 0.9 s; a failure keeps it for Retry.
-            if (outcome is Outcome.Success) {
-                delay(900)
-                mutableState.value = null
-            }
-        }
+        // Each progress report replaces the whole state; the job is tied to viewModelScope.
+        syncJob = viewModelScope.launch(block = CatalogSyncTask(catalog, mutableState))
     }
 
     /** Continue offline: the failed card closes. */
