@@ -6,9 +6,7 @@ import com.google.android.gms.internal.play_billing.m0_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.outcome.Outcome
 import app.playlist.PlaylistSourceManager
 import app.playlist.PlaylistSyncProgress
 import app.playlist.SyncRepository
