@@ -1,5 +1,6 @@
 package profiles
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -14,6 +15,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +23,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -89,10 +93,13 @@ private fun AddProfileDialog(onAdd: (String, Boolean, String?) -> Unit, onCancel
     var name by remember { mutableStateOf("") }
     var pin by remember { mutableStateOf("") }
     var kids by remember { mutableStateOf(false) }
+    val focus = remember { FocusRequester() }
+    BackHandler(onBack = onCancel)
+    LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background), contentAlignment = Alignment.Center) {
         Column(Modifier.width(480.dp).padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             Text(stringResource(R.string.profiles_add), style = MaterialTheme.typography.headlineSmall)
-            OutlinedTextField(name, { name = it }, Modifier.testTag("profileName"), label = { Text(stringResource(R.string.profiles_name)) }, singleLine = true)
+            OutlinedTextField(name, { name = it }, Modifier.focusRequester(focus).testTag("profileName"), label = { Text(stringResource(R.string.profiles_name)) }, singleLine = true)
             OutlinedTextField(pin, { text -> pin = text.filter { it.isDigit() }.take(8) }, Modifier.testTag("profilePin"), label = { Text(stringResource(R.string.profiles_pin_optional)) }, singleLine = true)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(kids, { kids = it })

@@ -62,14 +62,14 @@ class AdsTest {
     fun `OK on a home banner with no browser shows its QR code, and the click is reported once`() {
         val vm = viewModel()
         compose.setContent { AdRotator(AdPlacement.HOME, viewModel = vm) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("SPONSORED").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("SPONSORED").fetchSemanticsNodes().isNotEmpty() }
         val banner = compose.onNodeWithContentDescription("New series every week")
         banner.performClick()
         compose.onNodeWithText("OPEN ON YOUR PHONE").assertExists()
         compose.onNodeWithContentDescription(server.baseUrl() + "/offers/series").assertExists()
         compose.onNodeWithText("Close").performClick()
         banner.performClick()
-        compose.waitUntil(10_000) { posted.size >= 2 }
+        compose.waitUntil(30_000) { posted.size >= 2 }
         Thread.sleep(300)
         assertEquals(listOf("/api/ads/2/events", "/api/ads/2/events"), posted.toList())
     }

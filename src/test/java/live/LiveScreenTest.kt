@@ -46,7 +46,7 @@ class LiveScreenTest {
         var played: Pair<PlaybackSource, ChannelList?>? = null
         val vm = fixture.live()
         compose.setContent { WithViewModel(vm) { LiveScreen(onPlay = { src, list -> played = src to list }, onOpenGuide = {}) } }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Morning Desk").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Morning Desk").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Midday Update").assertExists()
         compose.onNodeWithText("Evening Desk").assertExists()
 

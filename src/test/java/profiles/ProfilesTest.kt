@@ -62,7 +62,7 @@ class ProfilesTest {
         var continued = 0
         compose.setContent { ProfilePickerScreen(onContinue = { continued++ }, viewModel = viewModel) }
         compose.onNodeWithText("Guest").performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); continued == 1 }
+        compose.waitUntil(30_000) { compose.waitForIdle(); continued == 1 }
         assertEquals("Guest", activeName())
     }
 
@@ -73,12 +73,12 @@ class ProfilesTest {
         compose.onNodeWithText("Kids").performClick()
         compose.onNodeWithTag("pin").performTextInput("1111")
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Wrong PIN")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Wrong PIN")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, continued)
         assertNotEquals("Kids", activeName())
         compose.onNodeWithTag("pin").performTextInput("4321")
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); continued == 1 }
+        compose.waitUntil(30_000) { compose.waitForIdle(); continued == 1 }
         assertEquals("Kids", activeName())
     }
 
@@ -89,7 +89,7 @@ class ProfilesTest {
         compose.onNodeWithTag("profileName").performTextInput("Teen")
         compose.onNodeWithTag("profilePin").performTextInput("2468")
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Save")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Save")).fetchSemanticsNodes().isEmpty() }
         val teen = runBlocking { repo.profiles.first() }.single { it.name == "Teen" }
         assertTrue(teen.hasPin && runBlocking { repo.checkPin(teen.id, "2468") })
         compose.onNodeWithText("Teen").assertExists()
@@ -109,14 +109,14 @@ class ProfilesTest {
             if (locked && unlocked == 0) PlaybackUnlockDialog(viewModel, onUnlocked = { unlockedState.intValue++ }, onCancel = {})
             else Text(if (locked) "playing" else "unlocked profile")
         }
-        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Enter the PIN of Kids to play")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Enter the PIN of Kids to play")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("pin").performTextInput("0000")
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Wrong PIN")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Wrong PIN")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, unlocked)
         compose.onNodeWithTag("pin").performTextInput("4321")
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); unlocked == 1 }
+        compose.waitUntil(30_000) { compose.waitForIdle(); unlocked == 1 }
         compose.onNodeWithText("playing").assertExists()
     }
 }

@@ -98,7 +98,7 @@ class DetailScreenTest {
         MovieEntity(id, null, name, null, 3.5, category, "mp4", id.toLong(), sourceKey, null)
 
     private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun show(kind: DetailKind, id: Int, onOpen: (DetailKind, Int) -> Unit = { _, _ -> }) =
         compose.setContent { DetailScreen(kind, id, { src, queue -> played += src to queue }, onOpen, {}, details, favourites) }

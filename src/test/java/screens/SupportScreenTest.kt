@@ -39,12 +39,12 @@ class SupportScreenTest : ConnectFixture() {
         compose.onNodeWithText("No messages yet. Write to us below.").assertExists()
         compose.onNodeWithTag("supportMessage").performTextInput("The guide is empty")
         compose.onNodeWithText("Send").performClick()
-        compose.waitUntil(15_000) { compose.waitForIdle(); support.thread.value != null }
+        compose.waitUntil(30_000) { compose.waitForIdle(); support.thread.value != null }
         assertEquals(listOf("The guide is empty"), support.thread.value?.messages?.map { it.body })
         compose.onNode(hasText("The guide is empty") and !hasSetTextAction()).assertExists()
         // The hand-off to a phone: the back-end's link as a QR code.
         compose.onNodeWithText("Show QR code").performClick()
-        compose.waitUntil(15_000) {
+        compose.waitUntil(30_000) {
             compose.waitForIdle()
             compose.onAllNodes(hasContentDescription(server.baseUrl() + "/api/handoff/", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }

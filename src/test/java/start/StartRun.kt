@@ -2,11 +2,8 @@ package start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.content.Context
-import android.hardware.input.InputManager
 import android.view.InputDevice
 import android.view.KeyEvent
-import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.isRoot
@@ -23,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInputDevice
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
@@ -81,8 +79,11 @@ class StartRun {
                     else -> {
                         val code = keyCodes[key.uppercase()] ?: error("unknown key $key")
                         scenario.onActivity {
-                            it.dispatchKeyEvent(remoteKey(KeyEvent.ACTION_DOWN, code))
-                            it.dispatchKeyEvent(remoteKey(KeyEvent.ACTION_UP, code))
+                            // An open dialog's window has the keys, else the activity's.
+                            val dialog = ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing }
+                            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+                                if (dialog != null) dialog.dispatchKeyEvent(remoteKey(action, code)) else it.dispatchKeyEvent(remoteKey(action, code))
+                            }
                         }
                     }
                 }
@@ -98,12 +99,12 @@ class StartRun {
         ShadowInputDevice.makeInputDeviceNamed("remote").also { device ->
             InputDevice::class.java.getDeclaredField("mId").apply { isAccessible = true }.setInt(device, 1)
             InputDevice::class.java.getDeclaredField("mSources").apply { isAccessible = true }.setInt(device, InputDevice.SOURCE_DPAD)
-            shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(InputManager::class.java)).addInputDevice(device)
         }
     }
 
+    // Under Robolectric a key event's device is the one its shadow is given.
     private fun remoteKey(action: Int, code: Int) =
-        KeyEvent(0, 0, action, code, 0, 0, remote.id, 0, 0, InputDevice.SOURCE_DPAD)
+        KeyEvent(0, 0, action, code, 0, 0, remote.id, 0, 0, InputDevice.SOURCE_DPAD).also { shadowOf(it).setDevice(remote) }
 
     /** Lets the app's coroutines, the stand-in's answers and the animations run for a moment. */
     private fun settle() {

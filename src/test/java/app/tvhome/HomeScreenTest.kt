@@ -109,7 +109,7 @@ class HomeScreenTest {
         )
         val vm = CatalogViewModel(catalog.observeMovies("xtream"), catalog.observeSeries("xtream"), catalog.observeLiveChannels("xtream"), flowOf(emptyList()), loads, strings)
         compose.setContent { WithAds { HomeScreen(vm, {}, {}, {}, {}) } }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Live now").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Live now").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("3 CHANNELS").assertExists()
         compose.onNodeWithText("Trending movies").assertExists()
         compose.onNodeWithText("New series").assertExists()

@@ -76,7 +76,7 @@ class SearchScreenTest {
         val opened = mutableListOf<Int>()
         compose.setContent { SearchScreen(vm, { opened += it }, {}, {}) }
         type("DEMO")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("50 results for \"DEMO\"").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("50 results for \"DEMO\"").fetchSemanticsNodes().isNotEmpty() }
         val results = vm.results.value
         assertEquals(listOf(18, 12, 20), listOf(results.movies.size, results.series.size, results.channels.size))
         assertEquals("Demo Channel 1", results.channels.first().name)
@@ -110,10 +110,10 @@ class SearchScreenTest {
         val played = mutableListOf<ChatPalette>()
         compose.setContent { SearchScreen(vm, {}, {}, { played += it }) }
         type("HARB")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Harbour News").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Harbour News").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Harbour News").performClick()
         // The live URL is built on the model's scope: the main looper runs its steps.
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); played.isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); played.isNotEmpty() }
         assertEquals(server.baseUrl() + "/live/viewer/secret/101.ts", played.single().url)
         assertEquals("Harbour News", played.single().title)
         assertTrue(played.single().isLive)

@@ -5,21 +5,21 @@ import app.playback.ResultMapper
 class ListItemAccessor(
     val variant: Int,
     val items: List<Any?>,
-    val mapper: ResultMapper? = null,
 ) : (Any?) -> Any? {
 
     /**
-     * The item-key accessor (variant 5): the key of an item is what the mapper gives for it.
+     * The mapper argument is ignored, and this constructor always builds variant 5, the item-key
+     * accessor.
      */
-    constructor(mapper: ResultMapper, items: List<Any?>) : this(5, items, mapper)
+    constructor(mapper: ResultMapper, items: List<Any?>) : this(5, items)
 
     override fun invoke(arg: Any?): Any? {
         // Order matters: 5 also lies in 0..22, so the key branch must come first. Any variant
         // outside 0..22 treats items as callbacks.
         when (variant) {
-            // Item key: the mapper's key of the element, else the element itself, which must be an Int
+            // Item key: the list element itself, which must be an Int
             5 -> {
-                val key = mapper?.invoke(items[(arg as Number).toInt()]) ?: items[(arg as Number).toInt()] as Int
+                val key = items[(arg as Number).toInt()] as Int
                 return key
             }
             // Content type: the element is looked up, the type is always null

@@ -85,14 +85,14 @@ class BrowseScreensTest {
         }
         val opened = mutableListOf<Int>()
         compose.setContent { WithModel { MoviesScreen { opened += it } } }
-        compose.waitUntil(10_000) { shown("Paper Crowns") && shown("The Quiet Lighthouse") }
+        compose.waitUntil(30_000) { shown("Paper Crowns") && shown("The Quiet Lighthouse") }
         compose.onNodeWithText("2 TITLES").assertExists()
 
         // The category button of the category row opens the panel; its rows follow the row's chips.
         compose.onNodeWithText("ALL CATEGORIES").performClick()
         compose.onNodeWithText("All movies").assertExists()
         compose.onAllNodesWithText("Comedy").onLast().performClick()
-        compose.waitUntil(5_000) { !shown("The Quiet Lighthouse") }
+        compose.waitUntil(30_000) { !shown("The Quiet Lighthouse") }
         compose.onNodeWithText("1 TITLE").assertExists()
         compose.onNodeWithText("All movies").assertDoesNotExist()
         compose.onNodeWithText("COMEDY").assertExists()

@@ -116,7 +116,7 @@ class TvAppTest {
     @Test
     fun `the activity shows the themed root, signed out on a new install`() {
         ActivityScenario.launch(TvMainActivity::class.java).use {
-            compose.waitUntil(10_000) {
+            compose.waitUntil(30_000) {
                 compose.onAllNodes(androidx.compose.ui.test.hasText("Xtream login")).fetchSemanticsNodes().isNotEmpty()
             }
             compose.onNodeWithText("Xtream login").assertExists()

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.datastore.preferences.core.edit
@@ -132,6 +134,9 @@ class TvRootTest {
         await("Loading your catalogue", present = false)
         compose.onNode(hasText("Default") and hasClickAction()).performClick()
         await("Live TV")
+        // The new install's first sync runs behind its card, which holds back until it ends.
+        runCatching { await("Loading your catalogue", timeout = 10_000) }
+        await("Loading your catalogue", present = false)
         return scenario
     }
 
@@ -147,6 +152,37 @@ class TvRootTest {
                 compose.onAllNodes(hasText(label) and hasClickAction()).onLast().performClick()
                 await(text)
             }
+        }
+    }
+
+    /** The system back, as the BACK key ends once focus has no group left to leave. */
+    private fun back(scenario: ActivityScenario<TvMainActivity>) {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        // A moment between presses, as a hand gives: the screen's focus settles (its delays run
+        // on real time, the looper's on its own clock).
+        repeat(5) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun `back goes home, then to the rail, then asks to exit, and Exit finishes the activity`() {
+        mainScreen().use { scenario ->
+            compose.onAllNodes(hasText("Movies") and hasClickAction()).onLast().performClick()
+            await("Paper Crowns")
+            back(scenario)
+            await("Trending movies")
+            // Back on HOME moves focus to the rail; with the rail focused it asks to exit.
+            compose.onNode(hasText("Home") and hasClickAction()).performSemanticsAction(SemanticsActions.RequestFocus)
+            back(scenario)
+            await("Do you want to close the app?")
+            var activity: TvMainActivity? = null
+            scenario.onActivity { activity = it }
+            compose.onNode(hasText("Exit") and hasClickAction()).performClick()
+            compose.waitForIdle()
+            assertTrue(activity!!.isFinishing)
         }
     }
 
