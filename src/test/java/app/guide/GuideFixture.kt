@@ -2,6 +2,7 @@ package app.guide
 
 import android.content.ComponentName
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -37,6 +38,9 @@ import app.preferences.writeSession
 import app.tv.screens.ChannelsViewModel
 import app.xtream.XtreamApiService
 import app.xtream.model.XtreamSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -88,10 +92,15 @@ class GuideFixture(programmes: List<Pair<String, Triple<String, Long, Long>>>) {
 
     fun close() {
         // The stores outlive the test in this JVM: the next test finds none of this one's source.
-        runBlocking {
+        // A screen's edit may still wait for the main thread, so the main looper turns meanwhile.
+        val clearing = CoroutineScope(Dispatchers.IO).launch {
             context.sourcesDataStore.edit { it.clear() }
             context.epgDataStore.edit { it.clear() }
             SessionDataStore.getInstance(context).edit { it.clear() }
+        }
+        while (!clearing.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
         }
         catalogue.db.close()
         server.close()
