@@ -86,15 +86,11 @@ class TvRootTest {
     // The stores outlive one test in this JVM; each test starts as a new install.
     @After fun newInstall() {
         WorkManagerImpl.setDelegate(null)
-        val clearing = CoroutineScope(Dispatchers.IO).launch {
+        store {
             context.sourcesDataStore.edit { it.clear() }
             SessionDataStore.getInstance(context).edit { it.clear() }
             context.profilesDataStore.edit { it.clear() }
             context.appearanceDataStore.edit { it.clear() }
-        }
-        while (!clearing.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
         }
     }
 
