@@ -24,6 +24,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -51,6 +52,9 @@ fun ProfilePickerScreen(onContinue: () -> Unit, viewModel: ProfileViewModel = vi
     val pinError = remember { mutableStateOf<String?>(null) }
     val adding = remember { mutableStateOf(false) }
     val wrongPin = stringResource(R.string.pin_wrong)
+    // While the PIN prompt or the add form is over the picker, its buttons take no focus, so the
+    // remote's keys stay in the form.
+    val pickable = Modifier.focusProperties { canFocus = pinState.value == null && !adding.value }
 
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(32.dp)) {
@@ -59,9 +63,9 @@ fun ProfilePickerScreen(onContinue: () -> Unit, viewModel: ProfileViewModel = vi
                 profiles.forEach { profile ->
                     // RowContentLambda kind 3: a PIN-less profile is switched to, a locked one
                     // clears the error and asks for its PIN.
-                    Button(onClick = { RowContentLambda(viewModel, onContinue, pinError, pinState, 3)(profile) }) { Text(profile.name) }
+                    Button(onClick = { RowContentLambda(viewModel, onContinue, pinError, pinState, 3)(profile) }, pickable) { Text(profile.name) }
                 }
-                Button(onClick = { adding.value = true }) { Text(stringResource(R.string.profiles_add)) }
+                Button(onClick = { adding.value = true }, pickable) { Text(stringResource(R.string.profiles_add)) }
             }
         }
     }

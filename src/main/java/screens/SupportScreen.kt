@@ -23,6 +23,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -44,6 +46,9 @@ fun SupportScreen(onClose: () -> Unit, viewModel: DevicesViewModel = viewModel()
     val sendFailed by viewModel.sendFailed.collectAsState()
     var message by remember { mutableStateOf("") }
     LaunchedEffect(Unit) { viewModel.refresh() }
+    // The message field takes the remote's focus when the screen opens.
+    val focus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
 
     Row(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(48.dp), horizontalArrangement = Arrangement.spacedBy(48.dp)) {
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -56,7 +61,7 @@ fun SupportScreen(onClose: () -> Unit, viewModel: DevicesViewModel = viewModel()
             }
             if (sendFailed) Text(stringResource(R.string.support_send_failed), color = MaterialTheme.colorScheme.error)
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                OutlinedTextField(message, { message = it }, Modifier.weight(1f).testTag("supportMessage"),
+                OutlinedTextField(message, { message = it }, Modifier.weight(1f).focusRequester(focus).testTag("supportMessage"),
                     label = { Text(stringResource(R.string.support_message)) }, singleLine = true)
                 Button(onClick = {
                     viewModel.send(message)

@@ -14,12 +14,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -46,6 +49,9 @@ fun AddSourceScreen(onClose: () -> Unit, viewModel: MainViewModel = viewModel())
     var busy by remember { mutableStateOf(false) }
     var progress by remember { mutableStateOf<String?>(null) }
     var error by remember { mutableStateOf<String?>(null) }
+    // The name field takes the remote's focus when the screen opens (the kind chips are above it).
+    val focus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
 
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background), contentAlignment = Alignment.Center) {
         Column(Modifier.width(640.dp).padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -54,7 +60,7 @@ fun AddSourceScreen(onClose: () -> Unit, viewModel: MainViewModel = viewModel())
                 FilterChip(xtream, { xtream = true }, { Text(stringResource(R.string.add_source_xtream)) })
                 FilterChip(!xtream, { xtream = false }, { Text(stringResource(R.string.add_source_m3u)) })
             }
-            OutlinedTextField(name, { name = it }, Modifier.testTag("sourceName"), label = { Text(stringResource(R.string.add_source_name)) }, singleLine = true)
+            OutlinedTextField(name, { name = it }, Modifier.focusRequester(focus).testTag("sourceName"), label = { Text(stringResource(R.string.add_source_name)) }, singleLine = true)
             if (xtream) {
                 OutlinedTextField(server, { server = it }, Modifier.testTag("sourceServer"), label = { Text(stringResource(R.string.add_source_server)) }, singleLine = true)
                 OutlinedTextField(username, { username = it }, Modifier.testTag("sourceUser"), label = { Text(stringResource(R.string.add_source_username)) }, singleLine = true)

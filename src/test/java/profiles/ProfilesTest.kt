@@ -3,10 +3,13 @@ package profiles
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsNotFocused
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -86,6 +89,8 @@ class ProfilesTest {
     fun `a profile added with a PIN is locked`() {
         compose.setContent { ProfilePickerScreen(onContinue = {}, viewModel = viewModel) }
         compose.onNodeWithText("Add profile").performClick()
+        // The picker behind the form takes no focus, so the remote's keys stay in the form.
+        compose.onNodeWithText("Guest").performSemanticsAction(SemanticsActions.RequestFocus).assertIsNotFocused()
         compose.onNodeWithTag("profileName").performTextInput("Teen")
         compose.onNodeWithTag("profilePin").performTextInput("2468")
         compose.onNodeWithText("Save").performClick()

@@ -3,6 +3,7 @@ package screens
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -37,6 +38,8 @@ class SupportScreenTest : ConnectFixture() {
         val support = ended(DevicesViewModel(activation, SupportThreadRepository(api, sessions)))
         compose.setContent { SupportScreen(onClose = {}, viewModel = support) }
         compose.onNodeWithText("No messages yet. Write to us below.").assertExists()
+        // The message field has the remote's focus from the start.
+        compose.onNodeWithTag("supportMessage").assertIsFocused()
         compose.onNodeWithTag("supportMessage").performTextInput("The guide is empty")
         compose.onNodeWithText("Send").performClick()
         compose.waitUntil(30_000) { compose.waitForIdle(); support.thread.value != null }

@@ -5,10 +5,13 @@ import android.os.Looper
 import java.time.Duration
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.datastore.preferences.core.edit
@@ -104,8 +107,11 @@ class SettingsScreenTest {
     fun `a theme picked in settings is stored and read back by the theme`() {
         runBlocking { context.appearanceDataStore.edit { it.clear() } }
         show()
-        click("Light")
+        // Picked with the remote, the option keeps the focus once it is the chosen one.
+        compose.onNodeWithText("Light").performScrollTo().performSemanticsAction(SemanticsActions.RequestFocus)
+            .performSemanticsAction(SemanticsActions.OnClick)
         await { runBlocking { AppearanceRepository(context).prefs.first().mode } == Mode.LIGHT }
+        compose.onNodeWithText("Light").assertIsFocused()
     }
 
     @Test

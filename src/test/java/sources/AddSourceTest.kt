@@ -3,6 +3,7 @@ package sources
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -37,6 +38,8 @@ class AddSourceTest : ConnectFixture() {
     fun `an Xtream source added against the stand-in becomes active and syncs`() {
         var closed = false
         compose.setContent { AddSourceScreen(onClose = { closed = true }, viewModel = connect) }
+        // The name field has the remote's focus from the start.
+        compose.onNodeWithTag("sourceName").assertIsFocused()
         compose.onNodeWithTag("sourceServer").performTextInput(server.baseUrl())
         compose.onNodeWithTag("sourceUser").performTextInput("viewer")
         compose.onNodeWithTag("sourcePassword").performTextInput("secret")

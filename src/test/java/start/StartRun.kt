@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInputDevice
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
 import standin.StandInServer
 import java.io.File
 import java.nio.file.Path
@@ -51,6 +52,8 @@ class StartRun {
             server = StandInServer.start(0, Path.of(System.getProperty("data", "stubs/standin-data")))
             System.setProperty("veltevan.admin.url", server.baseUrl() + "/api/")
             System.setProperty("veltevan.tmdb.url", server.baseUrl() + "/tmdb/3/")
+            // The user has already allowed the app's VPN: the system's consent dialog is the device's.
+            ShadowVpnService.setPrepareResult(null)
         }
     }
 
@@ -75,12 +78,14 @@ class StartRun {
                     key.startsWith("text:") -> compose.onNode(isFocused()).performTextInput(
                         key.removePrefix("text:").replace("{server}", server.baseUrl())
                     )
-                    key.startsWith("wait:") -> ShadowLooper.idleMainLooper(key.removePrefix("wait:").toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
+                    key.startsWith("wait:") -> pass(key.removePrefix("wait:").toInt() / 100)
                     else -> {
                         val code = keyCodes[key.uppercase()] ?: error("unknown key $key")
                         scenario.onActivity {
                             // An open dialog's window has the keys, else the activity's.
                             val dialog = ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing }
+                            // The window manager gives a new window the focus, as on a TV.
+                            dialog?.window?.decorView?.takeIf { d -> !d.hasFocus() }?.requestFocusFromTouch()
                             for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
                                 if (dialog != null) dialog.dispatchKeyEvent(remoteKey(action, code)) else it.dispatchKeyEvent(remoteKey(action, code))
                             }
@@ -108,11 +113,18 @@ class StartRun {
 
     /** Lets the app's coroutines, the stand-in's answers and the animations run for a moment. */
     private fun settle() {
-        repeat(10) {
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-        }
+        pass(10)
         compose.waitForIdle()
+    }
+
+    /**
+     * Lets [steps] times 100 ms pass on every clock: real time (the player's and the server's
+     * threads), the main looper's, and the test clock of Compose, which runs its effects' delays.
+     */
+    private fun pass(steps: Int) = repeat(steps.coerceAtLeast(1)) {
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        compose.mainClock.advanceTimeBy(100)
     }
 
     private fun write(scenario: ActivityScenario<TvMainActivity>, out: File, step: Int, key: String) {
@@ -121,7 +133,7 @@ class StartRun {
         val tree = compose.onAllNodes(isRoot()).printToString(maxDepth = Int.MAX_VALUE)
         val focused = runCatching { compose.onNode(isFocused()).printToString() }.getOrDefault("(no focused node)")
         var view = ""
-        scenario.onActivity { view = it.currentFocus?.javaClass?.simpleName ?: "none" }
+        scenario.onActivity { view = (it.currentFocus?.javaClass?.simpleName ?: "none") + if (it.isFinishing) "; the activity is finishing" else "" }
         File(out, "$name.txt").writeText("key: $key\n\n$tree\n\nfocused:\n$focused\n(focused view: $view)\n")
         // The activity's window as drawn now (a dialog's window is in the text only).
         scenario.onActivity { activity ->

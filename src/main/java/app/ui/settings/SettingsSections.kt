@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -74,11 +75,16 @@ private fun <T> ChoiceRow(label: String, options: List<T>, selected: T, name: (T
         FlowRow(Modifier.semantics(properties = group), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             for (option in options) {
                 val text = name(option)
-                if (option == selected) Button(onClick = { onPick(option) }) { Text(text) }
-                else OutlinedButton(onClick = { onPick(option) }) { Text(text) }
+                OptionButton(text, option == selected) { onPick(option) }
             }
         }
     }
+}
+
+/** One option of a choice, filled when chosen: it stays the same node, so the remote's focus stays on it. */
+@Composable
+private fun OptionButton(text: String, selected: Boolean, onClick: () -> Unit) {
+    OutlinedButton(onClick, colors = if (selected) ButtonDefaults.buttonColors() else ButtonDefaults.outlinedButtonColors()) { Text(text) }
 }
 
 @Composable
@@ -241,8 +247,7 @@ fun VpnSettings(viewModel: DashboardViewModel) {
     SectionTitle(stringResource(R.string.settings_vpn))
     for (location in locations.value) {
         val text = "${location.name} (${location.city}, ${location.country})"
-        if (location.id == selectedId.value) Button(onClick = { selectedId.value = location.id }) { Text(text) }
-        else OutlinedButton(onClick = { selectedId.value = location.id }) { Text(text) }
+        OptionButton(text, location.id == selectedId.value) { selectedId.value = location.id }
     }
     val up = connection.status != ConnectionState.DISCONNECTED
     val status = when (connection.status) {
