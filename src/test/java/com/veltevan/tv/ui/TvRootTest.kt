@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -14,7 +14,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.datastore.preferences.core.edit
@@ -154,11 +153,12 @@ class TvRootTest {
     /** The system back, as the BACK key ends once focus has no group left to leave. */
     private fun back(scenario: ActivityScenario<TvMainActivity>) {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        // A moment between presses, as a hand gives: the screen's focus settles (its delays run
-        // on real time, the looper's on its own clock).
+        // A moment between presses, as a hand gives: the screen's focus settles (on real time, the
+        // looper's clock and Compose's, which runs the effects' delays).
         repeat(5) {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeBy(100)
         }
         compose.waitForIdle()
     }
@@ -171,7 +171,8 @@ class TvRootTest {
             back(scenario)
             await("Trending movies")
             // Back on HOME moves focus to the rail; with the rail focused it asks to exit.
-            compose.onNode(hasText("Home") and hasClickAction()).performSemanticsAction(SemanticsActions.RequestFocus)
+            back(scenario)
+            compose.onNode(hasText("Home") and hasClickAction()).assertIsFocused()
             back(scenario)
             await("Do you want to close the app?")
             var activity: TvMainActivity? = null
