@@ -142,10 +142,13 @@ fun DetailScreen(
                 }
             }
             is ErrorState -> Column(Modifier.padding(96.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+                // Retry takes the remote's focus, as Play does on a loaded page.
+                val retryFocus = remember { FocusRequester() }
+                LaunchedEffect(current) { runCatching { retryFocus.requestFocus() } }
                 Text(current.message, color = Color.White, fontSize = 20.sp)
                 Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                     // The load runs again for the same title, as an error is showing.
-                    Button({ scope.launch(block = DetailLoadCoroutine(viewModel, kind, id)) }) { Text(stringResource(R.string.common_retry)) }
+                    Button({ scope.launch(block = DetailLoadCoroutine(viewModel, kind, id)) }, Modifier.focusRequester(retryFocus)) { Text(stringResource(R.string.common_retry)) }
                     Button(onBack) { Text(stringResource(R.string.detail_back)) }
                 }
             }
