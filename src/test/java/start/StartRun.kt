@@ -86,9 +86,8 @@ class StartRun {
                             val dialog = ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing }
                             // The window manager gives a new window the focus, as on a TV.
                             dialog?.window?.decorView?.takeIf { d -> !d.hasFocus() }?.requestFocusFromTouch()
-                            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-                                if (dialog != null) dialog.dispatchKeyEvent(remoteKey(action, code)) else it.dispatchKeyEvent(remoteKey(action, code))
-                            }
+                            val window: android.view.Window.Callback = dialog ?: it
+                            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) window.dispatchKeyEvent(remoteKey(action, code))
                         }
                     }
                 }
