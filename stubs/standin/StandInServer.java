@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 public final class StandInServer implements AutoCloseable {
     private final HttpServer server;
@@ -87,10 +89,16 @@ public final class StandInServer implements AutoCloseable {
         System.out.println("Stand-in server on " + s.baseUrl() + "/ (admin API " + s.baseUrl() + "/api/, TMDB " + s.baseUrl() + "/tmdb/3/)");
     }
 
-    /** A data file as text, with {base} standing for this server's URL and {today} for today's date (yyyyMMdd, UTC). */
+    /**
+     * A data file as text, with {base} standing for this server's URL, {today} for today's date (yyyyMMdd, UTC)
+     * and {now+N} or {now-N} for the time N seconds from now (yyyyMMddHHmmss, UTC).
+     */
     private String text(String name) throws IOException {
         String today = LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.BASIC_ISO_DATE);
-        return Files.readString(dataDir.resolve(name)).replace("{base}", base).replace("{today}", today);
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
+        return Pattern.compile("\\{now([+-]\\d+)}").matcher(Files.readString(dataDir.resolve(name)))
+                .replaceAll(m -> now.plusSeconds(Long.parseLong(m.group(1))).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")))
+                .replace("{base}", base).replace("{today}", today);
     }
 
     private void handle(HttpExchange ex) throws IOException {
