@@ -199,25 +199,25 @@ fun TvChip(text: String, selected: Boolean, onClick: () -> Unit) {
 }
 
 // The restart entry points that the lowered recompose lambdas (TvCardsSizeLambda, TvCardsContentLambda,
-// TvCardsCallback, TvExitDialogLambda) call back into.
+// TvCardsCallback, TvExitDialogLambda) call back into; typed Any, as the lambdas return what they return.
 
 @Composable
-fun invokeTvPosterCard(title: String, imageUrl: String?, subtitle: String?, id: Int, onClick: () -> Unit, changed: Int) =
+fun invokeTvPosterCard(title: String, imageUrl: String?, subtitle: String?, id: Int, onClick: () -> Unit, changed: Int): Any =
     TvPosterCard(title, imageUrl, subtitle, id, onClick)
 
 @Composable
-fun invokeTvLiveCard(name: String, number: Int?, logoUrl: String?, id: Int, onClick: () -> Unit, changed: Int) =
+fun invokeTvLiveCard(name: String, number: Int?, logoUrl: String?, id: Int, onClick: () -> Unit, changed: Int): Any =
     TvLiveCard(name, number, logoUrl, id, onClick)
 
 @Composable
-fun invokeTvChip(text: String, selected: Boolean, onClick: () -> Unit, flags: Int) = TvChip(text, selected, onClick)
+fun invokeTvChip(text: String, selected: Boolean, onClick: () -> Unit, flags: Int): Any = TvChip(text, selected, onClick)
 
 @Composable
-fun invokeCardCaption(title: String, subtitle: String, focused: Boolean, flags: Int) = CardCaption(title, subtitle, focused)
+fun invokeCardCaption(title: String, subtitle: String, focused: Boolean, flags: Int): Any = CardCaption(title, subtitle, focused)
 
 @Composable
-fun invokePosterImage(title: String, imageUrl: String?, flags: Int) = PosterImage(title, imageUrl)
+fun invokePosterImage(title: String, imageUrl: String?, flags: Int): Any = PosterImage(title, imageUrl)
 
 @Composable
-fun invokeTvRail(title: String, subtitle: String?, content: LazyListScope.() -> Unit, changed: Int, defaults: Int) =
+fun invokeTvRail(title: String, subtitle: String?, content: LazyListScope.() -> Unit, changed: Int, defaults: Int): Any =
     TvRail(title, subtitle, content)

@@ -1,9 +1,9 @@
 package com.veltevan.tv.ui.components;
 
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ClickCallback;
-import callbacks.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class TvCardsContentLambda implements Function2 {
     public final Object content;
@@ -25,13 +25,13 @@ public final class TvCardsContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                return TvCardsKt.invokeTvChip(this.name, this.enabled, (ClickCallback) this.content, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
+                return TvCardsKt.invokeTvChip(this.name, this.enabled, (Function0) this.content, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
             default:
                 return TvCardsKt.invokeCardCaption(this.name, (String) this.content, this.enabled, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 
-    public TvCardsContentLambda(String name, boolean enabled, ClickCallback content, int flags) {
+    public TvCardsContentLambda(String name, boolean enabled, Function0 content, int flags) {
         this.kind = 0;
         this.name = name;
         this.enabled = enabled;

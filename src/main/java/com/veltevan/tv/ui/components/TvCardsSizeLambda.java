@@ -1,12 +1,12 @@
 package com.veltevan.tv.ui.components;
 
-import composition.Composer;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ClickCallback;
-import callbacks.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class TvCardsSizeLambda implements Function2 {
-    public final ClickCallback action;
+    public final Function0 action;
     public final int changed;
     public final Object extra;
     public final int flags;
@@ -15,7 +15,7 @@ public final class TvCardsSizeLambda implements Function2 {
     public final String label;
     public final String title;
 
-    public TvCardsSizeLambda(String title, String label, String extra, int flags, ClickCallback action, int changed) {
+    public TvCardsSizeLambda(String title, String label, String extra, int flags, Function0 action, int changed) {
         this.kind = 0;
         this.title = title;
         this.label = label;
@@ -35,7 +35,7 @@ public final class TvCardsSizeLambda implements Function2 {
         }
     }
 
-    public TvCardsSizeLambda(String title, Integer extra, String label, int flags, ClickCallback action, int changed) {
+    public TvCardsSizeLambda(String title, Integer extra, String label, int flags, Function0 action, int changed) {
         this.kind = 1;
         this.title = title;
         this.extra = extra;
