@@ -1,5 +1,7 @@
 package start
 
+import android.app.UiModeManager
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.InputDevice
@@ -19,10 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInputDevice
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowUIModeManager
 import org.robolectric.shadows.ShadowVpnService
 import standin.StandInServer
 import java.io.File
@@ -37,9 +42,16 @@ import java.nio.file.Path
  * tree, then the focused node) and as PNG into target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TvApp::class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(application = TvApp::class, qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [StartRun.TvUiMode::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartRun {
+    /** The TV's UI mode service reports television from the start, as the device does (Robolectric's reports none). */
+    @Implements(UiModeManager::class)
+    class TvUiMode : ShadowUIModeManager() {
+        @Implementation
+        override fun getCurrentModeType() = Configuration.UI_MODE_TYPE_TELEVISION
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
