@@ -6,6 +6,9 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -117,7 +120,8 @@ class DetailScreenTest {
 
         compose.onNodeWithText("Trailer").performClick()
         waitFor("This trailer can't be played here.")
-        compose.onNodeWithText("Open in another app").performClick()
+        // The fallback's button takes the remote's focus, so OK opens the other app.
+        compose.onNode(hasText("Open in another app") and hasClickAction()).assertIsFocused().performClick()
         assertEquals("https://www.youtube.com/watch?v=trailer9001", shadowOf(compose.activity).nextStartedActivity.dataString)
         compose.onNodeWithText("This trailer can't be played here.").assertDoesNotExist()
     }
