@@ -55,15 +55,18 @@ fun ProfilePickerScreen(onContinue: () -> Unit, viewModel: ProfileViewModel = vi
     // While the PIN prompt or the add form is over the picker, its buttons take no focus, so the
     // remote's keys stay in the form.
     val pickable = Modifier.focusProperties { canFocus = pinState.value == null && !adding.value }
+    // The first profile takes the remote's focus once the profiles are there.
+    val first = remember { FocusRequester() }
+    LaunchedEffect(profiles.isNotEmpty()) { if (profiles.isNotEmpty()) runCatching { first.requestFocus() } }
 
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(32.dp)) {
             Text(stringResource(R.string.profiles_title), style = MaterialTheme.typography.headlineMedium)
             Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
-                profiles.forEach { profile ->
+                profiles.forEachIndexed { index, profile ->
                     // RowContentLambda kind 3: a PIN-less profile is switched to, a locked one
                     // clears the error and asks for its PIN.
-                    Button(onClick = { RowContentLambda(viewModel, onContinue, pinError, pinState, 3)(profile) }, pickable) { Text(profile.name) }
+                    Button(onClick = { RowContentLambda(viewModel, onContinue, pinError, pinState, 3)(profile) }, if (index == 0) pickable.focusRequester(first) else pickable) { Text(profile.name) }
                 }
                 Button(onClick = { adding.value = true }, pickable) { Text(stringResource(R.string.profiles_add)) }
             }

@@ -4,7 +4,10 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.assertIsNotFocused
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -64,6 +67,8 @@ class ProfilesTest {
     fun `picking a profile without a PIN switches to it`() {
         var continued = 0
         compose.setContent { ProfilePickerScreen(onContinue = { continued++ }, viewModel = viewModel) }
+        // The first profile has the remote's focus.
+        compose.onNode(hasText("Default") and hasClickAction()).assertIsFocused()
         compose.onNodeWithText("Guest").performClick()
         compose.waitUntil(30_000) { compose.waitForIdle(); continued == 1 }
         assertEquals("Guest", activeName())

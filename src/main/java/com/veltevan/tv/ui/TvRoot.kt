@@ -88,7 +88,7 @@ private fun SignedInFlow(
 
     Box(Modifier.fillMaxSize()) {
         if (signedIn) {
-            TvMainScreen()
+            TvMainScreen(onSwitchProfile = { signedIn = false })
         } else {
             ProfilePickerScreen(onContinue = { signedIn = true })
         }
@@ -107,7 +107,8 @@ private fun SignedInFlow(
 @Composable
 private fun TvMainScreen(
     profileViewModel: MainViewModel = viewModel(),
-    adViewModel: AdViewModel = viewModel()
+    adViewModel: AdViewModel = viewModel(),
+    onSwitchProfile: () -> Unit = {}
 ) {
     val destinationState = remember { mutableStateOf(TvDestination.HOME) }
     var destination by destinationState
@@ -273,7 +274,8 @@ private fun TvMainScreen(
                 contentFocus,
                 railFocus,
                 { railFocused = it },
-                Modifier.align(Alignment.CenterStart)
+                Modifier.align(Alignment.CenterStart),
+                onSwitchProfile
             )
         }
     }

@@ -136,7 +136,7 @@ class TvRootTest {
     }
 
     @Test
-    fun `each rail destination opens its screen`() {
+    fun `each rail destination opens its screen, and the rail's profile row goes back to the profile picker`() {
         mainScreen().use {
             val screens = linkedMapOf(
                 "Live TV" to "Sports", "Guide" to "TV GUIDE", "Movies" to "Paper Crowns", "Series" to "Northern Line",
@@ -147,6 +147,8 @@ class TvRootTest {
                 compose.onAllNodes(hasText(label) and hasClickAction()).onLast().performClick()
                 await(text)
             }
+            compose.onNode(hasText("Switch profile") and hasClickAction()).performClick()
+            await("Who is watching?")
         }
     }
 

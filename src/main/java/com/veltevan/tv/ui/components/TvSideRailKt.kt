@@ -162,7 +162,8 @@ fun TvSideRail(
     railFocusRequester: FocusRequester? = null,
     contentFocusRequester: FocusRequester? = null,
     onExpandedChange:   (Boolean) -> Unit = {},
-    modifier:        Modifier = Modifier
+    modifier:        Modifier = Modifier,
+    onSwitchProfile: () -> Unit = {}
 ) {
     // Expand when it contains a focused child
     var expanded      by remember { mutableStateOf(false) }
@@ -258,9 +259,14 @@ fun TvSideRail(
         Spacer(Modifier.height(48.dp))
 
         // ── Profile section ───────────────────────────────────────────────────
+        // OK on it switches profile; focused, it lights up as the items do.
+        var profileFocused by remember { mutableStateOf(false) }
         Row(
             modifier = Modifier
                 .fillMaxWidth()
+                .background(if (profileFocused) accent.copy(alpha = 0.22f) else Color.Transparent)
+                .onFocusChanged { profileFocused = it.isFocused }
+                .clickable { onSwitchProfile() }
                 .padding(start = 28.dp, end = 16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
