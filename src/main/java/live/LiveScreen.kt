@@ -30,6 +30,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -146,12 +151,15 @@ fun LiveScreen(
     }
 }
 
-/** One channel of the list: focus selects it, OK plays it, a long press opens its menu. */
+/** One channel of the list: focus selects it, OK plays it, a long press (or a held OK) opens its menu. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ChannelLine(channel: LiveChannel, selected: Boolean, onSelect: () -> Any, onPlay: () -> Unit, onMenu: () -> Unit) {
     val focusState = remember { mutableStateOf(false) }
     val focused by focusState
+    // A held OK: the remote repeats its key down; the first repeat opens the menu, and the key up
+    // that ends it plays nothing.
+    val held = remember { mutableStateOf(false) }
     Row(
         Modifier.fillMaxWidth().height(56.dp).clip(RoundedCornerShape(10.dp))
             .background(
@@ -162,6 +170,21 @@ private fun ChannelLine(channel: LiveChannel, selected: Boolean, onSelect: () ->
                 },
             )
             .onFocusChanged { ToggleHandler({ if (!selected) onSelect() }, focusState, 1).invoke(it) }
+            .onPreviewKeyEvent { event ->
+                when {
+                    event.key != Key.DirectionCenter && event.key != Key.Enter -> false
+                    event.type == KeyEventType.KeyDown && event.nativeKeyEvent.repeatCount > 0 -> {
+                        if (!held.value) onMenu()
+                        held.value = true
+                        true
+                    }
+                    event.type == KeyEventType.KeyUp && held.value -> {
+                        held.value = false
+                        true
+                    }
+                    else -> false
+                }
+            }
             .combinedClickable(onLongClick = onMenu, onClick = onPlay)
             .padding(horizontal = 16.dp),
         verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,

@@ -1,6 +1,8 @@
 package live
 
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -63,9 +65,16 @@ class LiveScreenTest {
         assertEquals(0, list!!.startIndex)
         assertEquals(listOf(1, 2, 3), list.channels.map { (it as ZapChannel).number })
 
-        // A long press opens the channel's menu; its first action saves the channel in the profile's favourites.
-        compose.onNode(hasText("Harbour News") and hasClickAction()).performSemanticsAction(SemanticsActions.OnLongClick)
+        // OK held on the focused channel (the remote repeats its key down) opens its menu and plays
+        // nothing; the menu's first action saves the channel in the profile's favourites.
+        played = null
+        compose.runOnUiThread { compose.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocusFromTouch() }
+        compose.onNode(hasText("Harbour News") and hasClickAction()).performSemanticsAction(SemanticsActions.RequestFocus)
+        for ((action, repeat) in listOf(KeyEvent.ACTION_DOWN to 0, KeyEvent.ACTION_DOWN to 1, KeyEvent.ACTION_UP to 0)) {
+            compose.runOnUiThread { compose.activity.dispatchKeyEvent(KeyEvent(0, 0, action, KeyEvent.KEYCODE_DPAD_CENTER, repeat)) }
+        }
         compose.onNode(hasText("Add to favourites") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(null, played)
         var saved = emptyList<String>()
         for (i in 0 until 100) {
             saved = runBlocking { fixture.saved.savedItems.first() }.map { it.name }

@@ -37,7 +37,7 @@ import java.nio.file.Path
  * The start command's host (README, "Start"); its name keeps it out of `mvn test`. It starts the
  * stand-in server on localhost, creates TvApp and launches TvMainActivity under Robolectric on a
  * 1920x1080 TV screen, plays the remote keys of -Dkeys (comma-separated: UP DOWN LEFT RIGHT OK
- * BACK, digits, `text:<chars>` typed into the focused field, `wait:<ms>`; `{server}` in a text
+ * BACK, digits, `long:<key>` held for a second, `text:<chars>` typed into the focused field, `wait:<ms>`; `{server}` in a text
  * stands for the stand-in's address) and after each key writes the screen as text (the semantics
  * tree, then the focused node) and as PNG into target/screens/.
  */
@@ -92,14 +92,20 @@ class StartRun {
                     )
                     key.startsWith("wait:") -> pass(key.removePrefix("wait:").toInt() / 100)
                     else -> {
-                        val code = keyCodes[key.uppercase()] ?: error("unknown key $key")
-                        scenario.onActivity {
-                            // An open dialog's window has the keys, else the activity's.
-                            val dialog = ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing }
-                            // The window manager gives a new window the focus, as on a TV.
-                            dialog?.window?.decorView?.takeIf { d -> !d.hasFocus() }?.requestFocusFromTouch()
-                            val window: android.view.Window.Callback = dialog ?: it
-                            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) window.dispatchKeyEvent(remoteKey(action, code))
+                        // long:<key> holds the key down for a second: the remote repeats the key
+                        // down, marked as a long press, before the key up.
+                        val held = key.startsWith("long:")
+                        val code = keyCodes[key.removePrefix("long:").uppercase()] ?: error("unknown key $key")
+                        for ((action, repeat) in listOf(KeyEvent.ACTION_DOWN to 0) + (if (held) listOf(KeyEvent.ACTION_DOWN to 1) else listOf()) + (KeyEvent.ACTION_UP to 0)) {
+                            if (repeat > 0) pass(10)
+                            scenario.onActivity {
+                                // An open dialog's window has the keys, else the activity's.
+                                val dialog = ShadowDialog.getLatestDialog()?.takeIf { d -> d.isShowing }
+                                // The window manager gives a new window the focus, as on a TV.
+                                dialog?.window?.decorView?.takeIf { d -> !d.hasFocus() }?.requestFocusFromTouch()
+                                val window: android.view.Window.Callback = dialog ?: it
+                                window.dispatchKeyEvent(remoteKey(action, code, repeat))
+                            }
                         }
                     }
                 }
@@ -119,8 +125,9 @@ class StartRun {
     }
 
     // Under Robolectric a key event's device is the one its shadow is given.
-    private fun remoteKey(action: Int, code: Int) =
-        KeyEvent(0, 0, action, code, 0, 0, remote.id, 0, 0, InputDevice.SOURCE_DPAD).also { shadowOf(it).setDevice(remote) }
+    private fun remoteKey(action: Int, code: Int, repeat: Int) =
+        KeyEvent(0, 0, action, code, repeat, 0, remote.id, 0, if (repeat > 0) KeyEvent.FLAG_LONG_PRESS else 0, InputDevice.SOURCE_DPAD)
+            .also { shadowOf(it).setDevice(remote) }
 
     /** Lets the app's coroutines, the stand-in's answers and the animations run for a moment. */
     private fun settle() {
