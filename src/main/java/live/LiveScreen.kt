@@ -158,7 +158,7 @@ private fun ChannelLine(channel: LiveChannel, selected: Boolean, onSelect: () ->
     val focusState = remember { mutableStateOf(false) }
     val focused by focusState
     // A held OK: the remote repeats its key down; the first repeat opens the menu, and the key up
-    // that ends it plays nothing.
+    // that ends it plays nothing. A new press starts afresh (that key up may go to the menu's window).
     val held = remember { mutableStateOf(false) }
     Row(
         Modifier.fillMaxWidth().height(56.dp).clip(RoundedCornerShape(10.dp))
@@ -173,10 +173,11 @@ private fun ChannelLine(channel: LiveChannel, selected: Boolean, onSelect: () ->
             .onPreviewKeyEvent { event ->
                 when {
                     event.key != Key.DirectionCenter && event.key != Key.Enter -> false
-                    event.type == KeyEventType.KeyDown && event.nativeKeyEvent.repeatCount > 0 -> {
-                        if (!held.value) onMenu()
-                        held.value = true
-                        true
+                    event.type == KeyEventType.KeyDown -> {
+                        val repeated = event.nativeKeyEvent.repeatCount > 0
+                        if (repeated && !held.value) onMenu()
+                        held.value = repeated
+                        repeated
                     }
                     event.type == KeyEventType.KeyUp && held.value -> {
                         held.value = false
