@@ -96,7 +96,7 @@ class StartRun {
                         // down, marked as a long press, before the key up.
                         val held = key.startsWith("long:")
                         val code = keyCodes[key.removePrefix("long:").uppercase()] ?: error("unknown key $key")
-                        for ((action, repeat) in listOf(KeyEvent.ACTION_DOWN to 0) + (if (held) listOf(KeyEvent.ACTION_DOWN to 1) else listOf()) + (KeyEvent.ACTION_UP to 0)) {
+                        for ((action, repeat) in listOfNotNull(KeyEvent.ACTION_DOWN to 0, (KeyEvent.ACTION_DOWN to 1).takeIf { held }, KeyEvent.ACTION_UP to 0)) {
                             if (repeat > 0) pass(10)
                             scenario.onActivity {
                                 // An open dialog's window has the keys, else the activity's.
