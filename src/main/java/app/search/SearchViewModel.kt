@@ -2,6 +2,7 @@ package app.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.guide.RepositoryTask
 import app.playback.ChatPalette
 import app.playlist.StreamRepository
 import app.playlist.SyncRepository
@@ -16,9 +17,8 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 /**
- * The search screen's model: the typed query and the catalogue's matches for it (SearchTask, the
- * guide's RepositoryTask kind 6, runs the three searches; a newer query cancels the one still
- * running).
+ * The search screen's model: the typed query and the catalogue's matches for it (the guide's
+ * RepositoryTask kind 6 runs the three searches; a newer query cancels the one still running).
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class SearchViewModel(
@@ -29,9 +29,10 @@ class SearchViewModel(
 
     val query: StateFlow<String> = queryState.asStateFlow()
 
+    @Suppress("UNCHECKED_CAST")
     val results: StateFlow<SearchResults> = queryState
-        .transformLatest(SearchTask(this))
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SearchResults())
+        .transformLatest(RepositoryTask(6, this))
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SearchResults()) as StateFlow<SearchResults>
 
     fun setQuery(value: String) {
         queryState.value = value
