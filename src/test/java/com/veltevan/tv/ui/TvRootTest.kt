@@ -14,6 +14,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.datastore.preferences.core.edit
@@ -33,6 +34,7 @@ import com.veltevan.tv.TvApp
 import com.veltevan.tv.TvMainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.After
@@ -200,14 +202,15 @@ class TvRootTest {
         }
     }
 
-    private fun backgroundLuminance(scenario: ActivityScenario<TvMainActivity>): Float {
-        await("Who is watching?")
+    /** The screen's background, at its bottom right corner (the rail's edge, on the left, stays dark). */
+    private fun backgroundLuminance(scenario: ActivityScenario<TvMainActivity>, screen: String? = "Who is watching?"): Float {
+        screen?.let { await(it) }
         var pixel = 0
         scenario.onActivity {
             val view = it.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
-            pixel = bitmap.getPixel(4, 4)
+            pixel = bitmap.getPixel(view.width - 4, view.height - 4)
         }
         return (0.3f * Color.red(pixel) + 0.59f * Color.green(pixel) + 0.11f * Color.blue(pixel)) / 255f
     }
@@ -221,6 +224,24 @@ class TvRootTest {
         ActivityScenario.launch(TvMainActivity::class.java).use { assertTrue(backgroundLuminance(it) < 0.3f) }
         store { context.appearanceDataStore.edit { it[Keys.mode] = Mode.LIGHT.name } }
         ActivityScenario.launch(TvMainActivity::class.java).use { assertTrue(backgroundLuminance(it) > 0.7f) }
+    }
+
+    @Test
+    @Config(qualifiers = "+night")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `a theme picked in Settings is stored and re-themes the app at once`() {
+        store { context.appearanceDataStore.edit { it.clear() } }
+        mainScreen().use {
+            assertTrue(backgroundLuminance(it, null) < 0.3f)
+            compose.onAllNodes(hasText("Settings") and hasClickAction()).onLast().performClick()
+            await("Contact support")
+            compose.onNode(hasText("Light") and hasClickAction()).performScrollTo().performClick()
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                backgroundLuminance(it, null) > 0.7f
+            }
+        }
+        store { assertEquals(Mode.LIGHT.name, context.appearanceDataStore.data.first()[Keys.mode]) }
     }
 
     private fun direction(): LayoutDirection {
