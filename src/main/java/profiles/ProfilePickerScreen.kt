@@ -29,16 +29,13 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.profile.PinResultCallback
+import app.detail.LazyGridBuilder
 import app.profile.ProfileViewModel
 import app.profile.SwitchProfileLauncher
-import app.profile.verifyPinAndRecord
 import app.xtream.model.Profile
 import app.home.feed.RowContentLambda
 import com.veltevan.tv.R
-import kotlinx.coroutines.launch
 
 /**
  * The profile picker after sign-in: one button per profile and "Add profile". A profile without a
@@ -78,13 +75,9 @@ fun ProfilePickerScreen(onContinue: () -> Unit, viewModel: ProfileViewModel = vi
         PinPrompt(
             title = stringResource(R.string.pin_title, locked.name),
             error = pinError.value,
-            onSubmit = { pin ->
-                val onResult = PinResultCallback({
-                    pinState.value = null
-                    onContinue()
-                }, wrongPin, pinError, 0)
-                viewModel.viewModelScope.launch { verifyPinAndRecord(viewModel, locked.id, pin, onResult) }
-            },
+            // LazyGridBuilder's PIN kind: checks the PIN in the view model's scope; a right one closes
+            // the prompt and goes on, a wrong one shows the error.
+            onSubmit = { pin -> LazyGridBuilder(viewModel, locked, { pinState.value = null; onContinue() }, wrongPin, pinError, 2)(pin) },
             onCancel = { pinState.value = null }
         )
     }

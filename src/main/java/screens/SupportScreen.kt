@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -29,7 +28,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.player.supportMessageItem
+import app.detail.DetailItemContent
 import com.veltevan.tv.R
 import com.veltevan.tv.ui.components.QrCode
 import devices.DevicesViewModel
@@ -56,8 +55,7 @@ fun SupportScreen(onClose: () -> Unit, viewModel: DevicesViewModel = viewModel()
             val messages = thread?.messages.orEmpty()
             if (messages.isEmpty()) Text(stringResource(R.string.support_empty))
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                // The rows as DetailItemContent kind 1 draws them (join when that file compiles).
-                items(messages, key = { it.id }) { supportMessageItem(it) }
+                items(messages.size, key = { messages[it].id }, itemContent = DetailItemContent(1, messages))
             }
             if (sendFailed) Text(stringResource(R.string.support_send_failed), color = MaterialTheme.colorScheme.error)
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(16.dp)) {

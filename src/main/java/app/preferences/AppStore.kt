@@ -1,18 +1,19 @@
 package app.preferences
 
 import android.content.Context
+import app.di.StateFlowCollector
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
-/** The VPN settings over the VPN store. */
+/** The VPN settings over the VPN store (StateFlowCollector's cases 14 to 16, through PrefsMapper). */
+@Suppress("UNCHECKED_CAST")
 class AppStore(val context: Context) {
 
     /** The stored locations JSON; "" when absent. */
-    val vpnLocationsJson: Flow<String> = context.vpnDataStore.data.map { it[PreferenceKeys.locationsJsonKey] ?: "" }
+    val vpnLocationsJson: Flow<String> = StateFlowCollector(context.vpnDataStore.data, 14) as Flow<String>
 
     /** The selected location's id; -1 when none is selected. */
-    val selectedLocation: Flow<Int> = context.vpnDataStore.data.map { it[PreferenceKeys.selectedIdKey] ?: -1 }
+    val selectedLocation: Flow<Int> = StateFlowCollector(context.vpnDataStore.data, 15) as Flow<Int>
 
     /** The kill switch; on when absent. */
-    val activeConfig: Flow<Boolean> = context.vpnDataStore.data.map { it[PreferenceKeys.killSwitchKey] ?: true }
+    val activeConfig: Flow<Boolean> = StateFlowCollector(context.vpnDataStore.data, 16) as Flow<Boolean>
 }

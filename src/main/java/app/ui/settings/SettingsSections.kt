@@ -32,12 +32,12 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewModelScope
 import app.appearance.Accent
 import app.appearance.BrowseLayout
 import app.appearance.FontScale
 import app.appearance.Mode
 import app.appearance.SeriesLayout
+import app.detail.DetailAction
 import app.language.Language
 import app.viewmodel2.ActionDispatcher
 import app.viewmodel2.DashboardViewModel
@@ -45,13 +45,11 @@ import app.viewmodel2.SelectChannelAction
 import app.viewmodel2.SettingTransform
 import app.viewmodel2.SettingsLambdas
 import app.viewmodel2.SourceKeyAction
-import app.viewmodel2.SourceKeyCoroutine
 import app.viewmodel2.ToggleAction
 import app.viewmodel2.ViewModelAction
 import app.vpn.ConnectionState
 import app.xtream.model.VpnLocation
 import com.veltevan.tv.R
-import kotlinx.coroutines.launch
 
 /*
  * The settings screen's sections (settings.SettingsScreen shows them in order). Each one reads the
@@ -133,11 +131,13 @@ fun ParentalSettings(viewModel: DashboardViewModel) {
 
 @Composable
 fun GuideSettings(viewModel: DashboardViewModel) {
-    val savedUrl by viewModel.epgTitle.collectAsState()
+    val saved = viewModel.epgTitle.collectAsState()
+    val savedUrl by saved
     val summary by viewModel.epgFilter.collectAsState()
     val count by viewModel.epgCount.collectAsState()
     val refreshing by viewModel.isRefreshingState.collectAsState()
-    var url by remember(savedUrl) { mutableStateOf(savedUrl) }
+    val input = remember(savedUrl) { mutableStateOf(savedUrl) }
+    var url by input
     SectionTitle(stringResource(R.string.settings_guide))
     OutlinedTextField(
         value = url,
@@ -147,12 +147,9 @@ fun GuideSettings(viewModel: DashboardViewModel) {
         singleLine = true,
     )
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        // As DetailAction's settings branch: a changed URL (trimmed for the comparison) is saved and
-        // the guide imported from it; the same URL refreshes the guide.
-        Button(onClick = {
-            if (url.trim() != savedUrl) viewModel.viewModelScope.launch(block = SourceKeyCoroutine(viewModel, url, null))
-            else viewModel.refreshIfIdle()
-        }) {
+        // DetailAction's settings branch: a changed URL (trimmed for the comparison) is saved and the
+        // guide imported from it; the same URL refreshes the guide.
+        Button(onClick = DetailAction(viewModel, input, saved, 2)) {
             Text(stringResource(R.string.settings_guide_save))
         }
         @Suppress("UNCHECKED_CAST")
