@@ -44,6 +44,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.guide.ToggleHandler
 import app.guide.formatTime
+import app.home.feed.ChipItem
+import app.home.feed.RailItemContent
 import app.tv.screens.ChannelActionTask
 import app.tv.screens.ChannelsViewModel
 import app.tv.screens.LiveChannelPlay
@@ -69,7 +71,7 @@ fun LiveScreen(
     viewModel: ChannelsViewModel = hiltViewModel(),
 ) {
     val categories by viewModel.categories.collectAsState()
-    val selectedCategory by viewModel.selectedCategory.collectAsState()
+    val selectedCategory = viewModel.selectedCategory.collectAsState()
     val channels by viewModel.channels.collectAsState()
     val nowNext by viewModel.nowNext.collectAsState()
     val selected = remember { mutableStateOf<LiveChannel?>(null) }
@@ -90,11 +92,10 @@ fun LiveScreen(
         Column(Modifier.weight(1f).fillMaxHeight()) {
             Text(stringResource(R.string.tv_nav_live), color = MaterialTheme.colorScheme.onBackground, fontSize = 32.sp, fontWeight = FontWeight.Bold)
             Spacer(Modifier.height(16.dp))
+            // The live list's "all" chip and category chips (ChipItem case 2, RailItemContent variant 2).
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                item { TvChip(stringResource(R.string.chip_all), selectedCategory == null) { viewModel.selectCategory(null) } }
-                items(categories) { category ->
-                    TvChip(category.name, category.id == selectedCategory) { viewModel.selectCategory(category.id) }
-                }
+                item { ChipItem(viewModel, 2, selectedCategory)(this) }
+                items(categories.size, key = { categories[it].id }) { RailItemContent(categories, viewModel, selectedCategory, 2)(this, it) }
             }
             Spacer(Modifier.height(16.dp))
             LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) {

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -49,6 +48,8 @@ import app.detail.KeyCount
 import app.detail.MediaTypeHandler
 import app.detail.MovieState
 import app.detail.RelatedItem
+import app.home.feed.PosterUi
+import app.home.feed.RailContentLambda
 import app.detail.DetailSectionContent
 import app.detail.SeriesState
 import app.detail.StringResolver
@@ -62,7 +63,6 @@ import app.xtream.model.SavedItem
 import coil.compose.AsyncImage
 import com.veltevan.tv.R
 import com.veltevan.tv.ui.components.TvChip
-import com.veltevan.tv.ui.components.TvPosterCard
 import com.veltevan.tv.ui.components.TvRail
 import history.FavouriteToggleCoroutine
 import history.HistoryViewModel
@@ -220,11 +220,11 @@ private fun DetailPage(
         }
         if (related.isNotEmpty()) {
             item("related") {
-                TvRail(stringResource(R.string.detail_related)) {
-                    items(related, key = { it.id }) { item ->
-                        TvPosterCard(item.title, item.image, item.subtitle, item.id) { open(item.id) }
-                    }
-                }
+                // RailContentLambda's related-titles kind: its cards hand on the item, which opens by id.
+                @Suppress("UNCHECKED_CAST")
+                TvRail(stringResource(R.string.detail_related), content = RailContentLambda(
+                    related as List<PosterUi>, { item: Any? -> open((item as RelatedItem).id) } as (PosterUi) -> Unit, 1,
+                ))
             }
         }
     }

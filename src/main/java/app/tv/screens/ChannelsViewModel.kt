@@ -30,7 +30,8 @@ class ChannelsViewModel internal constructor(
     /** Nothing on air until a channel's programmes are loaded. */
     val nowNext = MutableStateFlow(NowNextState(null, null, null))
 
-    val categories = catalog.categoriesFor(CategoryType.LIVE)
+    /** The live categories, as the browse screens' (without the adult ones the parental settings hide). */
+    val categories = catalog.categories(CategoryType.LIVE)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /** The selected category's id; null shows every channel. */
