@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.guide.GuideFixture
 import app.playback.ChatPalette
 import app.player2.ChannelWindow
@@ -86,5 +87,15 @@ class PlayerScreenTest {
         shown = false
         assertTrue(fixture.waitFor(frame) { runBlocking { fixture.progress.loadProgress("movie_201")?.position } == 55_000L })
         assertEquals(null, vm.mediaItem)
+    }
+
+    @Test
+    fun `a speed picked in the player's sheet is the player's speed`() {
+        val vm = fixture.viewModel()
+        compose.setContent { PlayerScreen(ChatPalette("http://127.0.0.1:9/movie/viewer/secret/201.mp4", "The Quiet Lighthouse"), null, null, {}, vm) }
+        assertTrue(fixture.waitFor(frame) { vm.playbackController != null })
+        compose.onNodeWithText("Speed").performClick()
+        compose.onNodeWithText("1.5x").performClick()
+        assertEquals(1.5f, vm.playbackController!!.player.playbackParameters.speed)
     }
 }

@@ -29,6 +29,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -46,6 +47,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewModelScope
+import app.detail.ActionDispatcher
 import app.player2.ComposeFunction
 import app.player2.ComposeFunction2
 import app.player2.PlayerCleanup
@@ -165,7 +167,7 @@ object PlayerControls {
                         controlsFocus, onExoPlayer, state.isRecovering, state.isOffline, state.isFatal,
                         StepAction(0, item, queue, vm, visible, episode), StepAction(1, item, queue, vm, visible, episode),
                         TimerAction(vm, 3), TimerAction(vm, 1), TimerAction(vm, 2), TimerAction(vm, 0),
-                        { at: Long -> vm.seekBy(at - position.longValue) }, onOption, 0))
+                        ActionDispatcher(vm, 3, position), onOption, 0))
                 }
             }
             val spec = sheet.value
@@ -194,18 +196,15 @@ object PlayerControls {
         val subtitles = stringResource(R.string.player_subtitles)
         val speed = stringResource(R.string.player_speed)
         val open = StateUpdateHandler(sheet, 6)
+        val chosenSpeed = remember { mutableFloatStateOf(1f) }
         return { label ->
             when (label) {
                 R.string.player_episodes -> queueOpen.value = true
                 R.string.player_vlc -> TimerAction(vm, 4).invoke()
                 R.string.player_audio -> open(trackSheet(audio, state.audioTracks) { PlayerViewFactory(vm, 4)(it) })
                 R.string.player_subtitles -> open(trackSheet(subtitles, state.subtitleTracks) { PlayerViewFactory(vm, 5)(it) })
-                else -> {
-                    val current = vm.playbackController?.player?.playbackParameters?.speed?.toString()
-                    open(SheetSpec(speed, speeds.map { it to it + "x" }, current) { picked ->
-                        vm.playbackController?.player?.setPlaybackSpeed(picked.toFloat())
-                    })
-                }
+                // ActionDispatcher's speed kind sets the chosen speed on ExoPlayer and on VLC.
+                else -> open(SheetSpec(speed, speeds.map { it to it + "x" }, chosenSpeed.floatValue.toString(), ActionDispatcher(vm, 2, chosenSpeed)::invoke))
             }
             Unit
         }
