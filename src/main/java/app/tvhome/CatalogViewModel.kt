@@ -3,6 +3,9 @@ package app.tvhome
 import app.playlist.SavedItemRepository
 import app.playlist.SyncRepository
 import app.playlist.WatchProgressRepository
+import app.playlist.toLiveChannel
+import app.playlist.toMovie
+import app.playlist.toSeries
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.category.LiveEntity
@@ -47,13 +50,12 @@ class CatalogViewModel(
         listOf(catalog::refreshMovies, catalog::refreshSeries, catalog::refreshLive), strings,
     )
 
-    val movies: StateFlow<List<Movie>> = movieRows.map { rows -> rows.map { Movie(it.streamId, it.num, it.name, it.icon, it.rating5, it.categoryId, it.containerExtension, it.addedUnix, it.sourceKey, it.streamUrl) } }
+    val movies: StateFlow<List<Movie>> = movieRows.map { rows -> rows.map(MovieEntity::toMovie) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
-    val series: StateFlow<List<Series>> = seriesRows.map { rows -> rows.map { Series(it.seriesId, it.num, it.name, it.cover, it.plot, it.rating5, it.categoryId, it.lastModifiedUnix, it.sourceKey) } }
+    val series: StateFlow<List<Series>> = seriesRows.map { rows -> rows.map(SeriesEntity::toSeries) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
-    val liveChannels: StateFlow<List<LiveChannel>> = liveRows.map { rows ->
-        rows.map { LiveChannel(it.streamId, it.num, it.name, it.icon, it.epgChannelId, it.categoryId, it.tvArchive, it.tvArchiveDuration, it.addedUnix, it.streamUrl, it.sourceKey) }
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val liveChannels: StateFlow<List<LiveChannel>> = liveRows.map { rows -> rows.map(LiveEntity::toLiveChannel) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val continueWatching: StateFlow<List<ProgressItem>> =
         progressRows.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val loading = MutableStateFlow(false)
