@@ -17,7 +17,4 @@ class ParentalControls(val context: Context) {
             blockAdultChannels = prefs[PreferenceKeys.blockAdultChannelsKey] ?: false,
         )
     }
-
-    /** True while a PIN is required to watch. */
-    val enabledFlow: Flow<Boolean> = prefs.map { it.requirePinToWatch }
 }

@@ -26,10 +26,10 @@ class SettingsRulesTest {
         context.parentalDataStore.edit { it.clear() }
         val parental = ParentalControls(context)
         assertEquals(ParentalPrefs(null, null, true, false, false), parental.prefs.first())
-        assertFalse(parental.enabledFlow.first())
+        assertFalse(parental.prefs.first().requirePinToWatch)
         ParentalStore.from(context).edit(write(BoolSettingWriteAction(true, null, 2)))
         ParentalStore.from(context).edit(write(BoolSettingWriteAction(false, null, 1)))
-        assertTrue(parental.enabledFlow.first())
+        assertTrue(parental.prefs.first().requirePinToWatch)
         assertFalse(parental.prefs.first().hideAdult)
     }
 
