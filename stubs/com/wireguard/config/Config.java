@@ -19,14 +19,6 @@ public final class Config {
         this.peers = peers;
     }
 
-    public Map<String, String> getInterface() {
-        return interfaceSection;
-    }
-
-    public List<Map<String, String>> getPeers() {
-        return peers;
-    }
-
     public static Config parse(BufferedReader reader) throws IOException, BadConfigException {
         Map<String, String> iface = null;
         List<Map<String, String>> peers = new ArrayList<>();

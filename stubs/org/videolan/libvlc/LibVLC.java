@@ -8,16 +8,7 @@ import java.util.List;
 import org.videolan.libvlc.interfaces.ILibVLC;
 
 public class LibVLC implements ILibVLC {
-    private final Context context;
-    private boolean released;
+    public LibVLC(Context context, List<String> options) {}
 
-    public LibVLC(Context context) { this(context, null); }
-
-    public LibVLC(Context context, List<String> options) { this.context = context.getApplicationContext(); }
-
-    public Context getAppContext() { return context; }
-
-    public boolean isReleased() { return released; }
-
-    @Override public void release() { released = true; }
+    @Override public void release() {}
 }

@@ -51,12 +51,8 @@ public class MediaPlayer {
     public void setEventListener(EventListener listener) { this.listener = listener; }
 
     public void setMedia(Media media) {
-        if (media != null) media.retain();
-        if (this.media != null) this.media.release();
         this.media = media;
     }
-
-    public Media getMedia() { return media; }
 
     public void setTime(long time) {
         this.time = Math.max(0, time);
@@ -96,11 +92,6 @@ public class MediaPlayer {
         if (!playing) return;
         playing = false;
         post(new Event(Event.Paused, 0));
-    }
-
-    public void stop() {
-        playing = false;
-        post(new Event(Event.Stopped, 0));
     }
 
     public void attachViews(VLCVideoLayout layout, Object dm, boolean subtitles, boolean textureView) { this.layout = layout; }

@@ -50,12 +50,8 @@ class TunnelManager(private val context: Context) : TunnelController {
 
 /** The tunnel handed to WireGuard's backend under a profile's interface name. */
 class WireGuardTunnel(private val manager: TunnelManager, private val tunnelName: String) : com.wireguard.android.backend.Tunnel {
-    var lastState = com.wireguard.android.backend.Tunnel.State.DOWN
-        private set
-
     override fun getName(): String = tunnelName
 
-    override fun onStateChange(newState: com.wireguard.android.backend.Tunnel.State) {
-        lastState = newState
-    }
+    /** The manager's state flow follows the backend's answers to its own calls. */
+    override fun onStateChange(newState: com.wireguard.android.backend.Tunnel.State) {}
 }

@@ -12,8 +12,4 @@ public final class ProfileManager {
     public static void setTemporaryProfile(Context context, VpnProfile profile) {
         temporaryProfile = profile;
     }
-
-    public static VpnProfile getTemporaryProfile() {
-        return temporaryProfile;
-    }
 }

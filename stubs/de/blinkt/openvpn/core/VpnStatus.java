@@ -21,10 +21,6 @@ public final class VpnStatus {
         listeners.addIfAbsent(listener);
     }
 
-    public static void removeStateListener(StateListener listener) {
-        listeners.remove(listener);
-    }
-
     public static void updateStateString(String state, String message, int resId, ConnectionStatus level) {
         for (StateListener listener : listeners) {
             listener.updateState(state, message, resId, level, null);

@@ -71,9 +71,6 @@ val HeroStartPadding = 160.dp
 object BrowseScreens {
     /** The rails' start inset. */
     val posterWidth = RailStartPadding
-
-    /** The gap between the posters of a grid row, in dp. */
-    @JvmField val itemSpacing = 18f
 }
 
 @Composable

@@ -214,10 +214,3 @@ fun invokeTvChip(text: String, selected: Boolean, onClick: () -> Unit, flags: In
 
 @Composable
 fun invokeCardCaption(title: String, subtitle: String, focused: Boolean, flags: Int): Any = CardCaption(title, subtitle, focused)
-
-@Composable
-fun invokePosterImage(title: String, imageUrl: String?, flags: Int): Any = PosterImage(title, imageUrl)
-
-@Composable
-fun invokeTvRail(title: String, subtitle: String?, content: LazyListScope.() -> Unit, changed: Int, defaults: Int): Any =
-    TvRail(title, subtitle, content)

@@ -25,7 +25,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,9 +34,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
@@ -314,40 +311,3 @@ fun TvCategoryButton(
         )
     }
 }
-
-// The entry points that the lowered lambdas of the panel (TvExitDialogSupplier 3 to 6,
-// TvPanelStateLambda 2 to 4, TvCategorySelectLambda 1, TvPanelLambda 0) call back into; each
-// returns Unit as an object, as their Java callers expect.
-
-fun invokeButtonAction(action: () -> Unit): Any = action()
-
-fun invokeRowAction(action: () -> Unit): Any = action()
-
-fun invokePanelDismiss(action: () -> Unit): Any = action()
-
-fun invokeDismissAction(action: () -> Unit): Any = action()
-
-fun setRowFocused(state: MutableState<Boolean>, focus: FocusState): Any {
-    state.value = focus.isFocused
-    return Unit
-}
-
-fun setButtonFocused(state: MutableState<Boolean>, focus: FocusState): Any {
-    state.value = focus.isFocused
-    return Unit
-}
-
-/** The list reports focus once anything inside it holds it; that ends the focus retries. */
-fun setPanelFocused(state: MutableState<Boolean>, focus: FocusState): Any {
-    if (focus.hasFocus) state.value = true
-    return Unit
-}
-
-/** The scrim never takes focus. */
-fun blockFocus(properties: FocusProperties): Any {
-    properties.canFocus = false
-    return Unit
-}
-
-@Composable
-fun invokeTvCategoryButton(title: String?, onClick: () -> Unit, changed: Int) = TvCategoryButton(title, onClick)

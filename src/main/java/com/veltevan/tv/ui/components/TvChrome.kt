@@ -81,8 +81,3 @@ fun TvRemoteHint(hints: List<Pair<String, String>>, modifier: Modifier = Modifie
         }
     }
 }
-
-/** The restart entry point that TvChromeLambda calls back into. */
-@Composable
-fun recomposeTvRemoteHint(hints: List<Pair<String, String>>, modifier: Modifier, changed: Int, defaults: Int) =
-    TvRemoteHint(hints, modifier)
