@@ -83,9 +83,10 @@ fun LiveScreen(
         Unit
     }
 
-    // The first channel is selected, with its programmes, once the list arrives.
+    // The first channel is selected, with its programmes, once the list arrives, and again when a
+    // category's list no longer holds the selected one.
     LaunchedEffect(channels) {
-        if (selected.value == null && channels.isNotEmpty()) ChannelActionTask(channels.first(), viewModel, selected, 0).invoke()
+        if (selected.value !in channels && channels.isNotEmpty()) ChannelActionTask(channels.first(), viewModel, selected, 0).invoke()
     }
 
     Row(Modifier.fillMaxSize().padding(start = 140.dp, top = 42.dp, end = 40.dp, bottom = 40.dp)) {

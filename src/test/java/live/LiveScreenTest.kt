@@ -83,5 +83,10 @@ class LiveScreenTest {
             Thread.sleep(50)
         }
         assertEquals(listOf("Harbour News"), saved)
+
+        // A category chip lists its channels and selects the first of them in the side panel.
+        compose.onNode(hasText("Sports") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Field Sports").fetchSemanticsNodes().size == 2 }
+        compose.onNodeWithText("Harbour News").assertDoesNotExist()
     }
 }
