@@ -16,7 +16,6 @@ import app.guide.WithViewModel
 import app.player2.ZapChannel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -30,7 +29,7 @@ import playback.PlaybackSource
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp")
 class LiveScreenTest {
-    @get:Rule(order = 0) val host = GuideFixture.host()
+    @get:Rule(order = 0) val host = GuideFixture.host { fixture.close() }
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
     private val now = System.currentTimeMillis()
     private val hour = 3_600_000L
@@ -40,7 +39,6 @@ class LiveScreenTest {
         "harbour.news" to Triple("Evening Desk", now + 2 * hour, now + 3 * hour),
     ))
 
-    @After fun stop() = fixture.close()
 
     @Test
     fun `the first channel shows its now and next from the imported guide, OK plays it with the zap list, its menu adds it to favourites`() {

@@ -107,12 +107,17 @@ class GuideFixture(programmes: List<Pair<String, Triple<String, Long, Long>>>) {
     }
 
     companion object {
-        /** The compose host activity, registered as a test manifest would register it. */
-        fun host() = object : ExternalResource() {
+        /**
+         * The compose host activity, registered as a test manifest would register it; [after] runs
+         * once the activity has closed, when the screen's view models have stopped querying.
+         */
+        fun host(after: () -> Unit = {}) = object : ExternalResource() {
             override fun before() {
                 val context = ApplicationProvider.getApplicationContext<Context>()
                 shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
             }
+
+            override fun after() = after()
         }
     }
 }

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import android.os.Looper
 import android.text.format.DateFormat
 import guide.GuideScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,7 +26,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp")
 class GuideScreenTest {
-    @get:Rule(order = 0) val host = GuideFixture.host()
+    @get:Rule(order = 0) val host = GuideFixture.host { fixture.close() }
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
     private val now = System.currentTimeMillis()
     // The grid holds the programmes that have not ended when it loads: this one ends soon after.
@@ -39,7 +38,6 @@ class GuideScreenTest {
     ))
     private var played: PlaybackSource? = null
 
-    @After fun stop() = fixture.close()
 
     private fun showGuide() {
         kotlinx.coroutines.runBlocking { fixture.epg.importEpg() }
