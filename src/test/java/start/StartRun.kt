@@ -4,6 +4,10 @@ import android.app.UiModeManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.view.InputDevice
 import android.view.KeyEvent
 import androidx.compose.ui.test.isFocused
@@ -24,9 +28,12 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowConnectivityManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInputDevice
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowUIModeManager
 import org.robolectric.shadows.ShadowVpnService
 import standin.StandInServer
@@ -42,7 +49,7 @@ import java.nio.file.Path
  * tree, then the focused node) and as PNG into target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TvApp::class, qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [StartRun.TvUiMode::class])
+@Config(application = TvApp::class, qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [StartRun.TvUiMode::class, StartRun.TvNetwork::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartRun {
     /** The TV's UI mode service reports television from the start, as the device does (Robolectric's reports none). */
@@ -50,6 +57,27 @@ class StartRun {
     class TvUiMode : ShadowUIModeManager() {
         @Implementation
         override fun getCurrentModeType() = Configuration.UI_MODE_TYPE_TELEVISION
+    }
+
+    /**
+     * The connectivity service reports the TV's wired network, connected, validated and unmetered, as the
+     * device's does (Robolectric's reports none connected), so WorkManager's constraints let the works run.
+     */
+    @Implements(ConnectivityManager::class)
+    class TvNetwork : ShadowConnectivityManager() {
+        @Implementation
+        override fun getActiveNetworkInfo(): NetworkInfo =
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED)
+
+        @Implementation
+        override fun isActiveNetworkMetered() = false
+
+        @Implementation
+        override fun getNetworkCapabilities(network: Network?): NetworkCapabilities = ShadowNetworkCapabilities.newInstance().also { capabilities ->
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
+            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+                .forEach { shadowOf(capabilities).addCapability(it) }
+        }
     }
 
     @get:Rule
