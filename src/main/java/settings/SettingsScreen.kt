@@ -39,7 +39,7 @@ fun SettingsScreen(
     viewModel: DashboardViewModel = hiltViewModel(),
 ) {
     Column(
-        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 48.dp, vertical = 24.dp),
+        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(start = 120.dp, top = 24.dp, end = 48.dp, bottom = 24.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         Text(stringResource(R.string.tv_nav_settings), fontSize = 32.sp)

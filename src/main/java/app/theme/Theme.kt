@@ -4,6 +4,7 @@ import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
@@ -18,6 +19,7 @@ import androidx.compose.ui.unit.Density
  * The app theme every screen is drawn in: material3's MaterialTheme (which tv-material's stand-in
  * hands on to) with the accent colours, dark or light scheme, text scaled by the font size (capped
  * at [settings]' size) and layout by the display size; the AURORA style draws a gradient backdrop.
+ * Text without a colour of its own is drawn in the scheme's onBackground.
  */
 @Composable
 fun AppTheme(
@@ -45,7 +47,9 @@ fun AppTheme(
             } else {
                 Modifier.background(scheme.background)
             }
-            Box(Modifier.fillMaxSize().then(backdrop)) { content() }
+            Box(Modifier.fillMaxSize().then(backdrop)) {
+                CompositionLocalProvider(LocalContentColor provides scheme.onBackground, content = content)
+            }
         }
     }
 }
