@@ -17,6 +17,7 @@ import androidx.compose.material.icons.rounded.Movie
 import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material.icons.rounded.Settings
 import androidx.compose.material.icons.rounded.Tv
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -63,7 +64,7 @@ fun TvTopBar() {
         modifier = Modifier.fillMaxWidth().padding(horizontal = 48.dp, vertical = 20.dp),
         horizontalArrangement = Arrangement.End,
     ) {
-        Text(DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(now)), color = Color.White.copy(alpha = 0.8f), fontSize = 18.sp)
+        Text(DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(now)), color = LocalContentColor.current.copy(alpha = 0.8f), fontSize = 18.sp)
     }
 }
 
