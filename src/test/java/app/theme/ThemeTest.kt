@@ -1,7 +1,5 @@
 package app.theme
 
-import android.content.ComponentName
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
@@ -10,27 +8,21 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.test.core.app.ApplicationProvider
 import app.appearance.Accent
 import app.appearance.Background
 import app.appearance.DisplaySize
 import app.appearance.FontScale
+import app.guide.GuideFixture
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The theme's text colour on the dark and the light scheme. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
-    // The compose host activity, registered as a test manifest would register it.
-    @get:Rule(order = 0) val host = object : ExternalResource() {
-        override fun before() = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
-            .addActivityIfNotPresent(ComponentName(ApplicationProvider.getApplicationContext<Context>(), ComponentActivity::class.java)).let { }
-    }
+    @get:Rule(order = 0) val host = GuideFixture.host()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
 
     private fun drawnLuminance(): Float {
