@@ -1,6 +1,5 @@
 package screens
 
-import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
@@ -20,6 +19,7 @@ import app.TmdbClient
 import app.category.MovieEntity
 import app.detail.DetailKind
 import app.detail.DetailViewModel
+import app.guide.GuideFixture
 import app.network.StandIn
 import app.outcome.AppDispatchers
 import app.playback.ChatPalette
@@ -41,13 +41,11 @@ import app.xtream.model.XtreamSession
 import history.HistoryViewModel
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -57,11 +55,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w1920dp-h1080dp")
 @RunWith(RobolectricTestRunner::class)
 class DetailScreenTest {
-    // The compose host activity, registered as a test manifest would register it.
-    @get:Rule(order = 0) val host = object : ExternalResource() {
-        override fun before() = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
-            .addActivityIfNotPresent(ComponentName(ApplicationProvider.getApplicationContext<Context>(), ComponentActivity::class.java)).let { }
-    }
+    // The compose host activity; the fixture closes once it has closed and the screen's view models have stopped.
+    @get:Rule(order = 0) val host = GuideFixture.host { stop() }
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = StandIn.start().also { System.setProperty(TmdbClient.BASE_URL_PROPERTY, it.baseUrl() + "/tmdb/3/") }
@@ -88,7 +83,7 @@ class DetailScreenTest {
         settings.syncSettings()
     }
 
-    @After fun stop() {
+    private fun stop() {
         // The view models' work on the ended test's main looper would hold up the next test's writes.
         details.viewModelScope.cancel()
         favourites.viewModelScope.cancel()

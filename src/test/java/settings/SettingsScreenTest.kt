@@ -3,7 +3,6 @@ package settings
 import android.content.Context
 import android.os.Looper
 import java.time.Duration
-import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsFocused
@@ -18,6 +17,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.appearance.Mode
 import app.category.StreamDao
+import app.guide.GuideFixture
 import app.network.StandIn
 import app.outcome.AppDispatchers
 import app.playlist.ActivationRepository
@@ -44,12 +44,10 @@ import app.xtream.XtreamApiService
 import com.veltevan.core.database.IptvDatabase_Impl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowVpnService
@@ -58,11 +56,8 @@ import org.robolectric.Shadows.shadowOf
 /** The settings screen over the app's repositories and the stand-in server and tunnels. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
-    // The compose host activity, registered as a test manifest would register it.
-    @get:Rule(order = 0) val host = object : ExternalResource() {
-        override fun before() = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
-            .addActivityIfNotPresent(ComponentName(ApplicationProvider.getApplicationContext<Context>(), ComponentActivity::class.java)).let { }
-    }
+    // The compose host activity; the fixture closes once it has closed and the screen's view models have stopped.
+    @get:Rule(order = 0) val host = GuideFixture.host { stop() }
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = StandIn.start()
@@ -83,7 +78,7 @@ class SettingsScreenTest {
         )
     }
 
-    @After fun stop() {
+    private fun stop() {
         catalogue.db.close()
         server.close()
     }

@@ -1,11 +1,8 @@
 package app.tvhome
 
 import android.content.Context
-import org.robolectric.Shadows.shadowOf
-import org.junit.rules.ExternalResource
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.activity.ComponentActivity
-import android.content.ComponentName
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -22,6 +19,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.guide.GuideFixture
 import app.playlist.AdTracker
 import app.preferences.AdsJsonStore
 import app.category.LiveEntity
@@ -39,7 +37,6 @@ import app.xtream.stringValue
 import com.veltevan.core.database.IptvDatabase
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.json.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -48,11 +45,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
-    // The compose host activity, registered as a test manifest would register it.
-    @get:Rule(order = 0) val host = object : ExternalResource() {
-        override fun before() = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
-            .addActivityIfNotPresent(ComponentName(ApplicationProvider.getApplicationContext<Context>(), ComponentActivity::class.java)).let { }
-    }
+    // The compose host activity; the fixture closes once it has closed and the screen's view models have stopped.
+    @get:Rule(order = 0) val host = GuideFixture.host { stop() }
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val strings = StringResolver(context)
@@ -60,7 +54,7 @@ class HomeScreenTest {
     private val db = Room.inMemoryDatabaseBuilder(context, IptvDatabase::class.java).allowMainThreadQueries().build()
     private val catalog = db.channelDao()
 
-    @After fun stop() {
+    private fun stop() {
         db.close()
         server.close()
     }

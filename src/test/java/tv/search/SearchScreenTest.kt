@@ -1,6 +1,5 @@
 package tv.search
 
-import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -10,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import app.guide.GuideFixture
 import app.network.StandIn
 import app.outcome.AppDispatchers
 import app.playlist.Catalogue
@@ -25,12 +25,10 @@ import app.TmdbClient
 import app.xtream.XtreamApiService
 import app.xtream.model.XtreamSession
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,11 +37,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp")
 class SearchScreenTest {
-    // The compose host activity, registered as a test manifest would register it.
-    @get:Rule(order = 0) val host = object : ExternalResource() {
-        override fun before() = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
-            .addActivityIfNotPresent(ComponentName(ApplicationProvider.getApplicationContext<Context>(), ComponentActivity::class.java)).let { }
-    }
+    // The compose host activity; the fixture closes once it has closed and the screen's view models have stopped.
+    @get:Rule(order = 0) val host = GuideFixture.host { stop() }
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = StandIn.start()
@@ -59,7 +54,7 @@ class SearchScreenTest {
         ),
     )
 
-    @After fun stop() {
+    private fun stop() {
         catalogue.db.close()
         server.close()
     }

@@ -1,7 +1,5 @@
 package app.home.feed
 
-import android.content.ComponentName
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -22,6 +20,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.test.core.app.ApplicationProvider
 import browse.MoviesScreen
 import ads.AdViewModel
+import app.guide.GuideFixture
 import app.network.StandIn
 import app.playlist.AdTracker
 import app.preferences.AdsJsonStore
@@ -30,24 +29,18 @@ import app.xtream.model.AdPlacement
 import com.veltevan.tv.R
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1920dp-h1080dp")
 class BrowseScreensTest {
-    // The compose host activity, registered as a test manifest would register it.
-    @get:Rule(order = 0) val host = object : ExternalResource() {
-        override fun before() = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
-            .addActivityIfNotPresent(ComponentName(ApplicationProvider.getApplicationContext<Context>(), ComponentActivity::class.java)).let { }
-    }
+    // The compose host activity; the fixture closes once it has closed and the screen's view models have stopped.
+    @get:Rule(order = 0) val host = GuideFixture.host { stop() }
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
     private val server = StandIn.start()
     private val catalogue = Catalogue(ApplicationProvider.getApplicationContext(), server.baseUrl())
@@ -55,7 +48,7 @@ class BrowseScreensTest {
     private val ads = AdViewModel(AdTracker(ApplicationProvider.getApplicationContext(), StandIn.adminApi(server), AdsJsonStore(ApplicationProvider.getApplicationContext())))
     private val vm = CatalogViewModel(catalogue.repo)
 
-    @After fun stop() {
+    private fun stop() {
         ads.viewModelScope.cancel()
         vm.viewModelScope.cancel()
         catalogue.db.close()
