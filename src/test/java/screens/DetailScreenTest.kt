@@ -2,9 +2,9 @@ package screens
 
 import android.content.Context
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Row
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -135,22 +135,25 @@ class DetailScreenTest {
 
     @Test
     fun `saving on the page lists the title in favourites, and removing it there unsaves it`() {
+        // As TvRoot shows them: the page in place of Favorites, each composed afresh when the other closes.
+        var onPage by mutableStateOf(false)
         var opened = -1
         compose.setContent {
-            Row {
-                Box(Modifier.weight(1f)) { DetailScreen(DetailKind.MOVIE, 201, { _, _ -> }, { _, _ -> }, {}, details, favourites) }
-                Box(Modifier.weight(1f)) { FavoritesScreen({ opened = it }, {}, {}, favourites) }
-            }
+            if (onPage) DetailScreen(DetailKind.MOVIE, 201, { _, _ -> }, { _, _ -> }, {}, details, favourites)
+            else FavoritesScreen({ opened = it }, {}, {}, favourites)
         }
-        waitFor("My List")
         compose.onNodeWithText("Nothing saved yet. Add movies and series from their pages.").assertExists()
+        onPage = true
+        waitFor("My List")
         compose.onNodeWithText("My List").performClick()
         waitFor("In My List")
+        onPage = false
         waitFor("1 saved item")
-        compose.onAllNodesWithText("The Quiet Lighthouse")[1].performClick()
+        compose.onNodeWithText("The Quiet Lighthouse").performClick()
         assertEquals(201, opened)
         compose.onNodeWithText("Remove").performClick()
         waitFor("Nothing saved yet. Add movies and series from their pages.")
+        onPage = true
         waitFor("My List")
     }
 
