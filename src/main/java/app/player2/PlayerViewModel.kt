@@ -29,6 +29,7 @@ import app.playback.VlcPlayerHolder
 
 import app.outcome.Outcome
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 
 import org.videolan.libvlc.Media
 
@@ -191,9 +192,13 @@ class PlayerViewModel(
                     withContext(Dispatchers.IO) {
                         mediaId.takeIf { it.startsWith("movie_") }?.removePrefix("movie_")?.toIntOrNull()?.let { details.loadMovieDetails(it) }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (_: Exception) {
                     null
                 }
+                // A later load replaced this item while its title was looked up.
+                if (mediaItem !== q) return@launch
                 val nameFromInfo = (streamInfo as? Outcome.Success)?.value?.name
                 val resolved = if (!nameFromInfo.isNullOrBlank()) {
                     q.copy(title = nameFromInfo)

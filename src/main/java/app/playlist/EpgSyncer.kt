@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -84,11 +86,11 @@ class EpgSyncer(
      * whole guide is never materialized at once. Returns whether anything was persisted, so a
      * failed or empty download is not reported as success.
      */
-    suspend fun importEpg(): Boolean {
-        // Without a configured or session-derived URL there is nothing to download, so no request
-        // is made.
-        val url = fetchXmltvUrl() ?: return false
+    suspend fun importEpg(): Boolean = lock.withLock {
         return try {
+            // Without a configured or session-derived URL there is nothing to download, so no
+            // request is made. A session host that isn't an http or https URL fails the import.
+            val url = fetchXmltvUrl() ?: return false
             val channels = ArrayList<XmltvChannel>()
             var written = 0
             client.newCall(Request.Builder().url(url).build()).execute().use { response ->
@@ -123,6 +125,8 @@ class EpgSyncer(
             withContext(dispatchers.io) { programmeDao.deleteExpired(System.currentTimeMillis()) }
             matchChannels(channels)
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }

@@ -16,6 +16,7 @@ import app.xtream.model.Movie
 import app.xtream.model.PlaylistSource
 import app.xtream.model.PlaylistType
 import app.xtream.model.Series
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -220,6 +221,9 @@ class SyncRepository(
     private inline fun <T> oldRun(block: () -> T): Outcome<T> =
         try {
             Outcome.Success(block())
+        } catch (e: CancellationException) {
+            // A cancelled refresh or syncAll stops instead of reporting a failure.
+            throw e
         } catch (e: Throwable) {
             // The message falls back to the class name, then to a fixed text, so Failure always
             // carries a non-null message.

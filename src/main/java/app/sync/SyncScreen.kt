@@ -123,7 +123,7 @@ fun SyncErrorCard(
                 )
             } else {
                 // A finished sync without an error shows a full bar.
-                val fraction = if (!state.indeterminate && errorText == null) 1f else state.fraction()
+                val fraction = if (!state.running && !state.indeterminate && errorText == null) 1f else state.fraction()
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()

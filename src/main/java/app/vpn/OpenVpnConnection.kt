@@ -64,7 +64,7 @@ class OpenVpnConnection(
             // Comment and blank lines become empty lines, so the line count stays the same. A bare
             // auth-user-pass line becomes the inline form. "auth-user-pass " is 15 characters, so
             // "auth-user-pass creds.txt" becomes "auth-user-pass[inline] creds.txt".
-            val stripped = config.lineSequence().joinToString("\n") { trimmed ->
+            val stripped = config.lineSequence().map { it.trim() }.joinToString("\n") { trimmed ->
                 when {
                     trimmed.isEmpty() || trimmed.startsWith("#") -> ""
                     trimmed == "auth-user-pass" -> "auth-user-pass[inline]"

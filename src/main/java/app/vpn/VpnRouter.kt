@@ -46,8 +46,9 @@ class VpnRouter(
 
     override fun setName(locationName: String) {
         // Cancelling the mirror stops late states from the old tunnel replacing this UNAVAILABLE
-        // state. The tunnel itself is not disconnected.
+        // state. The tunnel is disconnected too, as the state shows.
         connectJob?.cancel()
+        activeConnection?.disconnect()
         activeConnection = null
         stateFlow.value = VpnConnectionState(
             status = ConnectionState.DISCONNECTED,

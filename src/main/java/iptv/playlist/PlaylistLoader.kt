@@ -18,8 +18,8 @@ class PlaylistLoader(
 ) {
 
     /**
-     * Buffers [raw] and wraps it in a GZIP decoder when the gzip magic bytes,
-     * a gzip Content-Encoding or a `.gz` URL suffix indicate compressed data.
+     * Buffers [raw] and wraps it in a GZIP decoder when the gzip magic bytes show compressed
+     * data, whatever [contentEncoding] and the [url]'s suffix say.
      */
     fun openStream(
         raw: InputStream,
@@ -34,11 +34,10 @@ class PlaylistLoader(
         val byte1 = buffered.read()
         buffered.reset()
         val gzipByMagic = byte0 == 0x1f && byte1 == 0x8b
-        val gzipByHeader = contentEncoding?.contains("gzip", ignoreCase = true) == true
-        val gzipByExtension = url.lowercase().endsWith(".gz")
-        // Any one signal selects gzip. The decoder reads the gzip header as soon as it is
-        // constructed.
-        return if (gzipByMagic || gzipByHeader || gzipByExtension) {
+        // Only the magic bytes select gzip: a gzip Content-Encoding or a .gz URL over a body that
+        // arrives plain (already decoded by the client) is read as it is. The decoder reads the
+        // gzip header as soon as it is constructed.
+        return if (gzipByMagic) {
             GZIPInputStream(buffered, BUFFER_SIZE)
         } else {
             buffered

@@ -4,9 +4,13 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.mutableStateOf
 import app.playback.ChatPalette
 import app.xtream.model.MediaType
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +33,26 @@ class PlayerViewModelTest {
             assertEquals(start, vm.mediaItem!!.startPositionMs)
             assertEquals(start, vm.playbackController!!.sourceConfig!!.startPositionMs)
         }
+    }
+
+    @Test
+    fun aTitleLookupThatALaterLoadReplacedOrThatWasCancelledStartsNoSession() {
+        val movie = fixture.server.baseUrl() + "/movie/viewer/secret/201.mp4"
+        val channel = fixture.server.baseUrl() + "/live/viewer/secret/101.ts"
+        val replaced = fixture.viewModel()
+        replaced.loadMediaItem(ChatPalette(movie))
+        replaced.loadMediaItem(ChatPalette(channel, isChannel = true))
+        val cancelled = fixture.viewModel()
+        cancelled.loadMediaItem(ChatPalette(movie))
+        cancelled.viewModelScope.cancel()
+        val control = fixture.viewModel()
+        control.loadMediaItem(ChatPalette(movie))
+        assertTrue(fixture.waitFor { control.playbackController?.sourceConfig?.title == "The Quiet Lighthouse" })
+        val end = System.currentTimeMillis() + 500
+        fixture.waitFor { System.currentTimeMillis() > end }
+        assertEquals(channel, replaced.playbackController!!.sourceConfig!!.url)
+        assertEquals(channel, replaced.mediaItem!!.url)
+        assertNull(cancelled.playbackController)
     }
 
     @Test

@@ -27,6 +27,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import standin.StandInServer
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import local.DatabaseMigrations
 import org.junit.After
@@ -92,6 +93,17 @@ class CatalogSyncTest {
         val now = System.currentTimeMillis()
         assertEquals(SyncStatus.NONE, repo.getSyncStatus(now))
         assertEquals(SyncStatus.STALE, repo.getSyncStatus(now + 8 * 24 * 3600_000L))
+    }
+
+    @Test
+    fun `a sync cancelled in its first step stops there`() = runBlocking {
+        val key = catalogue.addXtream().sourceKey
+        val progress = mutableListOf<PlaylistSyncProgress>()
+        lateinit var sync: kotlinx.coroutines.Job
+        sync = launch { repo.syncAll(key) { progress += it; if (it.stages[0].status == StageStatus.RUNNING) sync.cancel() } }
+        sync.join()
+        assertTrue(sync.isCancelled)
+        assertTrue(progress.all { it.running && it.stages[1].status == StageStatus.PENDING })
     }
 
     @Test

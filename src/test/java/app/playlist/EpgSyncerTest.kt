@@ -10,6 +10,9 @@ import app.preferences.PreferenceKeys
 import app.preferences.SessionRepository
 import app.preferences.SettingsSyncer
 import app.preferences.epgDataStore
+import app.preferences.dataStore
+import app.preferences.writeSession
+import app.xtream.model.XtreamSession
 import app.xtream.model.EpgProgramme
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -83,7 +86,9 @@ class EpgSyncerTest {
     }
 
     @Test
-    fun `without a guide URL or session nothing is imported`() = runBlocking {
+    fun `without a guide URL or session, or with a session host that isn't a web URL, nothing is imported`() = runBlocking {
+        assertFalse(syncer.importEpg())
+        context.dataStore.edit { it.writeSession(XtreamSession("ftp://host", "viewer", "secret", null)) }
         assertFalse(syncer.importEpg())
     }
 }

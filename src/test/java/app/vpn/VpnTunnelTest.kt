@@ -62,5 +62,10 @@ class VpnTunnelTest {
         router.connect(vpn.fetchVpnConfig(1)!!)
         assertEquals("Harbour City 1", withTimeout(5_000) { router.state.first { it.locationName == "Harbour City 1" && it.status == ConnectionState.CONNECTED } }.locationName)
         assertEquals(ConnectionState.DISCONNECTED, openVpn.state.value.status)
+        // A location marked unavailable also stops the tunnel that was up.
+        router.setName("Nowhere")
+        assertEquals(ErrorType.UNAVAILABLE, router.state.value.error)
+        assertNull(wireGuard.awaitState(ConnectionState.DISCONNECTED).locationName)
+        assertNull(wireGuard.currentTunnel)
     }
 }

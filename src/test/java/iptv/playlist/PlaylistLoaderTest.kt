@@ -35,6 +35,14 @@ class PlaylistLoaderTest {
     }
 
     @Test
+    fun `a gzip body is decoded, and a plain body under a gzip header or a gz URL is read as it is`() {
+        val text = "#EXTM3U\n"
+        val zipped = java.io.ByteArrayOutputStream().also { out -> java.util.zip.GZIPOutputStream(out).use { it.write(text.toByteArray()) } }
+        assertEquals(text, String(loader.openStream(zipped.toByteArray().inputStream(), null, "http://h/list.m3u").readBytes()))
+        assertEquals(text, String(loader.openStream(text.toByteArray().inputStream(), "gzip", "http://h/list.m3u.gz").readBytes()))
+    }
+
+    @Test
     fun `an HTTP error throws its message`() = runBlocking {
         val error = runCatching { loader.load(server.baseUrl() + "/missing.m3u") {} }.exceptionOrNull()
         assertEquals(strings.format(R.string.net_playlist_http, 404), error?.message)

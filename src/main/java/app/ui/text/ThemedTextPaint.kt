@@ -139,7 +139,7 @@ class ThemedTextPaint(flags: Int) : TextPaint(flags) {
                 (category().internalPaint as Paint).strokeMiter = width.miter
                 category().setStrokeJoin(width.join)
                 category().setStrokeCap(width.cap)
-                (category().internalPaint as Paint).pathEffect = null
+                category().setPathEffect(width.pathEffect)
             }
 
         }

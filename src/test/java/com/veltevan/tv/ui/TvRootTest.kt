@@ -179,6 +179,7 @@ class TvRootTest {
             compose.onNode(hasText("Home") and hasClickAction()).assertIsFocused()
             back(scenario)
             await("Do you want to close the app?")
+            compose.onNode(hasText("Cancel") and hasClickAction()).assertIsFocused()
             var activity: TvMainActivity? = null
             scenario.onActivity { activity = it }
             compose.onNode(hasText("Exit") and hasClickAction()).performClick()

@@ -49,12 +49,6 @@ fun TvExitDialog(
     onConfirmExit: () -> Unit,
 ) {
     val cancelFocus = remember { FocusRequester() }
-    // Keyed on Unit, so focus moves to Cancel once when the dialog enters composition, not on
-    // every recomposition.
-    LaunchedEffect(Unit) {
-        // A failed focus request is ignored.
-        runCatching { cancelFocus.requestFocus() }
-    }
 
     val strTitle = stringResource(R.string.tv_exit_title)
     val strMessage = stringResource(R.string.tv_exit_message)
@@ -65,6 +59,12 @@ fun TvExitDialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(),
     ) {
+        // Keyed on Unit, so focus moves to Cancel once when the dialog's content enters
+        // composition, not on every recomposition. It runs in the dialog window's composition,
+        // once Cancel is there to take focus. A failed focus request is ignored.
+        LaunchedEffect(Unit) {
+            runCatching { cancelFocus.requestFocus() }
+        }
         // Back inside the dialog calls onDismiss, the same as other dismissals, so Back can never
         // confirm the exit.
         BackHandler { onDismiss() }
