@@ -140,9 +140,9 @@ class EpgSyncer(
      */
     private suspend fun matchChannels(parsed: List<XmltvChannel>) {
         // If the live catalog can't be read, matching is skipped and the previous matches are
-        // kept.
-        val channels = runCatching { catalog.liveStreams.first().map { it.toLiveChannel() } }.getOrDefault(null)
-            ?: return
+        // kept; a cancelled import stops here.
+        val channels = runCatching { catalog.liveStreams.first().map { it.toLiveChannel() } }
+            .onFailure { if (it is CancellationException) throw it }.getOrDefault(null) ?: return
         // Every channel id that has stored programmes.
         val guided = programmeDao.channelIds().toSet()
         // Without stored programmes nothing can match, so the stored summary is left unchanged.
