@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14 and J16 on the screen: the stand-in's catalogue synced into Room, details and TMDB from the stand-in. */
+/** The detail page and favourites on the screen: the stand-in's catalogue synced into Room, details and TMDB from the stand-in. */
 @Config(qualifiers = "w1920dp-h1080dp")
 @RunWith(RobolectricTestRunner::class)
 class DetailScreenTest {

@@ -67,7 +67,7 @@ import root.ProfileViewModel
 import root.RootRoute
 import root.SignInScreen
 
-/** J3 on the screen; the rules are in [ConnectRulesTest]. */
+/** The sign-in screen; the rules are in [ConnectRulesTest]. */
 // A TV-sized screen, so the whole form is on it.
 @Config(qualifiers = "w1920dp-h1080dp")
 @RunWith(RobolectricTestRunner::class)

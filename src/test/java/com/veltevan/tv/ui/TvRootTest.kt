@@ -56,7 +56,7 @@ import java.nio.file.Path
 import java.time.Duration
 
 /**
- * The shell (J2, J5's card, J8) through TvMainActivity as TvApp starts it, against the stand-in
+ * The main activity, the sync card and the navigation shell through TvMainActivity as TvApp starts it, against the stand-in
  * server; its remote settings offer English and Arabic, with Arabic as the default language.
  */
 @RunWith(RobolectricTestRunner::class)
