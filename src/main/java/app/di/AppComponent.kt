@@ -4,7 +4,12 @@ import com.veltevan.core.database.IptvDatabase
 import app.category.StreamDao as PlaylistDao
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 import dagger.internal.SingleCheck
 import support.ProviderSupport
 
@@ -13,13 +18,13 @@ import support.ProviderSupport
  * ProviderSupport.scoped is that index, for example 2 for the database and 18 for the API service.
  */
 class AppComponent(
-    contextModule: ec.a_2,
-) : ApplicationComponent, dc.c_2, fc.a_2 {
+    contextModule: ApplicationContextModule,
+) : ApplicationComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
     @JvmField
     val self: AppComponent = this
 
     @JvmField
-    val contextModule: ec.a_2 = contextModule
+    val contextModule: ApplicationContextModule = contextModule
 
     /**
      * Fields are assigned top to bottom, but ComponentProvider reads them only inside get().
@@ -27,121 +32,121 @@ class AppComponent(
      * before this constructor finishes.
      */
     @JvmField
-    val databaseProvider: gc.c_2<*> = ProviderSupport.scoped(this, 2)
+    val databaseProvider: Provider<*> = ProviderSupport.scoped(this, 2)
 
     @JvmField
-    val httpClientProvider: gc.c_2<*> = ProviderSupport.scoped(this, 4)
+    val httpClientProvider: Provider<*> = ProviderSupport.scoped(this, 4)
 
     @JvmField
-    val jsonProvider: gc.c_2<*> = ProviderSupport.scoped(this, 5)
+    val jsonProvider: Provider<*> = ProviderSupport.scoped(this, 5)
 
     @JvmField
-    val memoryCacheProvider: gc.c_2<*> = ProviderSupport.scoped(this, 6)
+    val memoryCacheProvider: Provider<*> = ProviderSupport.scoped(this, 6)
 
     @JvmField
-    val appStringsProvider: gc.c_2<*> = ProviderSupport.scoped(this, 7)
+    val appStringsProvider: Provider<*> = ProviderSupport.scoped(this, 7)
 
     @JvmField
-    val playlistClientProvider: gc.c_2<*> = ProviderSupport.scoped(this, 3)
+    val playlistClientProvider: Provider<*> = ProviderSupport.scoped(this, 3)
 
     @JvmField
-    val playerPreferencesProvider: gc.c_2<*> = ProviderSupport.scoped(this, 8)
+    val playerPreferencesProvider: Provider<*> = ProviderSupport.scoped(this, 8)
 
     @JvmField
-    val settingsStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 10)
+    val settingsStoreProvider: Provider<*> = ProviderSupport.scoped(this, 10)
 
     @JvmField
-    val settingsRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 9)
+    val settingsRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 9)
 
     @JvmField
-    val channelLoaderProvider: gc.c_2<*> = ProviderSupport.scoped(this, 12)
+    val channelLoaderProvider: Provider<*> = ProviderSupport.scoped(this, 12)
 
     @JvmField
-    val channelRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 11)
+    val channelRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 11)
 
     @JvmField
-    val playlistRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 1)
+    val playlistRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 1)
 
     /**
      * These two entries do not go through ProviderSupport.scoped. ComponentProvider for index 0 is
      * placed in a SingleCheck, and the field for index 13 below does the same.
      */
     @JvmField
-    val primaryFactoryProvider: gc.c_2<*> =
+    val primaryFactoryProvider: Provider<*> =
         SingleCheck.provider(ComponentProvider(this, 0, 0))
 
     @JvmField
-    val sessionStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 15)
+    val sessionStoreProvider: Provider<*> = ProviderSupport.scoped(this, 15)
 
     @JvmField
-    val epgPreferencesProvider: gc.c_2<*> = ProviderSupport.scoped(this, 16)
+    val epgPreferencesProvider: Provider<*> = ProviderSupport.scoped(this, 16)
 
     @JvmField
-    val epgRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 14)
+    val epgRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 14)
 
     @JvmField
-    val secondaryFactoryProvider: gc.c_2<*> =
+    val secondaryFactoryProvider: Provider<*> =
         SingleCheck.provider(ComponentProvider(this, 13, 0))
 
     @JvmField
-    val apiServiceProvider: gc.c_2<*> = ProviderSupport.scoped(this, 18)
+    val apiServiceProvider: Provider<*> = ProviderSupport.scoped(this, 18)
 
     @JvmField
-    val configStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 19)
+    val configStoreProvider: Provider<*> = ProviderSupport.scoped(this, 19)
 
     @JvmField
-    val configRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 17)
+    val configRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 17)
 
     @JvmField
-    val announcementStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 21)
+    val announcementStoreProvider: Provider<*> = ProviderSupport.scoped(this, 21)
 
     @JvmField
-    val announcementRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 20)
+    val announcementRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 20)
 
     @JvmField
-    val appearanceStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 22)
+    val appearanceStoreProvider: Provider<*> = ProviderSupport.scoped(this, 22)
 
     @JvmField
-    val profileStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 25)
+    val profileStoreProvider: Provider<*> = ProviderSupport.scoped(this, 25)
 
     @JvmField
-    val profileRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 24)
+    val profileRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 24)
 
     @JvmField
-    val accountRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 23)
+    val accountRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 23)
 
     @JvmField
-    val contentSourceProvider: gc.c_2<*> = ProviderSupport.scoped(this, 27)
+    val contentSourceProvider: Provider<*> = ProviderSupport.scoped(this, 27)
 
     @JvmField
-    val contentRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 26)
+    val contentRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 26)
 
     @JvmField
-    val profileSelectionStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 30)
+    val profileSelectionStoreProvider: Provider<*> = ProviderSupport.scoped(this, 30)
 
     @JvmField
-    val activeProfileRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 29)
+    val activeProfileRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 29)
 
     @JvmField
-    val favoritesRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 28)
+    val favoritesRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 28)
 
     @JvmField
-    val historyRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 31)
+    val historyRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 31)
 
     @JvmField
-    val setupStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 32)
+    val setupStoreProvider: Provider<*> = ProviderSupport.scoped(this, 32)
 
     @JvmField
-    val syncLocalStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 34)
+    val syncLocalStoreProvider: Provider<*> = ProviderSupport.scoped(this, 34)
 
     @JvmField
-    val syncRemoteStoreProvider: gc.c_2<*> = ProviderSupport.scoped(this, 35)
+    val syncRemoteStoreProvider: Provider<*> = ProviderSupport.scoped(this, 35)
 
     @JvmField
-    val syncServiceProvider: gc.c_2<*> = ProviderSupport.scoped(this, 33)
+    val syncServiceProvider: Provider<*> = ProviderSupport.scoped(this, 33)
 
     @JvmField
-    val deviceRepositoryProvider: gc.c_2<*> = ProviderSupport.scoped(this, 36)
+    val deviceRepositoryProvider: Provider<*> = ProviderSupport.scoped(this, 36)
 
     /** The builder of the activity-retained component that holds the ViewModel closeables. */
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
@@ -158,7 +163,7 @@ class AppComponent(
         fun playlistDao(component: AppComponent): PlaylistDao {
             val database = component.databaseProvider.get() as IptvDatabase
             val playlistDao = database.channelDao()
-            p1.c_2.D(playlistDao)
+            Preconditions.checkNotNullFromProvides(playlistDao)
             return playlistDao
         }
     }

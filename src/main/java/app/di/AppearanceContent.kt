@@ -1,72 +1,77 @@
 package app.di
 
 import android.content.res.Configuration
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.em
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.appearance.FontScale as FontSize
 import app.appearance.Mode as ThemeMode
-import com.google.android.gms.internal.play_billing.m0_2
 import com.veltevan.tv.ui.TvAppearanceViewModel
 import app.theme.ThemeSettings
-import g2.i0
-import jc.a0_2
-import k0.s0_2
 import app.language.Language as AppLanguage
-import y1.h1_2
 
 /**
  * One invoke body for three contents chosen by kind: 0 root, 1 scaled, otherwise themed.
  */
-class AppearanceContent(@JvmField val kind: Int) : xc.e_2<Any?, Any?, Any?> {
+class AppearanceContent(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
+    @OptIn(InternalComposeApi::class)
     override fun invoke(composerParam: Any?, changed: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = composerParam as n0.n_2
+                val composer = composerParam as Composer
                 // Q() is called instead of emitting when the low two bits of changed are 2 and C()
                 // is true.
-                if (((changed as Number).toInt() and 0x3) == 2 && (composer as n0.r_2).C()) {
-                    composer.Q()
+                if (((changed as Number).toInt() and 0x3) == 2 && (composer as Composer).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     TvRootContent.invoke(composer, 0)
                 }
-                return a0_2.a
+                return Unit
             }
 
             1 -> {
-                val composer = composerParam as n0.n_2
-                if (((changed as Number).toInt() and 0x3) == 2 && (composer as n0.r_2).C()) {
-                    composer.Q()
+                val composer = composerParam as Composer
+                if (((changed as Number).toInt() and 0x3) == 2 && (composer as Composer).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val localDensity = h1_2.f
-                    val r = composer as n0.r_2
-                    val density = r.k(localDensity) as t2.b_2
+                    val localDensity = LocalDensity
+                    val r = composer as Composer
+                    val density = r.consume(localDensity) as Density
                     // With density 2.0 and screenWidthDp 960, the scaled density is 2.0 * 960 /
                     // 1920 = 1.0; font scale is kept.
-                    val screenWidthDp = (r.k(LocalConfiguration) as Configuration).screenWidthDp.toFloat()
+                    val screenWidthDp = (r.consume(LocalConfiguration) as Configuration).screenWidthDp.toFloat()
                     // Scale the density so that the layout fits a 1920dp wide screen.
-                    val scaledDensity = density.b() * screenWidthDp / 1920.0f
-                    val fontScale = density.k()
-                    val densityValue = localDensity.a(t2.c_2(scaledDensity, fontScale))
-                    val localTextStyle = s0_2.a
-                    val textStyleValue = localTextStyle.a(i0.a(r.k(localTextStyle) as i0, 0L, 0L, null, null, 0L, a.a_2.E(8589934592L, 1.2f), null, 16646143))
+                    val scaledDensity = density.density * screenWidthDp / 1920.0f
+                    val fontScale = density.fontScale
+                    val densityValue = localDensity.provides(Density(scaledDensity, fontScale))
+                    val localTextStyle = LocalTextStyle
+                    val textStyleValue = localTextStyle.provides((r.consume(localTextStyle) as TextStyle).copy(lineHeight = 1.2f.em))
                     n0.d_2.b(arrayOf(densityValue, textStyleValue), ComposableLambdas.secondaryLambda, r, 56)
                 }
-                return a0_2.a
+                return Unit
             }
 
             else -> {
-                val composer = composerParam as n0.n_2
-                if (((changed as Number).toInt() and 0x3) == 2 && (composer as n0.r_2).C()) {
-                    composer.Q()
+                val composer = composerParam as Composer
+                if (((changed as Number).toInt() and 0x3) == 2 && (composer as Composer).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val r = composer as n0.r_2
-                    r.W(1890788296)
+                    val r = composer as Composer
+                    r.startReplaceGroup(1890788296)
                     val owner = e4.b_2.a(r)
                         ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     val factory = zc.a_2.q(owner, r)
-                    r.W(1729797275)
-                    // Owners that are not j_2 supply no extras of their own, so the default
-                    // d4.a_2.b is used.
-                    val extras = if (owner is androidx.lifecycle.j_2) owner.e() else d4.a_2.b
+                    r.startReplaceGroup(1729797275)
+                    // Owners that are not HasDefaultViewModelProviderFactory supply no extras of their own, so the default
+                    // CreationExtras.Empty is used.
+                    val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                     val viewModel = p1.c_2.h0(
                         TvAppearanceViewModel::class.java,
                         owner,
@@ -75,17 +80,17 @@ class AppearanceContent(@JvmField val kind: Int) : xc.e_2<Any?, Any?, Any?> {
                         r
                     )
                     // Called twice, once for each W() call above.
-                    r.p(false)
-                    r.p(false)
+                    r.endReplaceGroup()
+                    r.endReplaceGroup()
                     val tvVm = viewModel as TvAppearanceViewModel
                     val prefsState = o9.a_2.x(tvVm.prefs, r)
                     val theme = prefsState.value.themeMode
                     val dark: Boolean
-                    r.V(417735791)
+                    r.startReplaceGroup(417735791)
                     if (theme == ThemeMode.SYSTEM) {
                         // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so dark follows
                         // the system night mode.
-                        dark = ((r.k(LocalConfiguration) as Configuration).uiMode and 48) == 32
+                        dark = ((r.consume(LocalConfiguration) as Configuration).uiMode and 48) == 32
                     } else {
                         when (theme) {
                             ThemeMode.LIGHT -> {
@@ -98,17 +103,17 @@ class AppearanceContent(@JvmField val kind: Int) : xc.e_2<Any?, Any?, Any?> {
 
                             else -> {
                                 // Any theme besides SYSTEM, LIGHT and DARK throws.
-                                throw m0_2(0)
+                                throw NoWhenBranchMatchedException()
                             }
 
                         }
                     }
-                    r.p(false)
+                    r.endReplaceGroup()
                     val fontSize = prefsState.value.fontSize
                     // Caps the size by enum order: anything after LARGE becomes LARGE.
                     val max = if (fontSize.compareTo(FontSize.LARGE) > 0) FontSize.LARGE else fontSize
                     val appConfigState = o9.a_2.x(tvVm.appConfig, r)
-                    val currentLanguage = (r.k(LocalConfiguration) as Configuration).locales.get(0)?.language
+                    val currentLanguage = (r.consume(LocalConfiguration) as Configuration).locales.get(0)?.language
                     var code = prefsState.value.language
                     val langList = appConfigState.value.getEnabledLanguages()
                     val supportedLangs = ArrayList<AppLanguage>()
@@ -120,7 +125,7 @@ class AppearanceContent(@JvmField val kind: Int) : xc.e_2<Any?, Any?, Any?> {
                         }
                     }
                     // defaultLang may be null and is used only when it is in the supported list.
-                    val defaultLang = AppLanguage.fromCode(fd.l_2.K0((appConfigState.value.values.get("app_language_default") as String?) ?: "").toString())
+                    val defaultLang = AppLanguage.fromCode(((appConfigState.value.values.get("app_language_default") as String?) ?: "").trim().toString())
                     // Without a configured list every language except SYSTEM is offered.
                     val supported = if (supportedLangs.isEmpty()) {
                         val allLangs = ArrayList<AppLanguage>()
@@ -147,7 +152,7 @@ class AppearanceContent(@JvmField val kind: Int) : xc.e_2<Any?, Any?, Any?> {
                     }
                     p1.c_2.s(code, v0.f_2.b(-1894300120, AuroraContent(dark, ThemeSettings(max), prefsState), r), r, 48)
                 }
-                return a0_2.a
+                return Unit
             }
         }
     }

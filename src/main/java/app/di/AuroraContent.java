@@ -7,7 +7,7 @@ import app.theme.ThemeKt;
 import app.theme.ThemeSettings;
 import app.theme.ThemeStyle;
 
-import jc.a0_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.State;
 
@@ -40,9 +40,9 @@ public final class AuroraContent implements kotlin.jvm.functions.Function2 {
             // Only ThemeStyle.AURORA sets the flag. Every other style, including a null one,
             // leaves it false.
             boolean auroraTv = ((AppearancePrefs) stateHolder.getValue()).themeStyle == ThemeStyle.AURORA;
-            v0.a_2 content = ComposableLambdas.primaryLambda;
+            kotlin.jvm.functions.Function2 content = ComposableLambdas.primaryLambda;
             ThemeKt.AppTheme(c, animated, settings, fontsPrefs, auroraTv, content, composer, 196608);
         }
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

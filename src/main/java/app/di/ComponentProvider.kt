@@ -3,6 +3,7 @@ package app.di
 import app.login.MainViewModel as AccountViewModel
 import app.login.ProfileViewModel as ProfilesViewModel
 import androidx.lifecycle.ViewModel
+import androidx.room.Room
 import ads.AdViewModel as AnnouncementViewModel
 import app.network.AdminApi as ApiService
 import app.outcome.AppDispatchers as MemoryCache
@@ -10,8 +11,10 @@ import com.veltevan.core.database.IptvDatabase
 import com.veltevan.tv.ui.TvAppearanceViewModel
 import com.veltevan.tv.ui.TvAppearanceViewModel_Factory
 import app.detail.DetailViewModel as ContentViewModel
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 import devices.DevicesViewModel
-import ec.c
 import app.guide.CatalogViewModel as EpgViewModel
 import app.player2.PlayerViewModel as FavoritesViewModel
 import history.HistoryViewModel
@@ -53,6 +56,7 @@ import app.playlist.PlaylistSourceManager as SettingsRepository
 import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -65,9 +69,6 @@ import app.vpn.VpnRouter as DefaultSyncService
 import app.vpn.TunnelManager as SyncLocalStore
 import app.vpn.OpenVpnConnection as SyncRemoteStore
 import app.vpn.TunnelController as SyncService
-import u7.a
-import u7.b
-import u7.e
 
 /**
  * One provider class serves the whole graph. Type 0 builds the app-wide objects and any other type
@@ -79,7 +80,7 @@ class ComponentProvider(
     @JvmField val component: AppComponent,
     @JvmField val index: Int,
     @JvmField val type: Int,
-) : gc.c_2<Any> {
+) : Provider<Any> {
     /**
      * Every call runs a constructor, and each dependency is read from a provider field of the
      * component, so those fields decide whether instances are shared. Arguments are resolved
@@ -108,42 +109,42 @@ class ComponentProvider(
                         2 -> {
                             // Indexes 14, 28 and 31, and AppComponent.playlistDao, all take their
                             // DAO from the database built here.
-                            val builder = u7.g_2.e(component.contextModule.c, IptvDatabase::class.java, "media.db")
-                            builder.a(DatabaseMigrations.MIGRATION)
+                            val builder = Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule), IptvDatabase::class.java, "media.db")
+                            builder.addMigrations(DatabaseMigrations.MIGRATION)
                             builder.fallbackToDestructiveMigration()
-                            builder.b() as IptvDatabase
+                            builder.build() as IptvDatabase
                         }
                         3 -> {
                             PlaylistClient(
-                                component.httpClientProvider.get() as ae.x_2,
-                                component.jsonProvider.get() as xd.d_2,
+                                component.httpClientProvider.get() as OkHttpClient,
+                                component.jsonProvider.get() as Json,
                                 component.memoryCacheProvider.get() as MemoryCache,
                                 component.appStringsProvider.get() as AppStrings,
                             )
                         }
-                        // Every entry that takes ae.x_2 (indexes 3, 12, 14, 18 and 27) gets it
+                        // Every entry that takes OkHttpClient (indexes 3, 12, 14, 18 and 27) gets it
                         // through httpClientProvider, so all of them use a client configured here,
                         // including the logging interceptor added to the builder.
                         4 -> {
-                            val builder = ae.w_2()
+                            val builder = OkHttpClient.Builder()
                             builder.connectTimeout(15L, TimeUnit.SECONDS)
                             builder.readTimeout(60L, TimeUnit.SECONDS)
                             builder.writeTimeout(15L, TimeUnit.SECONDS)
-                            val loggingInterceptor = ne.b_2()
+                            val loggingInterceptor = HttpLoggingInterceptor()
                             loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
                             builder.addInterceptor(loggingInterceptor)
                             builder.build()
                         }
                         5 -> Json { coerceInputValues = true }
                         6 -> MemoryCache()
-                        7 -> AppStrings(component.contextModule.c)
-                        8 -> PlayerPreferences(component.contextModule.c)
+                        7 -> AppStrings(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        8 -> PlayerPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         9 -> {
                             SettingsRepository(
                                 component.settingsStoreProvider.get() as SettingsStore,
                             )
                         }
-                        10 -> SettingsStore(component.contextModule.c)
+                        10 -> SettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         11 -> {
                             ChannelRepository(
                                 component.channelLoaderProvider.get() as ChannelLoader,
@@ -153,7 +154,7 @@ class ComponentProvider(
                         }
                         12 -> {
                             ChannelLoader(
-                                component.httpClientProvider.get() as ae.x_2,
+                                component.httpClientProvider.get() as OkHttpClient,
                                 component.memoryCacheProvider.get() as MemoryCache,
                                 component.appStringsProvider.get() as AppStrings,
                             )
@@ -162,21 +163,21 @@ class ComponentProvider(
                         14 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
                             val epgDao = database.movieDao()
-                            p1.c_2.D(epgDao)
+                            Preconditions.checkNotNullFromProvides(epgDao)
                             // The EPG repository also needs the playlist repository, which pulls
                             // in the channel and settings repositories, so building it resolves
                             // much of the type-0 graph.
                             EpgRepository(
                                 epgDao,
-                                component.httpClientProvider.get() as ae.x_2,
+                                component.httpClientProvider.get() as OkHttpClient,
                                 component.sessionStoreProvider.get() as SessionStore,
                                 component.memoryCacheProvider.get() as MemoryCache,
                                 component.epgPreferencesProvider.get() as EpgPreferences,
                                 component.playlistRepositoryProvider.get() as PlaylistRepository,
                             )
                         }
-                        15 -> SessionStore(component.contextModule.c)
-                        16 -> EpgPreferences(component.contextModule.c)
+                        15 -> SessionStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        16 -> EpgPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         17 -> {
                             ConfigRepository(
                                 component.apiServiceProvider.get() as ApiService,
@@ -185,8 +186,8 @@ class ComponentProvider(
                         }
                         18 -> {
                             // Assembles the API service proxy on top of the shared HTTP client and JSON instance.
-                            val client = component.httpClientProvider.get() as ae.x_2
-                            val json = component.jsonProvider.get() as xd.d_2
+                            val client = component.httpClientProvider.get() as OkHttpClient
+                            val json = component.jsonProvider.get() as Json
                             val converterFactories = ArrayList<Converter.Factory>()
                             // Exactly one "/" is appended here. The check below rejects any URL
                             // whose last path segment is not empty, that is, one not ending in
@@ -236,21 +237,21 @@ class ComponentProvider(
                             }
                             retrofit.create(ApiService::class.java)
                         }
-                        19 -> ConfigStore(component.contextModule.c)
+                        19 -> ConfigStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         20 -> {
                             AnnouncementRepository(
-                                component.contextModule.c,
+                                ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule),
                                 component.apiServiceProvider.get() as ApiService,
                                 component.announcementStoreProvider.get() as AnnouncementStore,
                             )
                         }
-                        21 -> AnnouncementStore(component.contextModule.c)
-                        22 -> AppearanceStore(component.contextModule.c)
+                        21 -> AnnouncementStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        22 -> AppearanceStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         // AccountRepository takes the playlist DAO directly as well as the
                         // repositories built on it, so creating it opens the database.
                         23 -> {
                             AccountRepository(
-                                component.contextModule.c,
+                                ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule),
                                 component.apiServiceProvider.get() as ApiService,
                                 component.sessionStoreProvider.get() as SessionStore,
                                 component.playlistClientProvider.get() as PlaylistClient,
@@ -266,10 +267,10 @@ class ComponentProvider(
                                 component.apiServiceProvider.get() as ApiService,
                                 component.profileStoreProvider.get() as ProfileStore,
                                 component.sessionStoreProvider.get() as SessionStore,
-                                component.jsonProvider.get() as xd.d_2,
+                                component.jsonProvider.get() as Json,
                             )
                         }
-                        25 -> ProfileStore(component.contextModule.c)
+                        25 -> ProfileStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         26 -> {
                             ContentRepository(
                                 component.playlistClientProvider.get() as PlaylistClient,
@@ -281,15 +282,15 @@ class ComponentProvider(
                         }
                         27 -> {
                             ContentSource(
-                                component.httpClientProvider.get() as ae.x_2,
-                                component.jsonProvider.get() as xd.d_2,
+                                component.httpClientProvider.get() as OkHttpClient,
+                                component.jsonProvider.get() as Json,
                                 component.memoryCacheProvider.get() as MemoryCache,
                             )
                         }
                         28 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
                             val favoritesDao = database.programmeDao()
-                            p1.c_2.D(favoritesDao)
+                            Preconditions.checkNotNullFromProvides(favoritesDao)
                             FavoritesRepository(
                                 favoritesDao,
                                 component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
@@ -300,25 +301,25 @@ class ComponentProvider(
                                 component.profileSelectionStoreProvider.get() as ProfileSelectionStore,
                             )
                         }
-                        30 -> ProfileSelectionStore(component.contextModule.c)
+                        30 -> ProfileSelectionStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         31 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
                             val historyDao = database.seriesDao()
-                            p1.c_2.D(historyDao)
+                            Preconditions.checkNotNullFromProvides(historyDao)
                             HistoryRepository(
                                 historyDao,
                                 component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
                             )
                         }
-                        32 -> SetupStore(component.contextModule.c)
+                        32 -> SetupStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         33 -> {
                             DefaultSyncService(
                                 component.syncLocalStoreProvider.get() as SyncLocalStore,
                                 component.syncRemoteStoreProvider.get() as SyncRemoteStore,
                             )
                         }
-                        34 -> SyncLocalStore(component.contextModule.c)
-                        35 -> SyncRemoteStore(component.contextModule.c)
+                        34 -> SyncLocalStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        35 -> SyncRemoteStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         36 -> {
                             DeviceRepository(
                                 component.apiServiceProvider.get() as ApiService,
@@ -401,7 +402,7 @@ class ComponentProvider(
                         }
                         10 -> {
                             FavoritesViewModel(
-                                component.contextModule.c,
+                                ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule),
                                 component.favoritesRepositoryProvider.get() as FavoritesRepository,
                                 component.contentRepositoryProvider.get() as ContentRepository,
                             )
@@ -438,7 +439,7 @@ class ComponentProvider(
                                 component.accountRepositoryProvider.get() as AccountRepository,
                                 component.settingsRepositoryProvider.get() as SettingsRepository,
                                 component.playlistRepositoryProvider.get() as PlaylistRepository,
-                                component.contextModule.c,
+                                ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule),
                                 component.configRepositoryProvider.get() as ConfigRepository,
                                 component.epgRepositoryProvider.get() as EpgRepository,
                                 component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,

@@ -11,6 +11,7 @@ import androidx.work.OneTimeWorkRequest.Builder as v
 import androidx.work.OneTimeWorkRequest as w_2
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
+import kotlinx.coroutines.flow.FlowCollector
 import state.EpgRefreshSignal
 import app.language.Language as AppLanguage
 
@@ -21,7 +22,7 @@ import app.language.Language as AppLanguage
 class StartupAction(
     @JvmField val app: TvApp,
     @JvmField val kind: Int,
-) : ld.i<Any?> {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {

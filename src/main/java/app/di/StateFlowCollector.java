@@ -2,7 +2,7 @@ package app.di;
 
 import app.preferences.PrefsMapper;
 
-import jc.a0_2;
+import kotlin.Unit;
 
 /**
  * Wraps the downstream collector in a mapper chosen by stateIndex, then collects upstream into it.
@@ -30,41 +30,41 @@ public final class StateFlowCollector implements kotlinx.coroutines.flow.Flow {
                 DataMapper uiDispatcher = new DataMapper(collector, 0);
                 Object result = upstream.collect(uiDispatcher, observer);
                 // COROUTINE_SUSPENDED is passed through so the caller suspends. Any other upstream
-                // result is replaced by a0_2.a.
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                // result is replaced by Unit.INSTANCE.
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 1: {
                 DataMapper uiDispatcher = new DataMapper(collector, 2);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 2: {
                 DataMapper uiDispatcher = new DataMapper(collector, 4);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 3: {
                 DataMapper uiDispatcher = new DataMapper(collector, 5);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 4: {
                 DataMapper uiDispatcher = new DataMapper(collector, 6);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
@@ -73,72 +73,72 @@ public final class StateFlowCollector implements kotlinx.coroutines.flow.Flow {
                 // 6.
                 DataMapper uiDispatcher = new DataMapper(collector, 17);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 6: {
                 DataMapper uiDispatcher = new DataMapper(collector, 18);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 7: {
                 DataMapper uiDispatcher = new DataMapper(collector, 19);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 8: {
                 DataMapper uiDispatcher = new DataMapper(collector, 21);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 9: {
                 DataMapper uiDispatcher = new DataMapper(collector, 24);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 10: {
                 DataMapper uiDispatcher = new DataMapper(collector, 26);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 11: {
                 DataMapper uiDispatcher = new DataMapper(collector, 27);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 12: {
                 DataMapper uiDispatcher = new DataMapper(collector, 28);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 13: {
                 DataMapper uiDispatcher = new DataMapper(collector, 29);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
@@ -146,24 +146,24 @@ public final class StateFlowCollector implements kotlinx.coroutines.flow.Flow {
                 // From case 14 on, the mapper type changes and its mode restarts at 0.
                 PrefsMapper uiDispatcher = new PrefsMapper(collector, 0);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 15: {
                 PrefsMapper uiDispatcher = new PrefsMapper(collector, 1);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
             case 16: {
                 PrefsMapper uiDispatcher = new PrefsMapper(collector, 2);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }
@@ -171,8 +171,8 @@ public final class StateFlowCollector implements kotlinx.coroutines.flow.Flow {
                 // Index 17 and any value outside 0 to 16 land here with PrefsMapper mode 4.
                 PrefsMapper uiDispatcher = new PrefsMapper(collector, 4);
                 Object result = upstream.collect(uiDispatcher, observer);
-                if (result != oc.a_2.COROUTINE_SUSPENDED) {
-                    result = a0_2.a;
+                if (result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    result = Unit.INSTANCE;
                 }
                 return result;
             }

@@ -9,7 +9,7 @@ public final class ViewModelComponent extends SingletonComponentBase {
 
     public ViewModelComponent(AppComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
-        closeablesProvider = gc.a_2.a(new CloseableRegistryProvider());
+        closeablesProvider = dagger.internal.DoubleCheck.provider(new CloseableRegistryProvider());
     }
 
     public final dagger.internal.Provider<app.viewmodel.CloseableRegistry> closeablesProvider;

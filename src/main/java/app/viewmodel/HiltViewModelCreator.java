@@ -69,7 +69,7 @@ public final class HiltViewModelCreator implements ViewModelProvider.Factory {
                 providers.provider15 = new ComponentProvider(component, 14, 1);
                 providers.provider16 = new ComponentProvider(component, 15, 1);
                 ViewModelProviders entryPoint =
-                        (ViewModelProviders) (ViewModelEntryPoint) u7.a_2.h(ViewModelEntryPoint.class, providers);
+                        (ViewModelProviders) (ViewModelEntryPoint) dagger.hilt.EntryPoints.get(providers, ViewModelEntryPoint.class);
                 // getClass() makes a null entry point throw here, before the map is built.
                 entryPoint.getClass();
 
@@ -98,7 +98,7 @@ public final class HiltViewModelCreator implements ViewModelProvider.Factory {
                 // absent.
                 Function1 creationCallback = cVar.get(HiltViewModelFactory.ASSISTED_MAP_KEY);
 
-                ((ViewModelEntryPoint) u7.a_2.h(ViewModelEntryPoint.class, providers)).getClass();
+                ((ViewModelEntryPoint) dagger.hilt.EntryPoints.get(providers, ViewModelEntryPoint.class)).getClass();
 
                 // A non-null result means the class is created through an assisted factory, not
                 // through provider.
@@ -151,7 +151,7 @@ public final class HiltViewModelCreator implements ViewModelProvider.Factory {
                 }
                 // The singleton component comes from the application, so every ViewModelComponent
                 // built here shares it.
-                AppComponent singletonComponent = ((AppComponent) u7.a_2.h(HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint.class, application)).self;
+                AppComponent singletonComponent = ((AppComponent) dagger.hilt.EntryPoints.get(application, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint.class)).self;
                 ViewModelComponent viewModelComponent = new ViewModelComponent(singletonComponent);
                 return ActivityRetainedComponentViewModels.create(viewModelComponent, cVar);
             }

@@ -44,7 +44,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
 
     public static HiltViewModelFactory createFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
         // The entry point must be a ViewModelMapProvider, or the cast below throws.
-        ActivityEntryPoint entryPoint = u7.a_2.h(ActivityEntryPoint.class, activity);
+        ActivityEntryPoint entryPoint = dagger.hilt.EntryPoints.get(activity, ActivityEntryPoint.class);
         ViewModelMapProvider provider = (ViewModelMapProvider) entryPoint;
         return new HiltViewModelFactory(provider.buildViewModelMap(), delegate, new ViewModelCBuilder(provider.component, provider.builder));
     }
