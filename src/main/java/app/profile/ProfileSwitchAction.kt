@@ -1,8 +1,9 @@
 package app.profile
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 import app.preferences.ProfilesDataStore
 import app.preferences.SettingWriteAction
-import app.storage.RoomCoroutines
 
 /** Checks the PIN of a profile and, when it matches, stores the profile name before reporting the result. */
 suspend fun verifyPinAndRecord(
@@ -15,9 +16,8 @@ suspend fun verifyPinAndRecord(
     val ok = repo.checkPin(profileName, pin)
     // Only a matching PIN writes the profile name.
     if (ok) {
-        RoomCoroutines.update(
-            ProfilesDataStore.dataStoreOf(viewModel.parental.context),
-            SettingWriteAction(profileName, 1, null)
+        ProfilesDataStore.dataStoreOf(viewModel.parental.context).edit(
+            SettingWriteAction(profileName, 1, null) as suspend (MutablePreferences) -> Unit
         )
     }
     // Runs after the write finishes, and receives false for a wrong PIN.

@@ -1,8 +1,9 @@
 package app.profile
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 import app.preferences.ProfilesDataStore
 import app.preferences.SettingWriteAction
-import app.storage.RoomCoroutines
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,9 +16,8 @@ class ProfileSwitchCoroutine(
     private val onChanged: () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        RoomCoroutines.update(
-            ProfilesDataStore.dataStoreOf(viewModel.parental.context),
-            SettingWriteAction(profileId, 1, null)
+        ProfilesDataStore.dataStoreOf(viewModel.parental.context).edit(
+            SettingWriteAction(profileId, 1, null) as suspend (MutablePreferences) -> Unit
         )
         onChanged()
     }

@@ -2,14 +2,14 @@ package app.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flow.CoroutineRunner
-import app.flow.CombinedFlow
-import app.flow.SharingStarted2
 import app.playlist.ProfileRepository
 import app.preferences.ParentalControls
 import app.login.PlaylistFilterSuspend
 import app.preferences.ParentalPrefs
 import app.xtream.model.Profile
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
@@ -24,36 +24,33 @@ class ProfileViewModel(
      * emits. selectedProfileFlow also stays null with no profiles, because findProfile then
      * returns null.
      */
-    val profilesFlow = CoroutineRunner.stateIn(
-        repo.profiles,
+    val profilesFlow = repo.profiles.stateIn(
         viewModelScope,
-        SharingStarted2.whileSubscribed(2),
+        SharingStarted.WhileSubscribed(2),
         emptyList()
     )
 
     /**
      * Flow emitting the current [Profile], or the first one when none matches.
      */
-    val selectedProfileFlow = CoroutineRunner.stateIn(
-        CombinedFlow(
-            repo.profiles,
-            repo.activeProfileId,
-            ::findProfile
-        ),
+    val selectedProfileFlow = combine(
+        repo.profiles,
+        repo.activeProfileId,
+        ::findProfile
+    ).stateIn(
         viewModelScope,
-        SharingStarted2.whileSubscribed(2),
+        SharingStarted.WhileSubscribed(2),
         null
     )
 
     /** Flow combining the parental controls with [selectedProfileFlow]; starts as false. */
-    val switchingFlow = CoroutineRunner.stateIn(
-        CombinedFlow(
-            parental.prefs,
-            selectedProfileFlow,
-            PlaylistFilterSuspend(3, null, 2) as suspend (ParentalPrefs, Profile?) -> Boolean
-        ),
+    val switchingFlow = combine(
+        parental.prefs,
+        selectedProfileFlow,
+        PlaylistFilterSuspend(3, null, 2) as suspend (ParentalPrefs, Profile?) -> Boolean
+    ).stateIn(
         viewModelScope,
-        SharingStarted2.whileSubscribed(2),
+        SharingStarted.WhileSubscribed(2),
         false
     )
 

@@ -1,8 +1,8 @@
 package app.profile
 
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
-import app.state.MutableState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.launch
 
 /** Adds a profile, sets its PIN when one is given, then runs the completion callback. */
 class SwitchProfileLauncher(
@@ -10,7 +10,7 @@ class SwitchProfileLauncher(
     val scope: MutableState<Boolean>
 ) : (String, Boolean, String?) -> Unit {
     override fun invoke(name: String, darkMode: Boolean, pin: String?) {
-        CoroutineLauncher.launch(viewModel.viewModelScope) {
+        viewModel.viewModelScope.launch {
             val repo = viewModel.repo
             val profile = repo.addProfile(name, darkMode)
             // A null or blank PIN leaves the new profile without one; the id comes from the added
