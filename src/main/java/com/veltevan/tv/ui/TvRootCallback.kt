@@ -1,9 +1,8 @@
 package com.veltevan.tv.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 import com.veltevan.tv.ui.components.TvDestination
-import focus.FocusInfo
-import focus.FocusInfoImpl
 
 /**
  * caseIndex 0 selects a destination and 1 copies focus into both states. Any other value treats
@@ -22,8 +21,8 @@ class TvRootCallback(
                 return selectDestination(firstState, secondState, o as TvDestination)
             }
             1 -> {
-                val o2 = o as FocusInfo
-                val focusInfo = o2 as FocusInfoImpl
+                val o2 = o as FocusState
+                val focusInfo = o2 as FocusState
                 firstState.value = focusInfo.isFocused
                 val focused = focusInfo.isFocused
                 val adWidth = ads.adWidth
