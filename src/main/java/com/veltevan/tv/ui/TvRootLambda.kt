@@ -1,7 +1,6 @@
 package com.veltevan.tv.ui
 
 import androidx.compose.runtime.Composable
-import com.google.android.gms.internal.play_billing.m0_2
 import login.LoginScreens
 import app.player.PlayerControls
 import session.SessionState
@@ -24,5 +23,5 @@ internal fun TvRootLambda(s: SessionState) {
             return
         }
     }
-    throw m0_2(0)
+    throw NoWhenBranchMatchedException()
 }

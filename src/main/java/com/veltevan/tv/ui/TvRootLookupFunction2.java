@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import main.MainViewModel;
 
-import n0.n_2;
+import androidx.compose.runtime.Composer;
 
 import app.sync.SyncViewModel;
 
@@ -12,7 +12,7 @@ import app.sync.SyncViewModel;
  * viewModel must be a MainViewModel for index 0 and a SyncViewModel otherwise. A mismatch fails
  * only when invoke runs, not at construction.
  */
-public final class TvRootLookupFunction2 implements xc.e_2 {
+public final class TvRootLookupFunction2 implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final ViewModel viewModel;
     public final int changed;
@@ -29,10 +29,10 @@ public final class TvRootLookupFunction2 implements xc.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.index) {
             case 0:
-                // obj must be an n_2 and obj2 an Integer, for both targets.
-                return TvRootKt.renderTvRoot((MainViewModel) this.viewModel, this.changed, this.defaults, (n_2) obj, ((Integer) obj2).intValue());
+                // obj must be a Composer and obj2 an Integer, for both targets.
+                return TvRootKt.renderTvRoot((MainViewModel) this.viewModel, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return TvRootKt.renderSignedInFlow((SyncViewModel) this.viewModel, this.changed, this.defaults, (n_2) obj, ((Integer) obj2).intValue());
+                return TvRootKt.renderSignedInFlow((SyncViewModel) this.viewModel, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

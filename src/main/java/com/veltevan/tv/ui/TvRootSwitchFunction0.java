@@ -2,14 +2,14 @@ package com.veltevan.tv.ui;
 
 import app.home.feed.BrowseScreens;
 
-import jc.a0_2;
+import kotlin.Unit;
 
 import app.tv.screens.LiveTvScreen;
 
 import media.MediaKind;
 import media.SortOrder;
 
-import n0.b1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.player.PlayerControls;
 
@@ -18,19 +18,19 @@ import app.player.PlayerControls;
  * the one state holder. That holder must accept the values its case writes: Boolean, MediaKind,
  * SortOrder or null.
  */
-public final class TvRootSwitchFunction0 implements xc.a_2 {
+public final class TvRootSwitchFunction0 implements kotlin.jvm.functions.Function0 {
     public final int index;
-    public final b1_2 state;
+    public final MutableState state;
 
-    public TvRootSwitchFunction0(b1_2 state, int index) {
+    public TvRootSwitchFunction0(MutableState state, int index) {
         this.index = index;
         this.state = state;
     }
 
     public final Object invoke() {
         int i = this.index;
-        a0_2 unit = a0_2.a;
-        b1_2 mutableState = this.state;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.state;
         // Cases 0 to 11 return whatever the TvRootKt call returns. Every other case writes the
         // state directly and returns unit.
         switch (i) {

@@ -2,15 +2,15 @@ package com.veltevan.tv.ui;
 
 import ads.AdViewModel;
 
-import n0.n_2;
+import androidx.compose.runtime.Composer;
 
 import profile.ProfileViewModel;
 
 /**
- * Two-argument callback where obj must be an n_2 and obj2 an Integer, or the casts throw. changed
+ * Two-argument callback where obj must be a Composer and obj2 an Integer, or the casts throw. changed
  * and defaults go unchanged to every target.
  */
-public final class TvRootSwitchFunction2 implements xc.e_2 {
+public final class TvRootSwitchFunction2 implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final ProfileViewModel profileViewModel;
     public final AdViewModel adViewModel;
@@ -28,18 +28,18 @@ public final class TvRootSwitchFunction2 implements xc.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.index) {
             case 0:
-                return TvRootKt.mainScreenBinding(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (n_2) obj, ((Integer) obj2).intValue());
+                return TvRootKt.mainScreenBinding(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
             case 1:
-                return TvRootKt.mainScreenEntry(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (n_2) obj, ((Integer) obj2).intValue());
+                return TvRootKt.mainScreenEntry(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
             case 2:
-                return TvRootKt.mainScreenRecompose(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (n_2) obj, ((Integer) obj2).intValue());
+                return TvRootKt.mainScreenRecompose(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
             case 3:
-                return TvRootKt.mainScreenLaunch(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (n_2) obj, ((Integer) obj2).intValue());
+                return TvRootKt.mainScreenLaunch(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
             case 4:
-                return TvRootKt.mainScreenRestart(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (n_2) obj, ((Integer) obj2).intValue());
+                return TvRootKt.mainScreenRestart(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
             // Any index other than 0 to 4 goes to mainScreenRetained.
             default:
-                return TvRootKt.mainScreenRetained(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (n_2) obj, ((Integer) obj2).intValue());
+                return TvRootKt.mainScreenRetained(this.profileViewModel, this.adViewModel, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }
