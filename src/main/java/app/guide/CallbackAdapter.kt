@@ -1,17 +1,19 @@
 package app.guide
 
-import ae.e_2
-import ae.f0_2
 import app.xtream.model.EpgProgramme
 import app.xtream.model.LiveChannel
-import ee.i
 import java.io.IOException
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import okhttp3.internal.connection.RealCall
 
 class CallbackAdapter(
     private val holder: Any?,
     private val kind: Int,
     private val continuation: Any?,
-) : (Any) -> Any, e_2 {
+) : (Any) -> Any, Callback {
     override fun invoke(o: Any): Any {
         when (kind) {
             0 -> {
@@ -25,7 +27,7 @@ class CallbackAdapter(
             else -> {
         val e = o as Throwable
         try {
-        (holder as i).cancel()
+        (holder as RealCall).cancel()
         } catch (ignored: Throwable) {
         // a failed cancel is ignored
         }
@@ -37,15 +39,15 @@ class CallbackAdapter(
     /**
      * Every response resumes the continuation with success.
      */
-    override fun l(response: f0_2) {
-        (continuation as id.l_2<f0_2>).resumeWith(Result.success(response))
+    override fun onResponse(call: Call, response: Response) {
+        (continuation as CancellableContinuation<Response>).resumeWith(Result.success(response))
     }
 
-    override fun q(call: i, e: IOException) {
-        // A failure is delivered only while call.y is false; otherwise the continuation is not
-        // resumed here.
-        if (!call.y) {
-            (continuation as id.l_2<f0_2>).resumeWith(Result.failure(e))
+    override fun onFailure(call: Call, e: IOException) {
+        // A failure is delivered only while call.isCanceled() is false; otherwise the continuation
+        // is not resumed here.
+        if (!(call as RealCall).isCanceled()) {
+            (continuation as CancellableContinuation<Response>).resumeWith(Result.failure(e))
         }
     }
 }

@@ -5,23 +5,23 @@ import app.home.feed.ListItemAccessor as ItemContentType
 import app.playback.ResultMapper as KeySelector
 import app.xtream.model.EpgProgramme
 import app.xtream.model.LiveChannel
-import n0.b1_2
-import n0.k2_2
-import s.d1_2
-import y.q_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 class ChannelListBuilder(
-    private val channelsState: k2_2<List<LiveChannel>>,
+    private val channelsState: State<List<LiveChannel>>,
     private val baseMillis: Long,
     private val pixelsPerMinute: Long,
-    private val scrollState: d1_2,
+    private val scrollState: ScrollState,
     private val controller: CatalogViewModel,
     private val onChannelClick: (Any) -> Any,
-    private val programsByChannel: k2_2<Map<String, List<EpgProgramme>>>,
-    private val focusedProgram: b1_2<EpgProgramme?>,
+    private val programsByChannel: State<Map<String, List<EpgProgramme>>>,
+    private val focusedProgram: MutableState<EpgProgramme?>,
 ) : (Any) -> Any {
     override fun invoke(o: Any): Any {
-        val scope = o as q_2
+        val scope = o as LazyListScope
         // Size, keys, content type and rows all come from this one read of the list, so every
         // index a row receives exists in it.
         val channels = channelsState.value
@@ -42,7 +42,7 @@ class ChannelListBuilder(
             focusedProgram = focusedProgram,
         )
         val itemContent = v0.a_2(-632812321, true, content)
-        (scope as y.i).R(size, keyFn, contentType, itemContent)
+        (scope as LazyListScope).R(size, keyFn, contentType, itemContent)
         return Unit
     }
 }

@@ -4,7 +4,12 @@ package app.guide
 import android.view.KeyEvent
 import app.playback.ChatPalette
 import app.xtream.model.EpgProgramme
-import n0.b1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import kotlinx.coroutines.CancellableContinuation
 
 class EventLambda(
     private val kind: Int,
@@ -20,27 +25,27 @@ class EventLambda(
         when (kind) {
             0 -> {
         val programme = o as EpgProgramme
-        val state = target as b1_2<EpgProgramme?>
+        val state = target as MutableState<EpgProgramme?>
         state.value = programme
             }
             1 -> {
         // The throwable is not passed on; the continuation always resumes with success.
         val e = o as Throwable
-        (target as id.l_2<Unit>).resumeWith(Result.success(Unit))
+        (target as CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
             }
             2 -> {
         val src = o as ChatPalette
         (target as (Any) -> Any).invoke(src)
             }
             3 -> {
-        val keyEvent: KeyEvent = (o as p1.b_2).a
+        val keyEvent: KeyEvent = (o as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
         var handled: Boolean
         // Only key events of type 2 with a matching key code can count as handled; all others
         // return false.
-        if (p1.c_2.P(keyEvent) == 2 && p1.a_2.a(l7.u_2.e(keyEvent.keyCode), p1.a_2.d)) {
-        val requester = target as e1.q_2
+        if (androidx.compose.ui.input.key.KeyEvent(keyEvent).type == KeyEventType.KeyDown && Key(keyEvent.keyCode) == Key.DirectionCenter) {
+        val requester = target as FocusRequester
         // handled only when the focus request does not throw
-        handled = runCatching { requester.b() }.isSuccess
+        handled = runCatching { requester.requestFocus() }.isSuccess
         } else {
         handled = false
         }

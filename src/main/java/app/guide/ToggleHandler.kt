@@ -1,18 +1,18 @@
 package app.guide
 
-import e1.t_2
-import n0.b1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 
 class ToggleHandler(
     private val onToggle: () -> Unit,
-    private val state: b1_2<Boolean>,
+    private val state: MutableState<Boolean>,
     private val mode: Int,
 ) : (Any) -> Any {
     override fun invoke(o: Any): Any {
         when (mode) {
             0 -> {
-        val focusState = o as t_2
-        val focused = (focusState as e1.u_2).b()
+        val focusState = o as FocusState
+        val focused = (focusState as FocusState).isFocused
         // Gaining focus sets the state to true before onToggle runs, so the callback sees it;
         // losing focus only clears it.
         if (focused) {
@@ -23,8 +23,8 @@ class ToggleHandler(
         }
             }
             else -> {
-        val focusState = o as t_2
-        val focused = (focusState as e1.u_2).b()
+        val focusState = o as FocusState
+        val focused = (focusState as FocusState).isFocused
         if (focused) {
         state.value = true
         onToggle.invoke()
