@@ -1,9 +1,10 @@
 package app.playback
 
-import h4.g0_2
-import h4.h0_2
-import h4.c
-import m4.p
+import androidx.media3.common.ParserException
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer.DecoderInitializationException
+import androidx.media3.exoplayer.source.BehindLiveWindowException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -33,33 +34,33 @@ object ErrorClassifier {
         // Holds the error followed by every cause, stopping at the first null cause.
         val chain = generateSequence(error) { it.cause }.toList()
 
-        val playbackError = chain.filterIsInstance<h0_2>().firstOrNull()
-        val httpError = chain.filterIsInstance<m4.t_2>().firstOrNull()
+        val playbackError = chain.filterIsInstance<PlaybackException>().firstOrNull()
+        val httpError = chain.filterIsInstance<InvalidResponseCodeException>().firstOrNull()
         // A typed HTTP code wins. Next comes the message of a playback error with code 2004, then
         // the first message in the chain that holds a listed code.
-        val httpCode = httpError?.p
-            ?: playbackError?.c.takeIf { it == 2004 }?.let { parseHttpCode(playbackError?.message) }
+        val httpCode = httpError?.responseCode
+            ?: playbackError?.errorCode.takeIf { it == 2004 }?.let { parseHttpCode(playbackError?.message) }
             ?: chain.firstNotNullOfOrNull { parseHttpCode(it.message) }
 
         // The first matching branch wins. A 503 with an SSLException in the chain maps to
         // HTTP_SERVER, not SSL.
         return when {
-            chain.any { it is e5.b_2 } -> AppConfig.LIVE_WINDOW
-            playbackError?.c == 1002 -> AppConfig.LIVE_WINDOW
+            chain.any { it is BehindLiveWindowException } -> AppConfig.LIVE_WINDOW
+            playbackError?.errorCode == 1002 -> AppConfig.LIVE_WINDOW
             httpCode in setOf(401, 403, 456) -> AppConfig.HTTP_AUTH
             httpCode == 509 -> AppConfig.PROVIDER_LIMIT
             httpCode == 204 -> AppConfig.EMPTY_RESPONSE
             httpCode in setOf(408, 429, 500, 502, 503, 504) -> AppConfig.HTTP_SERVER
             chain.any { it is SSLHandshakeException || it is SSLException } -> AppConfig.SSL
-            playbackError?.c == 2007 -> AppConfig.CLEAR_TEXT_BLOCKED
-            chain.any { it is x4.o_2 } -> AppConfig.DECODER
-            playbackError?.c in formatErrorCodes -> AppConfig.DECODER
-            playbackError?.c in drmErrorCodes -> AppConfig.DRM
-            playbackError?.c == 4005 || playbackError?.c == 4004 -> AppConfig.FORMAT_UNSUPPORTED
-            chain.any { it is g0_2 } -> AppConfig.SOURCE_MALFORMED
-            playbackError?.c == 3001 || playbackError?.c == 3002 -> AppConfig.SOURCE_MALFORMED
+            playbackError?.errorCode == 2007 -> AppConfig.CLEAR_TEXT_BLOCKED
+            chain.any { it is DecoderInitializationException } -> AppConfig.DECODER
+            playbackError?.errorCode in formatErrorCodes -> AppConfig.DECODER
+            playbackError?.errorCode in drmErrorCodes -> AppConfig.DRM
+            playbackError?.errorCode == 4005 || playbackError?.errorCode == 4004 -> AppConfig.FORMAT_UNSUPPORTED
+            chain.any { it is ParserException } -> AppConfig.SOURCE_MALFORMED
+            playbackError?.errorCode == 3001 || playbackError?.errorCode == 3002 -> AppConfig.SOURCE_MALFORMED
             chain.any { it is SocketTimeoutException || it is ConnectException || it is UnknownHostException } -> AppConfig.NETWORK
-            playbackError?.c in networkErrorCodes -> AppConfig.NETWORK
+            playbackError?.errorCode in networkErrorCodes -> AppConfig.NETWORK
             else -> AppConfig.UNKNOWN
         }
     }

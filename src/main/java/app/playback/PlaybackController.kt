@@ -21,6 +21,7 @@ import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
@@ -29,21 +30,6 @@ import kotlin.random.Random
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.flow.m
-import e5.c
-import e5.f
-import h4.b
-import h4.y_2
-import h5.b
-import h5.d
-import h5.f
-import o4.B
-import o4.C
-import o4.g
-import o4.m
-import o4.n
-import o4.x_2
-import o4.y
 
 class PlaybackController(context: Context, initialSource: SourceConfig, sessionCallback: SessionCallbacks) {
     var hasStarted = false
@@ -55,10 +41,10 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
     var bufferStartMs = 0L
     var stallCount = 0
     var resumePositionMs = 0L
-    val trackSelector = h5.p_2(context)
+    val trackSelector = DefaultTrackSelector(context)
     var streamType: StreamType
     var sourceConfig: SourceConfig?
-    val player: x_2
+    val player: ExoPlayer
     val stateFlow: MutableStateFlow<PlaybackUiState>
     val uiStateFlow: StateFlow<PlaybackUiState>
     val mainHandler: Handler
@@ -139,17 +125,17 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         val builder = parameters.buildUpon()
         // A null id drops the override for this track type, and a text track is then turned off.
         if (trackId == null) {
-            builder.b(trackType)
+            builder.clearOverridesOfType(trackType)
             // Track type 3 is text: disable it when nothing is chosen.
             if (trackType == 3) {
-                builder.d(trackType, true)
+                builder.setTrackTypeDisabled(trackType, true)
             }
         } else {
             // Choosing a text track re-enables text before the override is applied.
             if (trackType == 3) {
-                builder.d(trackType, false)
+                builder.setTrackTypeDisabled(trackType, false)
             }
-            builder.b(trackType)
+            builder.clearOverridesOfType(trackType)
             val iterator = player.currentTracks.groups.iterator()
             var groupIndex = 0
             groups@ while (iterator.hasNext()) {
@@ -173,7 +159,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
                 groupIndex = nextGroupIndex
             }
         }
-        selector.f(builder)
+        selector.setParameters(builder)
     }
 
     fun reportError(error: String?) {
@@ -184,18 +170,18 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
             stallCount = 0
             // The first error of a recovery episode (bufferStartMs still 0) records its start,
             // resets the stall count and saves where to resume. Later errors in the same episode
-            // keep these values. Live sources resume at 0, and a negative player.n() becomes 0.
-            resumePositionMs = if (source.isLive) 0L else player.n().takeIf { it >= 0L } ?: 0L
+            // keep these values. Live sources resume at 0, and a negative player.currentPosition becomes 0.
+            resumePositionMs = if (source.isLive) 0L else player.currentPosition.takeIf { it >= 0L } ?: 0L
         }
 
         val uiState = stateFlow.value as PlaybackUiState
         // A null error keeps the previous message rather than clearing it.
-        stateFlow.m(null, uiState.copy(
+        stateFlow.value = uiState.copy(
             isBuffering = true,
             error = error ?: uiState.error,
             isRecovering = true,
             isFatal = false
-        ))
+        )
 
         stallCount++
         val delayMs = when {
@@ -211,7 +197,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         scheduleRetry(delayMs + Random.nextLong(-jitterMs, jitterMs + 1))
     }
 
-    fun createMediaSource(source: SourceConfig, loadErrorPolicy: RetryPolicy): e5.a_2 {
+    fun createMediaSource(source: SourceConfig, loadErrorPolicy: RetryPolicy): MediaSource {
         val dataSourceFactory = DefaultHttpDataSource.Factory()
         dataSourceFactory.setUserAgent("veltevan/1.0")
         val isLive = source.isLive
@@ -221,7 +207,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         dataSourceFactory.setAllowCrossProtocolRedirects(true)
         val url = source.url
         val uri: Uri? = if (url != null) Uri.parse(url) else null
-        val mediaItem: y_2
+        val mediaItem: MediaItem
         if (subtitles.isEmpty()) {
             mediaItem = MediaItem.Builder().setUri(uri).build()
         } else {
@@ -235,7 +221,7 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
             }
             mediaItem = MediaItem.Builder().setUri(uri).setSubtitleConfigurations(subtitleConfigurations).build()
         }
-        val localConfiguration = mediaItem.b
+        val localConfiguration = mediaItem.localConfiguration
         // This switches on ordinal, so reordering the StreamType entries changes which factory
         // each type gets.
         return when (streamType.ordinal) {
@@ -244,19 +230,19 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
                 val factory = HlsMediaSource.Factory(dataSourceFactory)
                 factory.setAllowChunklessPreparation(true)
                 factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                factory.c(mediaItem)
+                factory.createMediaSource(mediaItem)
             }
             1 -> {
                 // DASH
                 val factory = DashMediaSource.Factory(dataSourceFactory)
                 factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                factory.c(mediaItem)
+                factory.createMediaSource(mediaItem)
             }
             2 -> {
                 // SmoothStreaming
                 val factory = SsMediaSource.Factory(dataSourceFactory)
                 factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                factory.c(mediaItem)
+                factory.createMediaSource(mediaItem)
             }
             3 -> {
                 // Progressive source with default extractors
@@ -282,13 +268,13 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
                 localConfiguration!!
                 val factory = DefaultMediaSourceFactory(dataSourceFactory, PlaybackTracks.extractorsFactory())
                 factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                factory.c(mediaItem)
+                factory.createMediaSource(mediaItem)
             }
             6 -> {
                 val extractorsFactory = PlaybackTracks.extractorsFactory()
                 val factory = DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory)
-                factory.f(loadErrorPolicy)
-                factory.c(mediaItem)
+                factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                factory.createMediaSource(mediaItem)
             }
             else -> throw NoWhenBranchMatchedException()
         }
@@ -301,12 +287,12 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
     fun resetPlaybackState() {
         mainHandler.removeCallbacks(retryRunnable)
         bufferStartMs = 0L
-        stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
+        stateFlow.value = (stateFlow.value as PlaybackUiState).copy(
             isBuffering = false,
             isRecovering = false,
             isFatal = true,
             isOffline = false
-        ))
+        )
     }
 
     fun load(source: SourceConfig) {
@@ -317,27 +303,27 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         bufferStartMs = 0L
         stallCount = 0
         resumePositionMs = 0L
-        stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
+        stateFlow.value = (stateFlow.value as PlaybackUiState).copy(
             isEnded = false,
             error = null,
             isRecovering = false,
             isOffline = false,
             isFatal = false
-        ))
+        )
         sourceConfig = source
         val type = StreamTypeResolver.resolve(source.url, source.isLive)
         // streamType must be set before createMediaSource, which picks the factory from
         // streamType.ordinal.
         streamType = type
-        player.B(createMediaSource(source, RetryPolicy(type, source.isLive, ControllerCallback(this, 0))))
-        player.y()
+        player.setMediaSource(createMediaSource(source, RetryPolicy(type, source.isLive, ControllerCallback(this, 0))))
+        player.prepare()
 
         // Only a positive start position causes a seek; 0 or negative starts from the default
         // position.
         if (source.startPositionMs > 0L) {
-            player.g(player.m(), source.startPositionMs)
+            player.seekTo(player.currentMediaItemIndex, source.startPositionMs)
         }
-        player.C(true)
+        player.setPlayWhenReady(true)
         loadStartMs = SystemClock.elapsedRealtime()
         progressCheckMs = 0L
         progressCheckCount = 0
@@ -360,17 +346,17 @@ class PlaybackController(context: Context, initialSource: SourceConfig, sessionC
         }
 
         if (!isOnline) {
-            stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
+            stateFlow.value = (stateFlow.value as PlaybackUiState).copy(
                 isOffline = true
-            ))
+            )
             // While offline, retries are polled every 5 s and the caller's delayMs is ignored.
             mainHandler.postDelayed(retryRunnable, 5000)
             return
         }
 
-        stateFlow.m(null, (stateFlow.value as PlaybackUiState).copy(
+        stateFlow.value = (stateFlow.value as PlaybackUiState).copy(
             isOffline = false
-        ))
+        )
 
         // Give up once recovery has been running for three minutes.
         val recoveryDuration = SystemClock.elapsedRealtime() - bufferStartMs

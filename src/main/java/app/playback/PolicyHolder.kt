@@ -7,6 +7,7 @@ import android.os.DeadObjectException
 import android.os.Handler
 import android.os.IInterface
 import android.os.Parcel
+import androidx.compose.ui.focus.FocusState
 import e1.v
 import java.io.IOException
 import java.util.ArrayDeque
@@ -329,7 +330,7 @@ class PolicyHolder : i5.l_2 {
                             // index i * 8 + j.
                             if (slot and 0xffL < 0x80L) {
                                 val node = keys[(i shl 3) + j] as v
-                                val state = ((e1.d_2.E(node).platformCrossing as y_2).e(node) as e1.u_2?)
+                                val state = ((e1.d_2.E(node).platformCrossing as y_2).e(node) as FocusState?)
                                     ?: u1.a_2.t("committing a node that was not updated in the current transaction")
                                 node.B = state
                             }

@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.playback
 
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
 import app.detail.RelatedItem
 import app.home.feed.PosterUi
 import app.task.Cancellable
@@ -12,11 +15,9 @@ import app.xtream.model.Movie
 import app.xtream.model.SavedItem
 import app.xtream.model.Season
 import app.xtream.model.Series
-import id.v
-import e1.b
-import e1.c
-import e1.f
+import kotlin.coroutines.CoroutineContext
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Single-argument lambdas; [kind] selects which one this instance runs.
@@ -127,9 +128,9 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 return seasonId
             }
             18 -> {
-                val element = item as nc.f_2
-                // Returns null rather than throwing when the element is not a v.
-                return element as? v
+                val element = item as CoroutineContext.Element
+                // Returns null rather than throwing when the element is not a CoroutineDispatcher.
+                return element as? CoroutineDispatcher
             }
             19 -> {
                 val item1 = item as LiveChannel
@@ -146,13 +147,13 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
                 return savedItem.key
             }
             22 -> {
-                val properties = item as e1.l_2
-                properties.f(e1.q_2.c)
+                val properties = item as FocusProperties
+                properties.left = FocusRequester.Cancel
                 return Unit
             }
             23 -> {
-                val it1 = item as e1.l_2
-                it1.b(e1.q_2.c)
+                val it1 = item as FocusProperties
+                it1.right = FocusRequester.Cancel
                 return Unit
             }
             // The same constant is returned whatever item holds.
