@@ -1,6 +1,5 @@
 package app.xtream
 
-import ae.x_2
 import app.outcome.AppDispatchers
 import app.strings.StringResolver
 import app.xtream.model.CategoryType
@@ -21,9 +20,10 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class XtreamApiService(private val client: x_2, private val json: Json, private val dispatchers: AppDispatchers, private val strings: StringResolver) {
+class XtreamApiService(private val client: OkHttpClient, private val json: Json, private val dispatchers: AppDispatchers, private val strings: StringResolver) {
 
     /**
      * Codes without their own message fall to the 5xx or generic text, both of which show the
@@ -206,7 +206,7 @@ class XtreamApiService(private val client: x_2, private val json: Json, private 
      * GETs player_api.php with the session's credentials and [params]. An HTTP error throws its
      * message; a blank body reads as JSON null.
      */
-    private fun x_2.getJson(session: XtreamSession, params: Map<String, String>): JsonElement? {
+    private fun OkHttpClient.getJson(session: XtreamSession, params: Map<String, String>): JsonElement? {
         val request = Request.Builder().url(apiUrl(session, params)).build()
         newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IllegalStateException(strings.formatHttpError(response.code))
