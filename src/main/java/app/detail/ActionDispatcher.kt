@@ -10,8 +10,8 @@ import app.cards.CatalogRowItem
 import app.category.StreamDao
 import app.category.StreamSync
 import app.model.ContentRow
-import app.playback.ResultMapper as SharedLambdas
-import app.player2.PlayerViewModel as PlayerController
+import app.playback.ResultMapper
+import app.player2.PlayerViewModel
 import app.search.SearchViewModel
 import com.veltevan.tv.app.detail.detail.SyncProgress
 import com.veltevan.tv.app.detail.detail.newProgressState
@@ -34,14 +34,14 @@ class ActionDispatcher(
                 val list = (first as ContentRow).items
                 val state = second as MutableIntState
                 val scope = p1 as LazyListScope
-                scope.items(list, key = SharedLambdas(8) as (Any?) -> Any) { item -> CatalogRowItem(item, state) }
+                scope.items(list, key = ResultMapper(8) as (Any?) -> Any) { item -> CatalogRowItem(item, state) }
             }
             1 -> {
                 val runnable = second as Runnable
                 (first as app.playback.PlaybackController).mainHandler.removeCallbacks(runnable)
             }
             2 -> {
-                val controller = first as PlayerController
+                val controller = first as PlayerViewModel
                 val speedOut = second as MutableFloatState
                 val chosen = p1 as String?
                 val speed = chosen?.toFloatOrNull()
@@ -56,7 +56,7 @@ class ActionDispatcher(
                 }
             }
             3 -> {
-                val controller = first as PlayerController
+                val controller = first as PlayerViewModel
                 val ticksOut = second as MutableLongState
                 controller.seekBy((p1 as Long) - controller.getCurrentPosition())
                 // Stores the position the controller reports after the seek, not the requested

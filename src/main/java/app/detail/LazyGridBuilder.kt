@@ -10,12 +10,12 @@ import androidx.lifecycle.viewModelScope
 import app.cards.ChannelResultCard
 import app.cards.MovieResultCard
 import app.cards.SeriesResultCard
-import app.tv.screens.ChannelsViewModel as CatalogState
+import app.tv.screens.ChannelsViewModel
 import app.lock.LockViewModel
 import app.lock.PinResultHandler
-import app.xtream.model.Profile as ContentItem
+import app.xtream.model.Profile
 import app.model.ContentRow
-import app.playback.ResultMapper as SharedLambdas
+import app.playback.ResultMapper
 import app.search.SearchResults
 import app.search.SearchViewModel
 import app.ui.RowConfig
@@ -57,7 +57,7 @@ class LazyGridBuilder : (Any?) -> Any? {
      */
     constructor(
         state: MutableState<*>,
-        details: CatalogState,
+        details: ChannelsViewModel,
         coroutineScope: CoroutineScope,
         onSelect: (Any?, Any?) -> Any?,
         selection: MutableState<*>,
@@ -80,13 +80,13 @@ class LazyGridBuilder : (Any?) -> Any? {
                 val row = fourth as ContentRow
                 val onItemClick = fifth as (Any?, Any?) -> Any?
                 val scope = p1 as LazyListScope
-                scope.items(list, key = SharedLambdas(7) as (Any?) -> Any) { item ->
+                scope.items(list, key = ResultMapper(7) as (Any?) -> Any) { item ->
                     DetailRowItem(item, rowConfig, rowState, row, list, onItemClick)
                 }
             }
             1 -> {
                 val state = first as MutableState<List<Any>>
-                val details = second as CatalogState
+                val details = second as ChannelsViewModel
                 val coroutineScope = third as CoroutineScope
                 val onSelect = fifth as (Any?, Any?) -> Any?
                 val selection = fourth as MutableState<*>
@@ -95,13 +95,13 @@ class LazyGridBuilder : (Any?) -> Any? {
                 // itself is also passed to each item.
                 val list = state.value
 
-                scope.gridItems(list, key = SharedLambdas(19) as (Any?) -> Any) { item ->
+                scope.gridItems(list, key = ResultMapper(19) as (Any?) -> Any) { item ->
                     DetailGridItem(item, details, state, coroutineScope, onSelect, selection)
                 }
             }
             2 -> {
                 val viewModel = first as LockViewModel
-                val item = second as ContentItem
+                val item = second as Profile
                 val onUnlocked = third as () -> Any?
                 val title = fourth as String
                 val errorState = fifth as MutableState<*>
@@ -126,15 +126,15 @@ class LazyGridBuilder : (Any?) -> Any? {
 
                 // Movies, then series, then channels fill one grid in that order; each section has
                 // its own key function.
-                scope.gridItems(results.value.movies, key = SharedLambdas(27) as (Any?) -> Any) { item ->
+                scope.gridItems(results.value.movies, key = ResultMapper(27) as (Any?) -> Any) { item ->
                     MovieResultCard(item, onMovieClick)
                 }
 
-                scope.gridItems(results.value.series, key = SharedLambdas(28) as (Any?) -> Any) { item ->
+                scope.gridItems(results.value.series, key = ResultMapper(28) as (Any?) -> Any) { item ->
                     SeriesResultCard(item, onSeriesClick)
                 }
 
-                scope.gridItems(results.value.channels, key = SharedLambdas(29) as (Any?) -> Any) { item ->
+                scope.gridItems(results.value.channels, key = ResultMapper(29) as (Any?) -> Any) { item ->
                     ChannelResultCard(item, searchViewModel, onChannelClick)
                 }
             }

@@ -1,9 +1,8 @@
 package app.detail
 
-import app.playback.ChatPalette as PlaybackSource
-
+import app.playback.ChatPalette
 /**
- * kind 0 passes MOVIE with an Int, 1 passes a PlaybackSource, and any other kind passes SERIES.
+ * kind 0 passes MOVIE with an Int, 1 passes a ChatPalette, and any other kind passes SERIES.
  */
 class MediaTypeHandler(
     val callback: (Any?, Any?) -> Any?,
@@ -12,7 +11,7 @@ class MediaTypeHandler(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> callback(DetailKind.MOVIE, p1 as Int)
-            1 -> callback(p1 as PlaybackSource, null)
+            1 -> callback(p1 as ChatPalette, null)
             else -> callback(DetailKind.SERIES, p1 as Int)
         }
         return Unit

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.playback.ResultMapper as SharedLambdas
+import app.playback.ResultMapper
 import app.trailer.TrailerViewFactory
 import app.ui.TrailerActionButton
 import com.veltevan.tv.R
@@ -108,7 +108,7 @@ fun TrailerScreen(onBack: () -> Unit, videoId: String, title: String?) {
                     TrailerViewFactory(lifecycleOwner, videoId, errorState)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val onRelease = remember { SharedLambdas(11) as (View) -> Unit }
+                val onRelease = remember { ResultMapper(11) as (View) -> Unit }
                 AndroidView(
                     factory = factory,
                     modifier = Modifier

@@ -1,7 +1,7 @@
 package app.di
 
 import com.veltevan.core.database.IptvDatabase
-import app.category.StreamDao as PlaylistDao
+import app.category.StreamDao
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
@@ -160,7 +160,7 @@ class AppComponent(
         // Nothing is stored here. Each call goes through databaseProvider and calls playlistDao()
         // on the result again.
         @JvmStatic
-        fun playlistDao(component: AppComponent): PlaylistDao {
+        fun playlistDao(component: AppComponent): StreamDao {
             val database = component.databaseProvider.get() as IptvDatabase
             val playlistDao = database.channelDao()
             Preconditions.checkNotNullFromProvides(playlistDao)

@@ -11,12 +11,11 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.em
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.appearance.FontScale as FontSize
-import app.appearance.Mode as ThemeMode
+import app.appearance.FontScale
+import app.appearance.Mode
 import com.veltevan.tv.ui.TvAppearanceViewModel
 import app.theme.ThemeSettings
-import app.language.Language as AppLanguage
-
+import app.language.Language
 /**
  * One invoke body for three contents chosen by kind: 0 root, 1 scaled, otherwise themed.
  */
@@ -87,17 +86,17 @@ class AppearanceContent(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                     val theme = prefsState.value.themeMode
                     val dark: Boolean
                     r.startReplaceGroup(417735791)
-                    if (theme == ThemeMode.SYSTEM) {
+                    if (theme == Mode.SYSTEM) {
                         // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so dark follows
                         // the system night mode.
                         dark = ((r.consume(LocalConfiguration) as Configuration).uiMode and 48) == 32
                     } else {
                         when (theme) {
-                            ThemeMode.LIGHT -> {
+                            Mode.LIGHT -> {
                                 dark = false
                             }
 
-                            ThemeMode.DARK -> {
+                            Mode.DARK -> {
                                 dark = true
                             }
 
@@ -111,26 +110,26 @@ class AppearanceContent(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                     r.endReplaceGroup()
                     val fontSize = prefsState.value.fontSize
                     // Caps the size by enum order: anything after LARGE becomes LARGE.
-                    val max = if (fontSize.compareTo(FontSize.LARGE) > 0) FontSize.LARGE else fontSize
+                    val max = if (fontSize.compareTo(FontScale.LARGE) > 0) FontScale.LARGE else fontSize
                     val appConfigState = o9.a_2.x(tvVm.appConfig, r)
                     val currentLanguage = (r.consume(LocalConfiguration) as Configuration).locales.get(0)?.language
                     var code = prefsState.value.language
                     val langList = appConfigState.value.getEnabledLanguages()
-                    val supportedLangs = ArrayList<AppLanguage>()
+                    val supportedLangs = ArrayList<Language>()
                     for (langCode in langList) {
                         // Codes that fromCode cannot map are dropped without error.
-                        val lang = AppLanguage.fromCode(langCode)
+                        val lang = Language.fromCode(langCode)
                         if (lang != null) {
                             supportedLangs.add(lang)
                         }
                     }
                     // defaultLang may be null and is used only when it is in the supported list.
-                    val defaultLang = AppLanguage.fromCode(((appConfigState.value.values.get("app_language_default") as String?) ?: "").trim().toString())
+                    val defaultLang = Language.fromCode(((appConfigState.value.values.get("app_language_default") as String?) ?: "").trim().toString())
                     // Without a configured list every language except SYSTEM is offered.
                     val supported = if (supportedLangs.isEmpty()) {
-                        val allLangs = ArrayList<AppLanguage>()
-                        for (lang in AppLanguage.entries) {
-                            if (lang != AppLanguage.SYSTEM) {
+                        val allLangs = ArrayList<Language>()
+                        for (lang in Language.entries) {
+                            if (lang != Language.SYSTEM) {
                                 allLangs.add(lang)
                             }
                         }
@@ -142,12 +141,12 @@ class AppearanceContent(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                     // language gives SYSTEM; otherwise a supported default is used; otherwise
                     // ENGLISH if a configured list exists and the device language was recognised,
                     // else SYSTEM.
-                    if (code == AppLanguage.SYSTEM || !supported.contains(code)) {
-                        val cur = AppLanguage.fromCode(currentLanguage)
+                    if (code == Language.SYSTEM || !supported.contains(code)) {
+                        val cur = Language.fromCode(currentLanguage)
                         if (cur == null || !supported.contains(cur)) {
-                            code = if (defaultLang != null && supported.contains(defaultLang)) defaultLang else if (!supportedLangs.isEmpty() && cur != null) AppLanguage.ENGLISH else AppLanguage.SYSTEM
+                            code = if (defaultLang != null && supported.contains(defaultLang)) defaultLang else if (!supportedLangs.isEmpty() && cur != null) Language.ENGLISH else Language.SYSTEM
                         } else {
-                            code = AppLanguage.SYSTEM
+                            code = Language.SYSTEM
                         }
                     }
                     p1.c_2.s(code, v0.f_2.b(-1894300120, AuroraContent(dark, ThemeSettings(max), prefsState), r), r, 48)

@@ -1,22 +1,22 @@
 package app.di
 
-import app.login.MainViewModel as AccountViewModel
-import app.login.ProfileViewModel as ProfilesViewModel
+import app.login.MainViewModel
+import app.login.ProfileViewModel as LoginProfileViewModel
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
-import ads.AdViewModel as AnnouncementViewModel
-import app.network.AdminApi as ApiService
-import app.outcome.AppDispatchers as MemoryCache
+import ads.AdViewModel
+import app.network.AdminApi
+import app.outcome.AppDispatchers
 import com.veltevan.core.database.IptvDatabase
 import com.veltevan.tv.ui.TvAppearanceViewModel
 import com.veltevan.tv.ui.TvAppearanceViewModel_Factory
-import app.detail.DetailViewModel as ContentViewModel
+import app.detail.DetailViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 import devices.DevicesViewModel
 import app.guide.CatalogViewModel as EpgViewModel
-import app.player2.PlayerViewModel as FavoritesViewModel
+import app.player2.PlayerViewModel
 import history.HistoryViewModel
 import app.home.feed.CatalogViewModel as HomeViewModel
 import java.util.ArrayDeque
@@ -24,35 +24,35 @@ import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import library.LibraryViewModel
-import app.tv.screens.ChannelsViewModel as LiveViewModel
-import iptv.playlist.PlaylistLoader as ChannelLoader
+import app.tv.screens.ChannelsViewModel
+import iptv.playlist.PlaylistLoader
 import local.DatabaseMigrations
-import app.viewmodel2.DashboardViewModel as MainViewModel
-import app.profile.ProfileViewModel as PlayerViewModel
-import app.preferences.AdsJsonStore as AnnouncementStore
-import app.preferences.AppearanceRepository as AppearanceStore
-import app.preferences.ConfigJsonStore as ConfigStore
-import app.preferences.SettingsSyncer as EpgPreferences
-import app.preferences.ParentalControls as PlayerPreferences
-import app.preferences.ChannelListStore as ProfileSelectionStore
-import app.preferences.AppStore as ProfileStore
-import app.preferences.SessionRepository as SessionStore
-import app.preferences.SourceSettingsStore as SettingsStore
-import app.preferences.PlaybackRepository as SetupStore
-import app.xtream.XtreamApiService as PlaylistClient
-import app.playlist.ActivationRepository as AccountRepository
-import app.playlist.ProfileRepository as ActiveProfileRepository
-import app.playlist.AdTracker as AnnouncementRepository
-import app.playlist.PlaylistImporter as ChannelRepository
-import app.playlist.SettingsSync as ConfigRepository
-import app.playlist.StreamRepository as ContentRepository
-import app.playlist.SupportThreadRepository as DeviceRepository
-import app.playlist.EpgSyncer as EpgRepository
-import app.playlist.WatchProgressRepository as FavoritesRepository
-import app.playlist.SavedItemRepository as HistoryRepository
-import app.playlist.SyncRepository as PlaylistRepository
-import app.playlist.VpnConfigRepository as ProfileRepository
-import app.playlist.PlaylistSourceManager as SettingsRepository
+import app.viewmodel2.DashboardViewModel
+import app.profile.ProfileViewModel
+import app.preferences.AdsJsonStore
+import app.preferences.AppearanceRepository
+import app.preferences.ConfigJsonStore
+import app.preferences.SettingsSyncer
+import app.preferences.ParentalControls
+import app.preferences.ChannelListStore
+import app.preferences.AppStore
+import app.preferences.SessionRepository
+import app.preferences.SourceSettingsStore
+import app.preferences.PlaybackRepository
+import app.xtream.XtreamApiService
+import app.playlist.ActivationRepository
+import app.playlist.ProfileRepository
+import app.playlist.AdTracker
+import app.playlist.PlaylistImporter
+import app.playlist.SettingsSync
+import app.playlist.StreamRepository
+import app.playlist.SupportThreadRepository
+import app.playlist.EpgSyncer
+import app.playlist.WatchProgressRepository
+import app.playlist.SavedItemRepository
+import app.playlist.SyncRepository
+import app.playlist.VpnConfigRepository
+import app.playlist.PlaylistSourceManager
 import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -62,14 +62,13 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import app.search.SearchViewModel
-import app.sync.SyncViewModel as SettingsViewModel
-import app.TmdbClient as ContentSource
-import app.strings.StringResolver as AppStrings
-import app.vpn.VpnRouter as DefaultSyncService
-import app.vpn.TunnelManager as SyncLocalStore
-import app.vpn.OpenVpnConnection as SyncRemoteStore
-import app.vpn.TunnelController as SyncService
-
+import app.sync.SyncViewModel
+import app.TmdbClient
+import app.strings.StringResolver
+import app.vpn.VpnRouter
+import app.vpn.TunnelManager
+import app.vpn.OpenVpnConnection
+import app.vpn.TunnelController
 /**
  * One provider class serves the whole graph. Type 0 builds the app-wide objects and any other type
  * builds a ViewModel, with index picking which one. The index must match the number AppComponent
@@ -97,13 +96,13 @@ class ComponentProvider(
                         // with a second argument of 0 for index 0 and 1 for index 13.
                         0 -> ProviderFactory(this, 0)
                         1 -> {
-                            PlaylistRepository(
+                            SyncRepository(
                                 AppComponent.playlistDao(component),
-                                component.playlistClientProvider.get() as PlaylistClient,
-                                component.playerPreferencesProvider.get() as PlayerPreferences,
-                                component.settingsRepositoryProvider.get() as SettingsRepository,
-                                component.channelRepositoryProvider.get() as ChannelRepository,
-                                component.appStringsProvider.get() as AppStrings,
+                                component.playlistClientProvider.get() as XtreamApiService,
+                                component.playerPreferencesProvider.get() as ParentalControls,
+                                component.settingsRepositoryProvider.get() as PlaylistSourceManager,
+                                component.channelRepositoryProvider.get() as PlaylistImporter,
+                                component.appStringsProvider.get() as StringResolver,
                             )
                         }
                         2 -> {
@@ -115,11 +114,11 @@ class ComponentProvider(
                             builder.build() as IptvDatabase
                         }
                         3 -> {
-                            PlaylistClient(
+                            XtreamApiService(
                                 component.httpClientProvider.get() as OkHttpClient,
                                 component.jsonProvider.get() as Json,
-                                component.memoryCacheProvider.get() as MemoryCache,
-                                component.appStringsProvider.get() as AppStrings,
+                                component.memoryCacheProvider.get() as AppDispatchers,
+                                component.appStringsProvider.get() as StringResolver,
                             )
                         }
                         // Every entry that takes OkHttpClient (indexes 3, 12, 14, 18 and 27) gets it
@@ -136,27 +135,27 @@ class ComponentProvider(
                             builder.build()
                         }
                         5 -> Json { coerceInputValues = true }
-                        6 -> MemoryCache()
-                        7 -> AppStrings(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-                        8 -> PlayerPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        6 -> AppDispatchers()
+                        7 -> StringResolver(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        8 -> ParentalControls(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         9 -> {
-                            SettingsRepository(
-                                component.settingsStoreProvider.get() as SettingsStore,
+                            PlaylistSourceManager(
+                                component.settingsStoreProvider.get() as SourceSettingsStore,
                             )
                         }
-                        10 -> SettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        10 -> SourceSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         11 -> {
-                            ChannelRepository(
-                                component.channelLoaderProvider.get() as ChannelLoader,
+                            PlaylistImporter(
+                                component.channelLoaderProvider.get() as PlaylistLoader,
                                 AppComponent.playlistDao(component),
-                                component.appStringsProvider.get() as AppStrings,
+                                component.appStringsProvider.get() as StringResolver,
                             )
                         }
                         12 -> {
-                            ChannelLoader(
+                            PlaylistLoader(
                                 component.httpClientProvider.get() as OkHttpClient,
-                                component.memoryCacheProvider.get() as MemoryCache,
-                                component.appStringsProvider.get() as AppStrings,
+                                component.memoryCacheProvider.get() as AppDispatchers,
+                                component.appStringsProvider.get() as StringResolver,
                             )
                         }
                         13 -> ProviderFactory(this, 1)
@@ -167,21 +166,21 @@ class ComponentProvider(
                             // The EPG repository also needs the playlist repository, which pulls
                             // in the channel and settings repositories, so building it resolves
                             // much of the type-0 graph.
-                            EpgRepository(
+                            EpgSyncer(
                                 epgDao,
                                 component.httpClientProvider.get() as OkHttpClient,
-                                component.sessionStoreProvider.get() as SessionStore,
-                                component.memoryCacheProvider.get() as MemoryCache,
-                                component.epgPreferencesProvider.get() as EpgPreferences,
-                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                                component.sessionStoreProvider.get() as SessionRepository,
+                                component.memoryCacheProvider.get() as AppDispatchers,
+                                component.epgPreferencesProvider.get() as SettingsSyncer,
+                                component.playlistRepositoryProvider.get() as SyncRepository,
                             )
                         }
-                        15 -> SessionStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-                        16 -> EpgPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        15 -> SessionRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        16 -> SettingsSyncer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         17 -> {
-                            ConfigRepository(
-                                component.apiServiceProvider.get() as ApiService,
-                                component.configStoreProvider.get() as ConfigStore,
+                            SettingsSync(
+                                component.apiServiceProvider.get() as AdminApi,
+                                component.configStoreProvider.get() as ConfigJsonStore,
                             )
                         }
                         18 -> {
@@ -192,7 +191,7 @@ class ComponentProvider(
                             // Exactly one "/" is appended here. The check below rejects any URL
                             // whose last path segment is not empty, that is, one not ending in
                             // "/".
-                            val baseUrl = (System.getProperty(ApiService.BASE_URL_PROPERTY) ?: "https://api.catalog.example").trimEnd('/') + "/"
+                            val baseUrl = (System.getProperty(AdminApi.BASE_URL_PROPERTY) ?: "https://api.catalog.example").trimEnd('/') + "/"
                             Objects.requireNonNull(baseUrl, "baseUrl == null")
                             val url = baseUrl.toHttpUrl()
                             val pathSegments = url.pathSegments
@@ -210,120 +209,120 @@ class ComponentProvider(
                             converterFactories.forEach { builder.addConverterFactory(it) }
                             val retrofit = builder.build()
                             // Proxy.newProxyInstance accepts only interfaces. This check fails
-                            // first with a clearer message when ApiService is a class.
-                            if (!ApiService::class.java.isInterface) {
+                            // first with a clearer message when AdminApi is a class.
+                            if (!AdminApi::class.java.isInterface) {
                                 throw IllegalArgumentException("API declarations must be interfaces.")
                             }
-                            // Breadth-first walk over ApiService and all of its superinterfaces.
+                            // Breadth-first walk over AdminApi and all of its superinterfaces.
                             // Any of them declaring type parameters is rejected. Java forbids
                             // cyclic inheritance, so the walk ends. An interface reached twice is
                             // only checked twice.
                             val deque = ArrayDeque<Class<*>>(1)
-                            deque.add(ApiService::class.java)
+                            deque.add(AdminApi::class.java)
                             while (!deque.isEmpty()) {
                                 val declaration = deque.removeFirst()
                                 if (declaration.typeParameters.size != 0) {
                                     val builder = StringBuilder("Type parameters are unsupported on ")
                                     builder.append(declaration.name)
                                     // When the offending type is a superinterface, the message
-                                    // also names ApiService so the error can be traced back to it.
-                                    if (declaration != ApiService::class.java) {
+                                    // also names AdminApi so the error can be traced back to it.
+                                    if (declaration != AdminApi::class.java) {
                                         builder.append(" which is an interface of ")
-                                        builder.append(ApiService::class.java.name)
+                                        builder.append(AdminApi::class.java.name)
                                     }
                                     throw IllegalArgumentException(builder.toString())
                                 }
                                 Collections.addAll(deque, *declaration.interfaces)
                             }
-                            retrofit.create(ApiService::class.java)
+                            retrofit.create(AdminApi::class.java)
                         }
-                        19 -> ConfigStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        19 -> ConfigJsonStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         20 -> {
-                            AnnouncementRepository(
+                            AdTracker(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule),
-                                component.apiServiceProvider.get() as ApiService,
-                                component.announcementStoreProvider.get() as AnnouncementStore,
+                                component.apiServiceProvider.get() as AdminApi,
+                                component.announcementStoreProvider.get() as AdsJsonStore,
                             )
                         }
-                        21 -> AnnouncementStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-                        22 -> AppearanceStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-                        // AccountRepository takes the playlist DAO directly as well as the
+                        21 -> AdsJsonStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        22 -> AppearanceRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        // ActivationRepository takes the playlist DAO directly as well as the
                         // repositories built on it, so creating it opens the database.
                         23 -> {
-                            AccountRepository(
+                            ActivationRepository(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule),
-                                component.apiServiceProvider.get() as ApiService,
-                                component.sessionStoreProvider.get() as SessionStore,
-                                component.playlistClientProvider.get() as PlaylistClient,
-                                component.profileRepositoryProvider.get() as ProfileRepository,
-                                component.settingsRepositoryProvider.get() as SettingsRepository,
-                                component.channelRepositoryProvider.get() as ChannelRepository,
+                                component.apiServiceProvider.get() as AdminApi,
+                                component.sessionStoreProvider.get() as SessionRepository,
+                                component.playlistClientProvider.get() as XtreamApiService,
+                                component.profileRepositoryProvider.get() as VpnConfigRepository,
+                                component.settingsRepositoryProvider.get() as PlaylistSourceManager,
+                                component.channelRepositoryProvider.get() as PlaylistImporter,
                                 AppComponent.playlistDao(component),
-                                component.appStringsProvider.get() as AppStrings,
+                                component.appStringsProvider.get() as StringResolver,
                             )
                         }
                         24 -> {
-                            ProfileRepository(
-                                component.apiServiceProvider.get() as ApiService,
-                                component.profileStoreProvider.get() as ProfileStore,
-                                component.sessionStoreProvider.get() as SessionStore,
+                            VpnConfigRepository(
+                                component.apiServiceProvider.get() as AdminApi,
+                                component.profileStoreProvider.get() as AppStore,
+                                component.sessionStoreProvider.get() as SessionRepository,
                                 component.jsonProvider.get() as Json,
                             )
                         }
-                        25 -> ProfileStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        25 -> AppStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         26 -> {
-                            ContentRepository(
-                                component.playlistClientProvider.get() as PlaylistClient,
-                                component.contentSourceProvider.get() as ContentSource,
-                                component.configRepositoryProvider.get() as ConfigRepository,
-                                component.sessionStoreProvider.get() as SessionStore,
-                                component.appStringsProvider.get() as AppStrings,
+                            StreamRepository(
+                                component.playlistClientProvider.get() as XtreamApiService,
+                                component.contentSourceProvider.get() as TmdbClient,
+                                component.configRepositoryProvider.get() as SettingsSync,
+                                component.sessionStoreProvider.get() as SessionRepository,
+                                component.appStringsProvider.get() as StringResolver,
                             )
                         }
                         27 -> {
-                            ContentSource(
+                            TmdbClient(
                                 component.httpClientProvider.get() as OkHttpClient,
                                 component.jsonProvider.get() as Json,
-                                component.memoryCacheProvider.get() as MemoryCache,
+                                component.memoryCacheProvider.get() as AppDispatchers,
                             )
                         }
                         28 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
                             val favoritesDao = database.programmeDao()
                             Preconditions.checkNotNullFromProvides(favoritesDao)
-                            FavoritesRepository(
+                            WatchProgressRepository(
                                 favoritesDao,
-                                component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
+                                component.activeProfileRepositoryProvider.get() as ProfileRepository,
                             )
                         }
                         29 -> {
-                            ActiveProfileRepository(
-                                component.profileSelectionStoreProvider.get() as ProfileSelectionStore,
+                            ProfileRepository(
+                                component.profileSelectionStoreProvider.get() as ChannelListStore,
                             )
                         }
-                        30 -> ProfileSelectionStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        30 -> ChannelListStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         31 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
                             val historyDao = database.seriesDao()
                             Preconditions.checkNotNullFromProvides(historyDao)
-                            HistoryRepository(
+                            SavedItemRepository(
                                 historyDao,
-                                component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
+                                component.activeProfileRepositoryProvider.get() as ProfileRepository,
                             )
                         }
-                        32 -> SetupStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        32 -> PlaybackRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         33 -> {
-                            DefaultSyncService(
-                                component.syncLocalStoreProvider.get() as SyncLocalStore,
-                                component.syncRemoteStoreProvider.get() as SyncRemoteStore,
+                            VpnRouter(
+                                component.syncLocalStoreProvider.get() as TunnelManager,
+                                component.syncRemoteStoreProvider.get() as OpenVpnConnection,
                             )
                         }
-                        34 -> SyncLocalStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-                        35 -> SyncRemoteStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        34 -> TunnelManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        35 -> OpenVpnConnection(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         36 -> {
-                            DeviceRepository(
-                                component.apiServiceProvider.get() as ApiService,
-                                component.sessionStoreProvider.get() as SessionStore,
+                            SupportThreadRepository(
+                                component.apiServiceProvider.get() as AdminApi,
+                                component.sessionStoreProvider.get() as SessionRepository,
                             )
                         }
                         else -> throw AssertionError(index)
@@ -336,119 +335,119 @@ class ComponentProvider(
                 val viewModel: ViewModel =
                     when (index) {
                         0 -> {
-                            AnnouncementViewModel(
-                                component.announcementRepositoryProvider.get() as AnnouncementRepository,
+                            AdViewModel(
+                                component.announcementRepositoryProvider.get() as AdTracker,
                             )
                         }
                         1 -> {
                             TvAppearanceViewModel_Factory.newInstance(
-                                component.appearanceStoreProvider.get() as AppearanceStore,
-                                component.configRepositoryProvider.get() as ConfigRepository,
+                                component.appearanceStoreProvider.get() as AppearanceRepository,
+                                component.configRepositoryProvider.get() as SettingsSync,
                             )
                         }
                         2 -> {
                             HomeViewModel(
-                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                                component.playlistRepositoryProvider.get() as SyncRepository,
                             )
                         }
                         3 -> {
-                            SettingsViewModel(
-                                component.playlistRepositoryProvider.get() as PlaylistRepository,
-                                component.settingsRepositoryProvider.get() as SettingsRepository,
+                            SyncViewModel(
+                                component.playlistRepositoryProvider.get() as SyncRepository,
+                                component.settingsRepositoryProvider.get() as PlaylistSourceManager,
                             )
                         }
                         4 -> {
-                            AccountViewModel(
-                                component.accountRepositoryProvider.get() as AccountRepository,
-                                component.playlistRepositoryProvider.get() as PlaylistRepository,
-                                component.channelRepositoryProvider.get() as ChannelRepository,
-                                component.settingsRepositoryProvider.get() as SettingsRepository,
-                                component.configRepositoryProvider.get() as ConfigRepository,
-                                component.appStringsProvider.get() as AppStrings,
+                            MainViewModel(
+                                component.accountRepositoryProvider.get() as ActivationRepository,
+                                component.playlistRepositoryProvider.get() as SyncRepository,
+                                component.channelRepositoryProvider.get() as PlaylistImporter,
+                                component.settingsRepositoryProvider.get() as PlaylistSourceManager,
+                                component.configRepositoryProvider.get() as SettingsSync,
+                                component.appStringsProvider.get() as StringResolver,
                             )
                         }
                         5 -> {
-                            val contentRepository = component.contentRepositoryProvider.get() as ContentRepository
-                            val playlistRepository = component.playlistRepositoryProvider.get() as PlaylistRepository
-                            ContentViewModel(playlistRepository, contentRepository)
+                            val contentRepository = component.contentRepositoryProvider.get() as StreamRepository
+                            val playlistRepository = component.playlistRepositoryProvider.get() as SyncRepository
+                            DetailViewModel(playlistRepository, contentRepository)
                         }
                         6 -> {
                             EpgViewModel(
-                                component.playlistRepositoryProvider.get() as PlaylistRepository,
-                                component.epgRepositoryProvider.get() as EpgRepository,
-                                component.contentRepositoryProvider.get() as ContentRepository,
+                                component.playlistRepositoryProvider.get() as SyncRepository,
+                                component.epgRepositoryProvider.get() as EpgSyncer,
+                                component.contentRepositoryProvider.get() as StreamRepository,
                             )
                         }
                         7 -> {
                             LibraryViewModel(
-                                component.playlistRepositoryProvider.get() as PlaylistRepository,
-                                component.favoritesRepositoryProvider.get() as FavoritesRepository,
-                                component.historyRepositoryProvider.get() as HistoryRepository,
-                                component.appStringsProvider.get() as AppStrings,
+                                component.playlistRepositoryProvider.get() as SyncRepository,
+                                component.favoritesRepositoryProvider.get() as WatchProgressRepository,
+                                component.historyRepositoryProvider.get() as SavedItemRepository,
+                                component.appStringsProvider.get() as StringResolver,
                             )
                         }
                         8 -> {
-                            LiveViewModel(
-                                component.playlistRepositoryProvider.get() as PlaylistRepository,
-                                component.epgRepositoryProvider.get() as EpgRepository,
-                                component.contentRepositoryProvider.get() as ContentRepository,
-                                component.historyRepositoryProvider.get() as HistoryRepository,
+                            ChannelsViewModel(
+                                component.playlistRepositoryProvider.get() as SyncRepository,
+                                component.epgRepositoryProvider.get() as EpgSyncer,
+                                component.contentRepositoryProvider.get() as StreamRepository,
+                                component.historyRepositoryProvider.get() as SavedItemRepository,
                             )
                         }
                         9 -> {
                             HistoryViewModel(
-                                component.historyRepositoryProvider.get() as HistoryRepository,
+                                component.historyRepositoryProvider.get() as SavedItemRepository,
                             )
                         }
                         10 -> {
-                            FavoritesViewModel(
+                            PlayerViewModel(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule),
-                                component.favoritesRepositoryProvider.get() as FavoritesRepository,
-                                component.contentRepositoryProvider.get() as ContentRepository,
+                                component.favoritesRepositoryProvider.get() as WatchProgressRepository,
+                                component.contentRepositoryProvider.get() as StreamRepository,
                             )
                         }
                         11 -> {
-                            PlayerViewModel(
-                                component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
-                                component.playerPreferencesProvider.get() as PlayerPreferences,
+                            ProfileViewModel(
+                                component.activeProfileRepositoryProvider.get() as ProfileRepository,
+                                component.playerPreferencesProvider.get() as ParentalControls,
                             )
                         }
                         12 -> {
                             SearchViewModel(
-                                component.playlistRepositoryProvider.get() as PlaylistRepository,
-                                component.contentRepositoryProvider.get() as ContentRepository,
+                                component.playlistRepositoryProvider.get() as SyncRepository,
+                                component.contentRepositoryProvider.get() as StreamRepository,
                             )
                         }
                         13 -> {
-                            ProfilesViewModel(
-                                component.accountRepositoryProvider.get() as AccountRepository,
-                                component.settingsRepositoryProvider.get() as SettingsRepository,
-                                component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
+                            LoginProfileViewModel(
+                                component.accountRepositoryProvider.get() as ActivationRepository,
+                                component.settingsRepositoryProvider.get() as PlaylistSourceManager,
+                                component.activeProfileRepositoryProvider.get() as ProfileRepository,
                             )
                         }
-                        // MainViewModel takes twelve dependencies, so its first creation reaches
+                        // DashboardViewModel takes twelve dependencies, so its first creation reaches
                         // the database, the HTTP client and the API service through its
                         // repositories.
                         14 -> {
-                            MainViewModel(
-                                component.appearanceStoreProvider.get() as AppearanceStore,
-                                component.setupStoreProvider.get() as SetupStore,
-                                component.playerPreferencesProvider.get() as PlayerPreferences,
-                                component.profileRepositoryProvider.get() as ProfileRepository,
-                                component.syncServiceProvider.get() as SyncService,
-                                component.accountRepositoryProvider.get() as AccountRepository,
-                                component.settingsRepositoryProvider.get() as SettingsRepository,
-                                component.playlistRepositoryProvider.get() as PlaylistRepository,
+                            DashboardViewModel(
+                                component.appearanceStoreProvider.get() as AppearanceRepository,
+                                component.setupStoreProvider.get() as PlaybackRepository,
+                                component.playerPreferencesProvider.get() as ParentalControls,
+                                component.profileRepositoryProvider.get() as VpnConfigRepository,
+                                component.syncServiceProvider.get() as TunnelController,
+                                component.accountRepositoryProvider.get() as ActivationRepository,
+                                component.settingsRepositoryProvider.get() as PlaylistSourceManager,
+                                component.playlistRepositoryProvider.get() as SyncRepository,
                                 ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule),
-                                component.configRepositoryProvider.get() as ConfigRepository,
-                                component.epgRepositoryProvider.get() as EpgRepository,
-                                component.activeProfileRepositoryProvider.get() as ActiveProfileRepository,
+                                component.configRepositoryProvider.get() as SettingsSync,
+                                component.epgRepositoryProvider.get() as EpgSyncer,
+                                component.activeProfileRepositoryProvider.get() as ProfileRepository,
                             )
                         }
                         15 -> {
                             DevicesViewModel(
-                                component.accountRepositoryProvider.get() as AccountRepository,
-                                component.deviceRepositoryProvider.get() as DeviceRepository,
+                                component.accountRepositoryProvider.get() as ActivationRepository,
+                                component.deviceRepositoryProvider.get() as SupportThreadRepository,
                             )
                         }
                         else -> throw AssertionError(index)

@@ -3,9 +3,9 @@ package app.di
 import androidx.datastore.preferences.core.Preferences
 import app.category.LiveEntity
 import app.category.MovieEntity
-import app.category.SeriesEntity as Series
-import app.category.WatchProgressEntity as StatsRecord
-import app.category.CategoryCount as TagRecord
+import app.category.SeriesEntity
+import app.category.WatchProgressEntity
+import app.category.CategoryCount
 import app.playlist.AppConfig
 import app.preferences.EpgMatchSummary
 import app.preferences.EpgPrefs
@@ -27,8 +27,7 @@ import com.veltevan.core.datastore.AdRecord
 import com.veltevan.core.datastore.ProfileRecord
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import androidx.compose.foundation.lazy.LazyListItemInfo as p_2
-
+import androidx.compose.foundation.lazy.LazyListItemInfo
 /**
  * Flow collector that transforms each upstream value according to [tag]
  * and forwards the result to [delegate].
@@ -55,7 +54,7 @@ class DataMapper(
         when (kind) {
             0 -> delegate.emit((value as ParentalPrefs).requirePinToWatch)
             1 -> {
-                val items = value as List<p_2>
+                val items = value as List<LazyListItemInfo>
                 // An empty list gives (0, 0). A single item gives the same value twice.
                 delegate.emit(Pair(items.firstOrNull()?.index ?: 0, items.lastOrNull()?.index ?: 0))
             }
@@ -99,7 +98,7 @@ class DataMapper(
                 delegate.emit(AppConfig(rows))
             }
             7 -> {
-                val rows = value as List<TagRecord>
+                val rows = value as List<CategoryCount>
                 // Rows without a name are dropped. For duplicate names, the later row's count
                 // wins.
                 delegate.emit(rows.mapNotNull { row ->
@@ -116,7 +115,7 @@ class DataMapper(
                 delegate.emit(rows.map { it.toMovie() })
             }
             14, 15, 16 -> {
-                val rows = value as List<Series>
+                val rows = value as List<SeriesEntity>
                 delegate.emit(rows.map { it.toSeries() })
             }
             17 -> {
@@ -147,7 +146,7 @@ class DataMapper(
                 delegate.emit(sources.firstOrNull { it.isActive } ?: sources.firstOrNull())
             }
             23 -> {
-                val rows = value as List<StatsRecord>
+                val rows = value as List<WatchProgressEntity>
                 // Rows whose used/capacity ratio is above 0.92 are dropped.
                 delegate.emit(rows.filter { row ->
                     val ratio = if (row.durationMs > 0) row.positionMs.toFloat() / row.durationMs else 0f

@@ -6,17 +6,14 @@ import com.veltevan.tv.TvApp
 import com.veltevan.tv.feature.epg.TvEpgSyncWorker
 import java.util.Locale
 import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequest.Builder as e0_2
-import androidx.work.OneTimeWorkRequest.Builder as v
-import androidx.work.OneTimeWorkRequest as w_2
+import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import kotlinx.coroutines.flow.FlowCollector
 import state.EpgRefreshSignal
-import app.language.Language as AppLanguage
-
+import app.language.Language
 /**
- * Kind 0 takes an AppLanguage, and any other kind takes an EpgRefreshSignal. A value of the other
+ * Kind 0 takes an Language, and any other kind takes an EpgRefreshSignal. A value of the other
  * type fails its cast with ClassCastException.
  */
 class StartupAction(
@@ -26,7 +23,7 @@ class StartupAction(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val language = value as AppLanguage
+                val language = value as Language
                 val strings = app.stringResolver
                 var locale: Locale? = null
                 val languageTag = language.code.takeIf { it.isNotEmpty() }
@@ -51,12 +48,12 @@ class StartupAction(
             else -> {
                 // The signal's contents are not read. Its arrival alone schedules the worker.
                 value as EpgRefreshSignal
-                val builder: e0_2 = v(TvEpgSyncWorker::class.java)
+                val builder: OneTimeWorkRequest.Builder = OneTimeWorkRequest.Builder(TvEpgSyncWorker::class.java)
                 val constraints = TvEpgSyncWorker.constraints
                 builder.setConstraints(constraints)
                 // Expedited; without expedited quota it runs as ordinary work.
                 builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                val request = builder.build() as w_2
+                val request = builder.build() as OneTimeWorkRequest
                 val workManager = WorkManager.getInstance(app)
                 val requests = listOf(request)
                 // Enqueues a single unique EPG sync run.

@@ -1,8 +1,8 @@
 package app.guide
 
 import app.core.ItemKeyLambda
-import app.home.feed.ListItemAccessor as ItemContentType
-import app.playback.ResultMapper as KeySelector
+import app.home.feed.ListItemAccessor
+import app.playback.ResultMapper
 import app.xtream.model.EpgProgramme
 import app.xtream.model.LiveChannel
 import androidx.compose.foundation.ScrollState
@@ -25,10 +25,10 @@ class ChannelListBuilder(
         // Size, keys, content type and rows all come from this one read of the list, so every
         // index a row receives exists in it.
         val channels = channelsState.value
-        val keySelector = KeySelector(13)
+        val keySelector = ResultMapper(13)
         val size = channels.size
         val keyFn = ItemKeyLambda(keySelector, 16, channels)
-        val contentType = ItemContentType(10, channels)
+        val contentType = ListItemAccessor(10, channels)
         // Rows get the state holders and read their values when composed, so later updates reach
         // them.
         val content = ChannelItemContent(

@@ -1,6 +1,6 @@
 package app.guide
 
-import app.home.feed.ListItemAccessor as ItemContentType
+import app.home.feed.ListItemAccessor
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
 
@@ -14,7 +14,7 @@ class DayTabs(
         // formats the rest.
         val days = (-1..5).toList()
         val size = days.size
-        val contentType = ItemContentType(8, days)
+        val contentType = ListItemAccessor(8, days)
         val dayChips = DayChipContent(days, startMillis, selectedDay)
         val content = v0.a_2(-632812321, true, dayChips)
         (scope as LazyListScope).R(size, null, contentType, content)

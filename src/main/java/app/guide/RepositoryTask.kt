@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery
 import app.category.WatchProgressCallable
 import app.flow.ApiFlow
 import app.mapping.MappingCollector
-import app.xtream.model.LiveChannel as Channel
+import app.xtream.model.LiveChannel
 import app.playlist.WatchProgressRepository
 import app.search.SearchResults
 import app.search.SearchViewModel
@@ -38,7 +38,7 @@ internal class RepositoryTask(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(collector: FlowCollector<Any?>, argument: Any?) {
         when (kind) {
-            0 -> collector.emitAll((state as ApiFlow).epg.matchChannels(argument as List<Channel>))
+            0 -> collector.emitAll((state as ApiFlow).epg.matchChannels(argument as List<LiveChannel>))
             1 -> {
                 val catalog = (state as ApiFlow).catalog
                 val key = argument as String?

@@ -3,7 +3,7 @@ package app.login
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.playlist.ActivationRepository
-import app.playlist.SyncRepository as CatalogRepository
+import app.playlist.SyncRepository
 import app.playlist.PlaylistImporter
 import app.playlist.PlaylistSourceManager
 import app.playlist.SettingsSync
@@ -25,7 +25,7 @@ import java.util.Locale
  */
 class MainViewModel(
     val session: ActivationRepository,
-    val catalog: CatalogRepository,
+    val catalog: SyncRepository,
     val m3u: PlaylistImporter,
     val sources: PlaylistSourceManager,
     val appConfig: SettingsSync,

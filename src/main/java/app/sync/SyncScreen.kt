@@ -43,8 +43,8 @@ import androidx.compose.ui.unit.sp
 import com.google.android.gms.internal.play_billing.m0_2
 import com.veltevan.tv.R
 import app.playlist.PlaylistSyncProgress
-import app.playlist.SyncStage as SyncItem
-import app.playlist.StageStatus as SyncItemStatus
+import app.playlist.SyncStage
+import app.playlist.StageStatus
 import qa.SyncIcons
 
 val errorColor = Color(0xFFFF6B61)
@@ -198,11 +198,11 @@ fun ActionButton(
 }
 
 @Composable
-fun SyncItemRow(item: SyncItem) {
+fun SyncItemRow(item: SyncStage) {
     val baseColor = MaterialTheme.colorScheme.onBackground
     val color = when (item.status) {
         // Only PENDING is dimmed; every other status uses the full text color.
-        SyncItemStatus.PENDING -> baseColor.copy(alpha = 0.45f)
+        StageStatus.PENDING -> baseColor.copy(alpha = 0.45f)
         else -> baseColor
     }
 
@@ -212,7 +212,7 @@ fun SyncItemRow(item: SyncItem) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Box(modifier = Modifier.size(30.dp), contentAlignment = Alignment.Center) {
-            // Keyed on ordinal, so reordering or inserting SyncItemStatus constants changes which
+            // Keyed on ordinal, so reordering or inserting StageStatus constants changes which
             // icon a status gets. Any ordinal above 3 throws.
             when (item.status.ordinal) {
                 0 -> {

@@ -1,7 +1,7 @@
 package iptv.playlist
 
 import app.outcome.AppDispatchers
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import app.strings.StringResolver
 import com.veltevan.tv.R
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import java.io.InputStream
 import java.util.zip.GZIPInputStream
 
 class PlaylistLoader(
-    val client: HttpClient,
+    val client: OkHttpClient,
     val dispatchers: AppDispatchers,
     val strings: StringResolver
 ) {

@@ -7,8 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.guide.CatalogViewModel
-import com.veltevan.tv.ui.components.TvChip as CategoryChip
-import app.tv.screens.ChannelsViewModel as ImportViewModel
+import app.tv.screens.ChannelsViewModel
 import com.veltevan.tv.R
 import com.veltevan.tv.ui.components.TvChip
 
@@ -44,10 +43,10 @@ internal class ChipItem(
                 )
             }
             else -> {
-                // Any other caseIndex uses CategoryChip with the import view model instead of
+                // Any other caseIndex uses TvChip with the import view model instead of
                 // TvChip.
-                val viewModel = first as ImportViewModel
-                CategoryChip(
+                val viewModel = first as ChannelsViewModel
+                TvChip(
                     stringResource(R.string.chip_all),
                     (second as State<String?>).value == null,
                     remember(viewModel) { ViewModelAction(7, viewModel) }

@@ -1,6 +1,6 @@
 package app.home.feed
 
-import app.core.ItemKeyLambda as d1_2
+import app.core.ItemKeyLambda
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.playback.ResultMapper
@@ -59,7 +59,7 @@ internal class HomeContent(
                 RailSection(fresh, onHeroClick, 2)(this)
             }
         } else {
-            p1.items(count = categories.size, key = d1_2(ResultMapper(5), 6, categories), contentType = ListItemAccessor(1, categories)) { index ->
+            p1.items(count = categories.size, key = ItemKeyLambda(ResultMapper(5), 6, categories), contentType = ListItemAccessor(1, categories)) { index ->
                 CardBuilder(categories, onHeroClick, 0)(this, index)
             }
         }

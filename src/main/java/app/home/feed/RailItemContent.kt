@@ -4,11 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.guide.CatalogViewModel as BrowseViewModel
-import app.tv.screens.ChannelsViewModel as LiveChannelHandler
-import com.veltevan.tv.ui.components.TvChip as CategoryChip
+import app.guide.CatalogViewModel
+import app.tv.screens.ChannelsViewModel
 import app.tv.screens.ChannelActionTask
-import app.tv.screens.ChannelsViewModel as TvScreenViewModel
 import app.xtream.model.Category
 import app.xtream.model.LiveChannel
 import com.veltevan.tv.R
@@ -28,8 +26,8 @@ class RailItemContent(
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(scope: Any, index: Int) {
-        // Variant 0 takes a plain selected id and callback. Variant 1 takes a BrowseViewModel and
-        // variant 2 a TvScreenViewModel, both with a selected-id State. Any other value renders
+        // Variant 0 takes a plain selected id and callback. Variant 1 takes a CatalogViewModel and
+        // variant 2 a ChannelsViewModel, both with a selected-id State. Any other value renders
         // live channels.
         when (variant) {
             0 -> {
@@ -42,7 +40,7 @@ class RailItemContent(
                 )
             }
             1 -> {
-                val viewModel = first as BrowseViewModel
+                val viewModel = first as CatalogViewModel
                 val category = items[index] as Category
                 // Reading State.value here makes the chip recompose when the selected id changes.
                 TvChip(
@@ -52,9 +50,9 @@ class RailItemContent(
                 )
             }
             2 -> {
-                val viewModel = first as TvScreenViewModel
+                val viewModel = first as ChannelsViewModel
                 val category = items[index] as Category
-                CategoryChip(
+                TvChip(
                     category.name,
                     (second as State<String?>).value == category.id,
                     remember(viewModel, category) { CategoryClickAction(viewModel, 7, category) },
@@ -62,7 +60,7 @@ class RailItemContent(
             }
             else -> {
                 val onOpen = second as (Any?) -> Any?
-                val handler = first as LiveChannelHandler
+                val handler = first as ChannelsViewModel
                 val channel = items[index] as LiveChannel
                 // The channel action is rebuilt only when the handler, channel or onOpen changes.
                 TvPosterCard(

@@ -1,6 +1,6 @@
 package app.home.feed
 
-import app.core.ItemKeyLambda as d1_2
+import app.core.ItemKeyLambda
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -12,8 +12,8 @@ import app.profile.PinResultCallback
 import app.profile.ProfilePinCheck
 import app.profile.ProfileSwitchCoroutine
 import app.profile.ProfileViewModel
-import app.tv.screens.ChannelsViewModel as ImportViewModel
-import app.home.feed.RailItemContent as CategoryChipItem
+import app.tv.screens.ChannelsViewModel
+import app.home.feed.RailItemContent
 import app.category.CategoryEntity
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.xtream.model.Category
@@ -56,8 +56,8 @@ internal class RowContentLambda(
             // A selector button and an "all" chip come before one chip per category.
             p1.item { CategoryButtonItem(items, title, categorySelection, 0)(this) }
             p1.item { ChipItem(title, 0, onProviderSwitch)(this) }
-            p1.items(count = items.size, key = d1_2(ResultMapper(6), 5, items), contentType = ListItemAccessor(0, items)) { index ->
-                CategoryChipItem(items, title, onProviderSwitch, 0)(this, index)
+            p1.items(count = items.size, key = ItemKeyLambda(ResultMapper(6), 5, items), contentType = ListItemAccessor(0, items)) { index ->
+                RailItemContent(items, title, onProviderSwitch, 0)(this, index)
             }
         }
 
@@ -65,15 +65,15 @@ internal class RowContentLambda(
             val state = first as State<List<Category>>
             val selectedState = second as State<String?>
             val selection = third as MutableState<Boolean>
-            val onChipClick = fourth as ImportViewModel
+            val onChipClick = fourth as ChannelsViewModel
             val p1 = p1 as LazyListScope
             p1.item { CategoryButtonItem(state, selectedState, selection, 1)(this) }
             p1.item { ChipItem(onChipClick, 2, selectedState)(this) }
             // The list is read once here, so the count, the keys and the chips all use the same
             // value.
             val items = state.value
-            p1.items(count = items.size, key = d1_2(ResultMapper(20), 21, items), contentType = ListItemAccessor(15, items)) { index ->
-                CategoryChipItem(items, onChipClick, selectedState, 2)(this, index)
+            p1.items(count = items.size, key = ItemKeyLambda(ResultMapper(20), 21, items), contentType = ListItemAccessor(15, items)) { index ->
+                RailItemContent(items, onChipClick, selectedState, 2)(this, index)
             }
         }
 

@@ -4,11 +4,9 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 
 import app.tv.screens.ChannelsViewModel
-import app.tv.screens.ChannelsViewModel as DetailsViewModel
 import kotlinx.coroutines.launch
 import menu.ContextAction
-import app.xtream.model.LiveChannel as Channel
-
+import app.xtream.model.LiveChannel
 /**
  * A zero-argument action whose three slots are read differently per kind. It always returns Unit.
  */
@@ -22,7 +20,7 @@ class ChannelActionTask(
     /**
      * Kind 2 stores the channel first, the view model second and the callback third.
      */
-    constructor(viewModel: DetailsViewModel, channel: Channel, callback: (Any?) -> Any?) :
+    constructor(viewModel: ChannelsViewModel, channel: LiveChannel, callback: (Any?) -> Any?) :
         this(channel, viewModel, callback, 2)
 
     @Suppress("UNCHECKED_CAST")
@@ -30,8 +28,8 @@ class ChannelActionTask(
         val result = Unit
         when (kind) {
             0 -> {
-                val selected = third as MutableState<Channel>
-                val channel = first as Channel
+                val selected = third as MutableState<LiveChannel>
+                val channel = first as LiveChannel
                 // Select the channel before launching the now/next load for it.
                 selected.value = channel
                 val viewModel = second as ChannelsViewModel
@@ -44,8 +42,8 @@ class ChannelActionTask(
                 return result
             }
             else -> {
-                val viewModel = second as DetailsViewModel
-                val channel = first as Channel
+                val viewModel = second as ChannelsViewModel
+                val channel = first as LiveChannel
                 viewModel.viewModelScope.launch(block = LiveChannelPlay(viewModel, channel, listOf(channel), { src, _ -> (third as (Any?) -> Any?)(src) }))
                 return result
             }

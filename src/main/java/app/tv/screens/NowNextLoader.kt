@@ -6,17 +6,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
-import app.xtream.model.LiveChannel as Channel
-import app.xtream.model.ItemType as EntryType
-import app.xtream.model.EpgProgramme as Programme
-
+import app.xtream.model.LiveChannel
+import app.xtream.model.ItemType
+import app.xtream.model.EpgProgramme
 /**
  * Coroutine body launched for a channel: kind 0 loads its now/next/later programmes,
  * any other kind records the channel in the history.
  */
 class NowNextLoader(
     @JvmField val owner: ChannelsViewModel,
-    @JvmField val channel: Channel,
+    @JvmField val channel: LiveChannel,
     @JvmField val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -32,7 +31,7 @@ class NowNextLoader(
         val repository = owner.epgRepository
         // Trimmed and lowercased so that case and surrounding spaces don't affect the lookup.
         val key = ChannelKeys.epgKey(channel).trim().lowercase()
-        val programmes: List<Programme> = repository.channelMatches
+        val programmes: List<EpgProgramme> = repository.channelMatches
             .transformLatest { aliases -> ChannelProgrammeLoader(repository).syncOne(this, key, aliases) }
             .first()
         val now = System.currentTimeMillis()
@@ -45,6 +44,6 @@ class NowNextLoader(
     }
 
     private suspend fun recordChannel() {
-        owner.historyRepository.toggleSaved(EntryType.CHANNEL, channel.streamId, channel.name, channel.icon)
+        owner.historyRepository.toggleSaved(ItemType.CHANNEL, channel.streamId, channel.name, channel.icon)
     }
 }

@@ -1,12 +1,11 @@
 package app.tv.screens
 
-import app.xtream.model.EpgProgramme as Programme
-
-/** Programme on air now, the next one and the one after it. */
+import app.xtream.model.EpgProgramme
+/** EpgProgramme on air now, the next one and the one after it. */
 data class NowNextState(
-    val now: Programme?,
-    val next: Programme?,
-    val later: Programme?,
+    val now: EpgProgramme?,
+    val next: EpgProgramme?,
+    val later: EpgProgramme?,
 ) {
     /**
      * Labels the output "NowNext", not the class name.

@@ -11,7 +11,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import app.di.ComposableLambdas
 import androidx.compose.runtime.currentComposer
-import app.di.ViewModelMapProvider as ActivityComponentImpl
+import app.di.ViewModelMapProvider
 import app.di.MainActivityCallback
 import dagger.hilt.EntryPoints
 import app.viewmodel.ActivityEntryPoint
@@ -50,7 +50,7 @@ class TvMainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         val superFactory = super.defaultViewModelProviderFactory
         val builder =
-            EntryPoints.get(this, ActivityEntryPoint::class.java) as ActivityComponentImpl
+            EntryPoints.get(this, ActivityEntryPoint::class.java) as ViewModelMapProvider
         return HiltViewModelFactory(
             builder.buildViewModelMap(),
             Objects.requireNonNull(superFactory),
