@@ -2,7 +2,7 @@ package app.category;
 
 import java.util.List;
 
-public final class ChannelsContinuation extends pc.c_2 {
+public final class ChannelsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public StreamDao dao;
     public String type;

@@ -3,7 +3,7 @@ package app.category;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class EpisodesContinuation extends pc.c_2 {
+public final class EpisodesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object key;
     public StreamDao dao;
     public List items;

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Each kind hands the whole list to one insert adapter between c() and j(). Kind 4 and above use
+ * Each kind hands the whole list to one insert adapter between beginTransaction() and endTransaction(). Kind 4 and above use
  * seriesInsertAdapter.
  */
 public final class ListReplaceCallable implements Callable {
@@ -22,61 +22,61 @@ public final class ListReplaceCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                z6.n_2 database = dao.database;
-                database.c();
+                androidx.room.RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    // p() follows only a normal return from the insert, and j() runs either way.
-                    // An empty list still goes through the c()/j() pair.
+                    // setTransactionSuccessful() follows only a normal return from the insert, and endTransaction() runs either way.
+                    // An empty list still goes through the beginTransaction()/endTransaction() pair.
                     dao.categoryPaging.upsert(items);
-                    database.p();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                z6.n_2 database = dao.database;
-                database.c();
+                androidx.room.RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
                     dao.livePaging.upsert(items);
-                    database.p();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                z6.n_2 database = dao.database;
-                database.c();
+                androidx.room.RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
                     dao.moviePaging.upsert(items);
-                    database.p();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                z6.n_2 database = dao.database;
-                database.c();
+                androidx.room.RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
                     dao.seriesPaging.upsert(items);
-                    database.p();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                z6.n_2 database = dao.database;
-                database.c();
+                androidx.room.RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
                     dao.channelPaging.upsert(items);
-                    database.p();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

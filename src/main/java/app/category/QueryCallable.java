@@ -3,8 +3,8 @@ package app.category;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
-import app.support.CursorQueries;
-import app.ui.settings.SettingsScreenContent;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -62,19 +62,19 @@ public final class QueryCallable implements Callable {
                 // is no cursor to close. Once the cursor exists, the finally block closes it on
                 // every path, including a missing column or a failing row read. The same shape is
                 // used in every branch below.
-                Cursor cursorQuery = CursorQueries.query(streamDao.database, this.statement);
+                Cursor cursorQuery = DBUtil.query(streamDao.database, this.statement, false, null);
                 try {
                     // All indexes are looked up by name before the first row is read, so a result
                     // lacking any of these seven columns fails at once and no partial list is
                     // returned. Because lookup is by name, the SELECT may list the columns in any
                     // order.
-                    int columnIndexOrThrow = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery, "key");
-                    int columnIndexOrThrow2 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery, "id");
-                    int columnIndexOrThrow3 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery, "name");
-                    int columnIndexOrThrow4 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery, "type");
-                    int columnIndexOrThrow5 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery, "parentId");
-                    int columnIndexOrThrow6 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery, "sourceKey");
-                    int columnIndexOrThrow7 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery, "sortOrder");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "key");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "parentId");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "sourceKey");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "sortOrder");
                     // Sized to the row count so adding rows never grows the list; an empty result
                     // gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(cursorQuery.getCount());
@@ -104,22 +104,22 @@ public final class QueryCallable implements Callable {
                 }
             case 1:
                 StreamDao streamDao2 = this.dao;
-                Cursor cursorQuery2 = CursorQueries.query(streamDao2.database, this.statement);
+                Cursor cursorQuery2 = DBUtil.query(streamDao2.database, this.statement, false, null);
                 try {
                     // Eleven columns for LiveEntity. Kind 6 and the default branch read the
                     // identical layout, so a change to live rows has to be made in all three
                     // places.
-                    int columnIndexOrThrow8 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "streamId");
-                    int columnIndexOrThrow9 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "num");
-                    int columnIndexOrThrow10 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "name");
-                    int columnIndexOrThrow11 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "icon");
-                    int columnIndexOrThrow12 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "epgChannelId");
-                    int columnIndexOrThrow13 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "categoryId");
-                    int columnIndexOrThrow14 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "tvArchive");
-                    int columnIndexOrThrow15 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "tvArchiveDuration");
-                    int columnIndexOrThrow16 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "addedUnix");
-                    int columnIndexOrThrow17 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "streamUrl");
-                    int columnIndexOrThrow18 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery2, "sourceKey");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "streamId");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "num");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "name");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "icon");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "epgChannelId");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "categoryId");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "tvArchive");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "tvArchiveDuration");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "addedUnix");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "streamUrl");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "sourceKey");
                     ArrayList arrayList2 = new ArrayList(cursorQuery2.getCount());
                     while (cursorQuery2.moveToNext()) {
                         int i11 = cursorQuery2.getInt(columnIndexOrThrow8);
@@ -182,21 +182,21 @@ public final class QueryCallable implements Callable {
                 }
             case 2:
                 StreamDao streamDao3 = this.dao;
-                Cursor cursorQuery3 = CursorQueries.query(streamDao3.database, this.statement);
+                Cursor cursorQuery3 = DBUtil.query(streamDao3.database, this.statement, false, null);
                 try {
                     // MovieEntity layout, which kinds 4 and 13 also read. Here sourceKey is looked
                     // up before streamUrl, the reverse of the live layout. Lookup order does not
                     // matter, but constructor argument order does.
-                    int columnIndexOrThrow19 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery3, "streamId");
-                    int columnIndexOrThrow20 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery3, "num");
-                    int columnIndexOrThrow21 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery3, "name");
-                    int columnIndexOrThrow22 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery3, "icon");
-                    int columnIndexOrThrow23 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery3, "rating5");
-                    int columnIndexOrThrow24 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery3, "categoryId");
-                    int columnIndexOrThrow25 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery3, "containerExtension");
-                    int columnIndexOrThrow26 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery3, "addedUnix");
-                    int columnIndexOrThrow27 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery3, "sourceKey");
-                    int columnIndexOrThrow28 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery3, "streamUrl");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "streamId");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "num");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "name");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "icon");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "rating5");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "categoryId");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "containerExtension");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "addedUnix");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "sourceKey");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "streamUrl");
                     ArrayList arrayList3 = new ArrayList(cursorQuery3.getCount());
                     while (cursorQuery3.moveToNext()) {
                         int i13 = cursorQuery3.getInt(columnIndexOrThrow19);
@@ -242,19 +242,19 @@ public final class QueryCallable implements Callable {
                 }
             case 3:
                 StreamDao streamDao4 = this.dao;
-                Cursor cursorQuery4 = CursorQueries.query(streamDao4.database, this.statement);
+                Cursor cursorQuery4 = DBUtil.query(streamDao4.database, this.statement, false, null);
                 try {
                     // Series layout, which kinds 5 and 14 also read: nine columns and no stream
                     // URL.
-                    int columnIndexOrThrow29 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery4, "seriesId");
-                    int columnIndexOrThrow30 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery4, "num");
-                    int columnIndexOrThrow31 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery4, "name");
-                    int columnIndexOrThrow32 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery4, "cover");
-                    int columnIndexOrThrow33 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery4, "plot");
-                    int columnIndexOrThrow34 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery4, "rating5");
-                    int columnIndexOrThrow35 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery4, "categoryId");
-                    int columnIndexOrThrow36 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery4, "lastModifiedUnix");
-                    int columnIndexOrThrow37 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery4, "sourceKey");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "seriesId");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "num");
+                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "name");
+                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "cover");
+                    int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "plot");
+                    int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "rating5");
+                    int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "categoryId");
+                    int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "lastModifiedUnix");
+                    int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "sourceKey");
                     ArrayList arrayList4 = new ArrayList(cursorQuery4.getCount());
                     while (cursorQuery4.moveToNext()) {
                         int i14 = cursorQuery4.getInt(columnIndexOrThrow29);
@@ -271,19 +271,19 @@ public final class QueryCallable implements Callable {
                 }
             case 4:
                 StreamDao streamDao5 = this.dao;
-                Cursor cursorQuery5 = CursorQueries.query(streamDao5.database, this.statement);
+                Cursor cursorQuery5 = DBUtil.query(streamDao5.database, this.statement, false, null);
                 try {
                     // Same column set and mapping as kind 2; only the statement passed in differs.
-                    int columnIndexOrThrow38 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery5, "streamId");
-                    int columnIndexOrThrow39 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery5, "num");
-                    int columnIndexOrThrow40 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery5, "name");
-                    int columnIndexOrThrow41 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery5, "icon");
-                    int columnIndexOrThrow42 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery5, "rating5");
-                    int columnIndexOrThrow43 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery5, "categoryId");
-                    int columnIndexOrThrow44 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery5, "containerExtension");
-                    int columnIndexOrThrow45 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery5, "addedUnix");
-                    int columnIndexOrThrow46 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery5, "sourceKey");
-                    int columnIndexOrThrow47 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery5, "streamUrl");
+                    int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(cursorQuery5, "streamId");
+                    int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(cursorQuery5, "num");
+                    int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(cursorQuery5, "name");
+                    int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(cursorQuery5, "icon");
+                    int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(cursorQuery5, "rating5");
+                    int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(cursorQuery5, "categoryId");
+                    int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(cursorQuery5, "containerExtension");
+                    int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(cursorQuery5, "addedUnix");
+                    int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(cursorQuery5, "sourceKey");
+                    int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(cursorQuery5, "streamUrl");
                     ArrayList arrayList5 = new ArrayList(cursorQuery5.getCount());
                     while (cursorQuery5.moveToNext()) {
                         int i15 = cursorQuery5.getInt(columnIndexOrThrow38);
@@ -324,18 +324,18 @@ public final class QueryCallable implements Callable {
                 }
             case 5:
                 StreamDao streamDao6 = this.dao;
-                Cursor cursorQuery6 = CursorQueries.query(streamDao6.database, this.statement);
+                Cursor cursorQuery6 = DBUtil.query(streamDao6.database, this.statement, false, null);
                 try {
                     // Same column set and mapping as kind 3.
-                    int columnIndexOrThrow48 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery6, "seriesId");
-                    int columnIndexOrThrow49 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery6, "num");
-                    int columnIndexOrThrow50 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery6, "name");
-                    int columnIndexOrThrow51 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery6, "cover");
-                    int columnIndexOrThrow52 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery6, "plot");
-                    int columnIndexOrThrow53 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery6, "rating5");
-                    int columnIndexOrThrow54 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery6, "categoryId");
-                    int columnIndexOrThrow55 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery6, "lastModifiedUnix");
-                    int columnIndexOrThrow56 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery6, "sourceKey");
+                    int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(cursorQuery6, "seriesId");
+                    int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(cursorQuery6, "num");
+                    int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(cursorQuery6, "name");
+                    int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(cursorQuery6, "cover");
+                    int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(cursorQuery6, "plot");
+                    int columnIndexOrThrow53 = CursorUtil.getColumnIndexOrThrow(cursorQuery6, "rating5");
+                    int columnIndexOrThrow54 = CursorUtil.getColumnIndexOrThrow(cursorQuery6, "categoryId");
+                    int columnIndexOrThrow55 = CursorUtil.getColumnIndexOrThrow(cursorQuery6, "lastModifiedUnix");
+                    int columnIndexOrThrow56 = CursorUtil.getColumnIndexOrThrow(cursorQuery6, "sourceKey");
                     ArrayList arrayList6 = new ArrayList(cursorQuery6.getCount());
                     while (cursorQuery6.moveToNext()) {
                         int i16 = cursorQuery6.getInt(columnIndexOrThrow48);
@@ -349,20 +349,20 @@ public final class QueryCallable implements Callable {
                 }
             case 6:
                 StreamDao streamDao7 = this.dao;
-                Cursor cursorQuery7 = CursorQueries.query(streamDao7.database, this.statement);
+                Cursor cursorQuery7 = DBUtil.query(streamDao7.database, this.statement, false, null);
                 try {
                     // Same column set and mapping as kind 1.
-                    int columnIndexOrThrow57 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "streamId");
-                    int columnIndexOrThrow58 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "num");
-                    int columnIndexOrThrow59 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "name");
-                    int columnIndexOrThrow60 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "icon");
-                    int columnIndexOrThrow61 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "epgChannelId");
-                    int columnIndexOrThrow62 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "categoryId");
-                    int columnIndexOrThrow63 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "tvArchive");
-                    int columnIndexOrThrow64 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "tvArchiveDuration");
-                    int columnIndexOrThrow65 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "addedUnix");
-                    int columnIndexOrThrow66 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "streamUrl");
-                    int columnIndexOrThrow67 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery7, "sourceKey");
+                    int columnIndexOrThrow57 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "streamId");
+                    int columnIndexOrThrow58 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "num");
+                    int columnIndexOrThrow59 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "name");
+                    int columnIndexOrThrow60 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "icon");
+                    int columnIndexOrThrow61 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "epgChannelId");
+                    int columnIndexOrThrow62 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "categoryId");
+                    int columnIndexOrThrow63 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "tvArchive");
+                    int columnIndexOrThrow64 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "tvArchiveDuration");
+                    int columnIndexOrThrow65 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "addedUnix");
+                    int columnIndexOrThrow66 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "streamUrl");
+                    int columnIndexOrThrow67 = CursorUtil.getColumnIndexOrThrow(cursorQuery7, "sourceKey");
                     ArrayList arrayList7 = new ArrayList(cursorQuery7.getCount());
                     while (cursorQuery7.moveToNext()) {
                         int i17 = cursorQuery7.getInt(columnIndexOrThrow57);
@@ -414,7 +414,7 @@ public final class QueryCallable implements Callable {
                 }
             case 7:
                 StreamDao streamDao8 = this.dao;
-                Cursor cursorQuery8 = CursorQueries.query(streamDao8.database, this.statement);
+                Cursor cursorQuery8 = DBUtil.query(streamDao8.database, this.statement, false, null);
                 try {
                     // Reads column 0 of the first row by position, so the SQL must put the value
                     // in its first column. An empty result gives 0 rather than an exception.
@@ -424,7 +424,7 @@ public final class QueryCallable implements Callable {
                 }
             case 8:
                 StreamDao streamDao9 = this.dao;
-                Cursor cursorQuery9 = CursorQueries.query(streamDao9.database, this.statement);
+                Cursor cursorQuery9 = DBUtil.query(streamDao9.database, this.statement, false, null);
                 try {
                     // Same single-value read as kind 7.
                     return Integer.valueOf(cursorQuery9.moveToFirst() ? cursorQuery9.getInt(0) : 0);
@@ -433,7 +433,7 @@ public final class QueryCallable implements Callable {
                 }
             case 9:
                 StreamDao streamDao10 = this.dao;
-                Cursor cursorQuery10 = CursorQueries.query(streamDao10.database, this.statement);
+                Cursor cursorQuery10 = DBUtil.query(streamDao10.database, this.statement, false, null);
                 try {
                     // Same single-value read as kind 7.
                     return Integer.valueOf(cursorQuery10.moveToFirst() ? cursorQuery10.getInt(0) : 0);
@@ -442,7 +442,7 @@ public final class QueryCallable implements Callable {
                 }
             case 10:
                 StreamDao streamDao11 = this.dao;
-                Cursor cursorQuery11 = CursorQueries.query(streamDao11.database, this.statement);
+                Cursor cursorQuery11 = DBUtil.query(streamDao11.database, this.statement, false, null);
                 try {
                     // Columns are read by position: column 0 is a nullable string and column 1 an
                     // int. The SELECT must list them in that order, and no name lookup catches a
@@ -465,7 +465,7 @@ public final class QueryCallable implements Callable {
                 }
             case 11:
                 StreamDao streamDao12 = this.dao;
-                Cursor cursorQuery12 = CursorQueries.query(streamDao12.database, this.statement);
+                Cursor cursorQuery12 = DBUtil.query(streamDao12.database, this.statement, false, null);
                 try {
                     // Same positional mapping as kind 10.
                     ArrayList arrayList9 = new ArrayList(cursorQuery12.getCount());
@@ -484,7 +484,7 @@ public final class QueryCallable implements Callable {
                 }
             case 12:
                 StreamDao streamDao13 = this.dao;
-                Cursor cursorQuery13 = CursorQueries.query(streamDao13.database, this.statement);
+                Cursor cursorQuery13 = DBUtil.query(streamDao13.database, this.statement, false, null);
                 try {
                     // Same positional mapping as kind 10.
                     ArrayList arrayList11 = new ArrayList(cursorQuery13.getCount());
@@ -503,19 +503,19 @@ public final class QueryCallable implements Callable {
                 }
             case 13:
                 StreamDao streamDao14 = this.dao;
-                Cursor cursorQuery14 = CursorQueries.query(streamDao14.database, this.statement);
+                Cursor cursorQuery14 = DBUtil.query(streamDao14.database, this.statement, false, null);
                 try {
                     // Same column set and mapping as kind 2.
-                    int columnIndexOrThrow68 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery14, "streamId");
-                    int columnIndexOrThrow69 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery14, "num");
-                    int columnIndexOrThrow70 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery14, "name");
-                    int columnIndexOrThrow71 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery14, "icon");
-                    int columnIndexOrThrow72 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery14, "rating5");
-                    int columnIndexOrThrow73 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery14, "categoryId");
-                    int columnIndexOrThrow74 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery14, "containerExtension");
-                    int columnIndexOrThrow75 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery14, "addedUnix");
-                    int columnIndexOrThrow76 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery14, "sourceKey");
-                    int columnIndexOrThrow77 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery14, "streamUrl");
+                    int columnIndexOrThrow68 = CursorUtil.getColumnIndexOrThrow(cursorQuery14, "streamId");
+                    int columnIndexOrThrow69 = CursorUtil.getColumnIndexOrThrow(cursorQuery14, "num");
+                    int columnIndexOrThrow70 = CursorUtil.getColumnIndexOrThrow(cursorQuery14, "name");
+                    int columnIndexOrThrow71 = CursorUtil.getColumnIndexOrThrow(cursorQuery14, "icon");
+                    int columnIndexOrThrow72 = CursorUtil.getColumnIndexOrThrow(cursorQuery14, "rating5");
+                    int columnIndexOrThrow73 = CursorUtil.getColumnIndexOrThrow(cursorQuery14, "categoryId");
+                    int columnIndexOrThrow74 = CursorUtil.getColumnIndexOrThrow(cursorQuery14, "containerExtension");
+                    int columnIndexOrThrow75 = CursorUtil.getColumnIndexOrThrow(cursorQuery14, "addedUnix");
+                    int columnIndexOrThrow76 = CursorUtil.getColumnIndexOrThrow(cursorQuery14, "sourceKey");
+                    int columnIndexOrThrow77 = CursorUtil.getColumnIndexOrThrow(cursorQuery14, "streamUrl");
                     ArrayList arrayList12 = new ArrayList(cursorQuery14.getCount());
                     while (cursorQuery14.moveToNext()) {
                         int i22 = cursorQuery14.getInt(columnIndexOrThrow68);
@@ -556,18 +556,18 @@ public final class QueryCallable implements Callable {
                 }
             case 14:
                 StreamDao streamDao15 = this.dao;
-                Cursor cursorQuery15 = CursorQueries.query(streamDao15.database, this.statement);
+                Cursor cursorQuery15 = DBUtil.query(streamDao15.database, this.statement, false, null);
                 try {
                     // Same column set and mapping as kind 3.
-                    int columnIndexOrThrow78 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery15, "seriesId");
-                    int columnIndexOrThrow79 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery15, "num");
-                    int columnIndexOrThrow80 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery15, "name");
-                    int columnIndexOrThrow81 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery15, "cover");
-                    int columnIndexOrThrow82 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery15, "plot");
-                    int columnIndexOrThrow83 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery15, "rating5");
-                    int columnIndexOrThrow84 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery15, "categoryId");
-                    int columnIndexOrThrow85 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery15, "lastModifiedUnix");
-                    int columnIndexOrThrow86 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery15, "sourceKey");
+                    int columnIndexOrThrow78 = CursorUtil.getColumnIndexOrThrow(cursorQuery15, "seriesId");
+                    int columnIndexOrThrow79 = CursorUtil.getColumnIndexOrThrow(cursorQuery15, "num");
+                    int columnIndexOrThrow80 = CursorUtil.getColumnIndexOrThrow(cursorQuery15, "name");
+                    int columnIndexOrThrow81 = CursorUtil.getColumnIndexOrThrow(cursorQuery15, "cover");
+                    int columnIndexOrThrow82 = CursorUtil.getColumnIndexOrThrow(cursorQuery15, "plot");
+                    int columnIndexOrThrow83 = CursorUtil.getColumnIndexOrThrow(cursorQuery15, "rating5");
+                    int columnIndexOrThrow84 = CursorUtil.getColumnIndexOrThrow(cursorQuery15, "categoryId");
+                    int columnIndexOrThrow85 = CursorUtil.getColumnIndexOrThrow(cursorQuery15, "lastModifiedUnix");
+                    int columnIndexOrThrow86 = CursorUtil.getColumnIndexOrThrow(cursorQuery15, "sourceKey");
                     ArrayList arrayList13 = new ArrayList(cursorQuery15.getCount());
                     while (cursorQuery15.moveToNext()) {
                         int i23 = cursorQuery15.getInt(columnIndexOrThrow78);
@@ -584,19 +584,19 @@ public final class QueryCallable implements Callable {
                 // LiveEntity mapping. An unexpected kind therefore yields live rows rather than an
                 // error.
                 StreamDao streamDao16 = this.dao;
-                Cursor cursorQuery16 = CursorQueries.query(streamDao16.database, this.statement);
+                Cursor cursorQuery16 = DBUtil.query(streamDao16.database, this.statement, false, null);
                 try {
-                    int columnIndexOrThrow87 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "streamId");
-                    int columnIndexOrThrow88 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "num");
-                    int columnIndexOrThrow89 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "name");
-                    int columnIndexOrThrow90 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "icon");
-                    int columnIndexOrThrow91 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "epgChannelId");
-                    int columnIndexOrThrow92 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "categoryId");
-                    int columnIndexOrThrow93 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "tvArchive");
-                    int columnIndexOrThrow94 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "tvArchiveDuration");
-                    int columnIndexOrThrow95 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "addedUnix");
-                    int columnIndexOrThrow96 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "streamUrl");
-                    int columnIndexOrThrow97 = SettingsScreenContent.getColumnIndexOrThrow(cursorQuery16, "sourceKey");
+                    int columnIndexOrThrow87 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "streamId");
+                    int columnIndexOrThrow88 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "num");
+                    int columnIndexOrThrow89 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "name");
+                    int columnIndexOrThrow90 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "icon");
+                    int columnIndexOrThrow91 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "epgChannelId");
+                    int columnIndexOrThrow92 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "categoryId");
+                    int columnIndexOrThrow93 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "tvArchive");
+                    int columnIndexOrThrow94 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "tvArchiveDuration");
+                    int columnIndexOrThrow95 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "addedUnix");
+                    int columnIndexOrThrow96 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "streamUrl");
+                    int columnIndexOrThrow97 = CursorUtil.getColumnIndexOrThrow(cursorQuery16, "sourceKey");
                     ArrayList arrayList14 = new ArrayList(cursorQuery16.getCount());
                     while (cursorQuery16.moveToNext()) {
                         int i24 = cursorQuery16.getInt(columnIndexOrThrow87);

@@ -2,8 +2,8 @@ package app.category;
 
 import android.database.Cursor;
 
-import app.support.CursorQueries;
-import app.ui.settings.SettingsScreenContent;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import com.veltevan.core.database.IptvDatabase_Impl;
 
@@ -37,7 +37,7 @@ public final class QueryCallable2 implements Callable {
         // reading a row throws.
         switch (this.kind) {
             case 0:
-                Cursor cursor = CursorQueries.query(this.dao.db, this.statement);
+                Cursor cursor = DBUtil.query(this.dao.db, this.statement, false, null);
                 try {
                     // An empty result gives 0 rather than an exception.
                     int i = cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -47,7 +47,7 @@ public final class QueryCallable2 implements Callable {
                     cursor.close();
                 }
             case 1:
-                Cursor cursor2 = CursorQueries.query(this.dao.db, this.statement);
+                Cursor cursor2 = DBUtil.query(this.dao.db, this.statement, false, null);
                 try {
                     Long l;
                     // An empty result and an SQL NULL in the first column both give null, so
@@ -62,7 +62,7 @@ public final class QueryCallable2 implements Callable {
             case 2: {
                 IptvDatabase_Impl database = this.dao.db;
                 RoomSQLiteQuery query = this.statement;
-                Cursor stringsCursor = CursorQueries.query(database, query);
+                Cursor stringsCursor = DBUtil.query(database, query, false, null);
                 ArrayList strings;
                 try {
                     // The list is pre-sized to the row count and holds column 0 of each row. An
@@ -82,18 +82,18 @@ public final class QueryCallable2 implements Callable {
                 return strings;
             }
             case 3: {
-                Cursor programmeCursor = CursorQueries.query(this.dao.db, this.statement);
+                Cursor programmeCursor = DBUtil.query(this.dao.db, this.statement, false, null);
                 try {
                     // Columns are looked up by name once, before the loop. A missing column throws
                     // before any row is read.
-                    int columnIndexOrThrow = SettingsScreenContent.getColumnIndexOrThrow(programmeCursor, "id");
-                    int columnIndexOrThrow2 = SettingsScreenContent.getColumnIndexOrThrow(programmeCursor, "channelId");
-                    int columnIndexOrThrow3 = SettingsScreenContent.getColumnIndexOrThrow(programmeCursor, "title");
-                    int columnIndexOrThrow4 = SettingsScreenContent.getColumnIndexOrThrow(programmeCursor, "description");
-                    int columnIndexOrThrow5 = SettingsScreenContent.getColumnIndexOrThrow(programmeCursor, "startMillis");
-                    int columnIndexOrThrow6 = SettingsScreenContent.getColumnIndexOrThrow(programmeCursor, "endMillis");
-                    int columnIndexOrThrow7 = SettingsScreenContent.getColumnIndexOrThrow(programmeCursor, "category");
-                    int columnIndexOrThrow8 = SettingsScreenContent.getColumnIndexOrThrow(programmeCursor, "iconUrl");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(programmeCursor, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(programmeCursor, "channelId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(programmeCursor, "title");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(programmeCursor, "description");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(programmeCursor, "startMillis");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(programmeCursor, "endMillis");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(programmeCursor, "category");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(programmeCursor, "iconUrl");
                     ArrayList arrayList = new ArrayList(programmeCursor.getCount());
                     while (programmeCursor.moveToNext()) {
                         // Description, category and iconUrl map SQL NULL to null. The other five
@@ -117,16 +117,16 @@ public final class QueryCallable2 implements Callable {
             }
             // Kind 4 and any other unlisted kind read Programme rows exactly as case 3 does.
             default:
-                Cursor cursor3 = CursorQueries.query(this.dao.db, this.statement);
+                Cursor cursor3 = DBUtil.query(this.dao.db, this.statement, false, null);
                 try {
-                    int columnIndexOrThrow = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "id");
-                    int columnIndexOrThrow2 = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "channelId");
-                    int columnIndexOrThrow3 = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "title");
-                    int columnIndexOrThrow4 = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "description");
-                    int columnIndexOrThrow5 = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "startMillis");
-                    int columnIndexOrThrow6 = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "endMillis");
-                    int columnIndexOrThrow7 = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "category");
-                    int columnIndexOrThrow8 = SettingsScreenContent.getColumnIndexOrThrow(cursor3, "iconUrl");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor3, "channelId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor3, "title");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor3, "description");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor3, "startMillis");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor3, "endMillis");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor3, "category");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor3, "iconUrl");
                     ArrayList arrayList = new ArrayList(cursor3.getCount());
                     while (cursor3.moveToNext()) {
                         arrayList.add(new ProgrammeEntity(

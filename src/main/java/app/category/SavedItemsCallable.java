@@ -28,7 +28,7 @@ public final class SavedItemsCallable implements Callable {
             case 0: {
                 IptvDatabase_Impl database = (IptvDatabase_Impl) this.owner.database;
                 androidx.room.RoomSQLiteQuery query = this.params;
-                Cursor cursor = t7.e_2.T(database, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
                     // An empty result gives FALSE, never null, and any non-zero int counts as
                     // true.
@@ -42,16 +42,16 @@ public final class SavedItemsCallable implements Callable {
             }
             case 1: {
                 IptvDatabase_Impl database = (IptvDatabase_Impl) this.owner.database;
-                Cursor cursor = t7.e_2.T(database, this.params);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, this.params, false, null);
                 try {
                     // Columns are looked up by name, so the SELECT may list them in any order.
-                    int profileIdIndex = p1.c_2.L(cursor, "profileId");
-                    int keyIndex = p1.c_2.L(cursor, "key");
-                    int typeIndex = p1.c_2.L(cursor, "type");
-                    int itemIdIndex = p1.c_2.L(cursor, "itemId");
-                    int nameIndex = p1.c_2.L(cursor, "name");
-                    int posterIndex = p1.c_2.L(cursor, "poster");
-                    int addedAtIndex = p1.c_2.L(cursor, "addedAt");
+                    int profileIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profileId");
+                    int keyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key");
+                    int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int itemIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "itemId");
+                    int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int posterIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "poster");
+                    int addedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
                     ArrayList rows = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Only poster is checked for SQL NULL. The other columns are read as they
@@ -65,15 +65,15 @@ public final class SavedItemsCallable implements Callable {
             }
             default: {
                 IptvDatabase_Impl database = (IptvDatabase_Impl) this.owner.database;
-                Cursor cursor = t7.e_2.T(database, this.params);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, this.params, false, null);
                 try {
-                    int profileIdIndex = p1.c_2.L(cursor, "profileId");
-                    int keyIndex = p1.c_2.L(cursor, "key");
-                    int typeIndex = p1.c_2.L(cursor, "type");
-                    int itemIdIndex = p1.c_2.L(cursor, "itemId");
-                    int nameIndex = p1.c_2.L(cursor, "name");
-                    int posterIndex = p1.c_2.L(cursor, "poster");
-                    int addedAtIndex = p1.c_2.L(cursor, "addedAt");
+                    int profileIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profileId");
+                    int keyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "key");
+                    int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int itemIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "itemId");
+                    int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int posterIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "poster");
+                    int addedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "addedAt");
                     ArrayList rows = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         rows.add(new SavedItemEntity(cursor.getLong(addedAtIndex), cursor.getString(profileIdIndex), cursor.getString(keyIndex), cursor.getInt(itemIdIndex), cursor.getString(typeIndex), cursor.getString(nameIndex), cursor.isNull(posterIndex) ? null : cursor.getString(posterIndex)));

@@ -1,6 +1,6 @@
 package app.category;
 
-public final class SeriesContinuation extends pc.c_2 {
+public final class SeriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public StreamDao dao;
     public String type;

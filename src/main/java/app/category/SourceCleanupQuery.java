@@ -4,16 +4,16 @@ package app.category;
  * Each kind maps to one fixed SQL string. Callers bind the placeholders in the order they appear
  * in that string.
  */
-public final class SourceCleanupQuery extends k7.e0_2 {
+public final class SourceCleanupQuery extends androidx.room.SharedSQLiteStatement {
     public final int kind;
 
-    public SourceCleanupQuery(z6.n_2 database, int kind) {
+    public SourceCleanupQuery(androidx.room.RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM series WHERE sourceKey = ?";

@@ -21,100 +21,100 @@ public final class SourceClearCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                k7.e0_2 statement = dao.__deleteAdapterOfSeries;
-                z6.n_2 database = dao.database;
-                // The bind happens before the outer try, so f(bound) is skipped if obtaining or
+                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfSeries;
+                androidx.room.RoomDatabase database = dao.database;
+                // The bind happens before the outer try, so release(bound) is skipped if obtaining or
                 // binding the statement throws.
-                e7.j_2 bound = statement.a();
-                bound.i(1, key);
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, key);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        bound.d();
-                        // p() is reached only when d() returns normally. j() still runs on
-                        // failure, and f(bound) runs after it.
-                        database.p();
+                        bound.executeUpdateDelete();
+                        // setTransactionSuccessful() is reached only when executeUpdateDelete() returns normally. endTransaction() still runs on
+                        // failure, and release(bound) runs after it.
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
                 // This return sits after both finally blocks, so it is reached only when nothing
                 // threw.
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                k7.e0_2 statement = dao.__deleteAdapterOfEpisode;
-                z6.n_2 database = dao.database;
-                e7.j_2 bound = statement.a();
-                bound.i(1, key);
+                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfEpisode;
+                androidx.room.RoomDatabase database = dao.database;
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, key);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        bound.d();
-                        database.p();
+                        bound.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                k7.e0_2 statement = dao.__deleteAdapterOfFavoriteEntity;
-                z6.n_2 database = dao.database;
-                e7.j_2 bound = statement.a();
-                bound.i(1, key);
+                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfFavoriteEntity;
+                androidx.room.RoomDatabase database = dao.database;
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, key);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        bound.d();
-                        database.p();
+                        bound.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                k7.e0_2 statement = dao.__deleteAdapterOfLiveEntity_1;
-                z6.n_2 database = dao.database;
-                e7.j_2 bound = statement.a();
-                bound.i(1, key);
+                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfLiveEntity_1;
+                androidx.room.RoomDatabase database = dao.database;
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, key);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        bound.d();
-                        database.p();
+                        bound.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                k7.e0_2 statement = dao.__deleteAdapterOfSourceEntity_2;
-                z6.n_2 database = dao.database;
-                e7.j_2 bound = statement.a();
-                bound.i(1, key);
+                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfSourceEntity_2;
+                androidx.room.RoomDatabase database = dao.database;
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, key);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        bound.d();
-                        database.p();
+                        bound.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

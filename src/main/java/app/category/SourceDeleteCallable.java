@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Each kind binds first and second into a different statement held by the owner. Every kind
- * returns the same jc.a0_2.a value.
+ * returns the same kotlin.Unit.INSTANCE value.
  */
 public final class SourceDeleteCallable implements Callable {
     public final int kind;
@@ -26,155 +26,155 @@ public final class SourceDeleteCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.__deleteAdapterOfMovieEntity;
-                z6.n_2 database = dao.database;
-                // Binding happens before the try, so a failed bind skips f(bound).
-                e7.j_2 bound = statement.a();
-                bound.i(1, this.first);
-                bound.i(2, this.second);
+                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfMovieEntity;
+                androidx.room.RoomDatabase database = dao.database;
+                // Binding happens before the try, so a failed bind skips release(bound).
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, this.first);
+                bound.bindString(2, this.second);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        // p() runs only when this call returns normally. j() runs in every case,
-                        // and f(bound) runs after j(), even when c() throws.
-                        bound.d();
-                        database.p();
-                        return jc.a0_2.a;
+                        // setTransactionSuccessful() runs only when this call returns normally. endTransaction() runs in every case,
+                        // and release(bound) runs after endTransaction(), even when beginTransaction() throws.
+                        bound.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
             }
             case 1: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.__deleteAdapterOfSourceEntity_1;
-                z6.n_2 database = dao.database;
-                e7.j_2 bound = statement.a();
-                bound.i(1, this.first);
-                bound.i(2, this.second);
+                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfSourceEntity_1;
+                androidx.room.RoomDatabase database = dao.database;
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, this.first);
+                bound.bindString(2, this.second);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        // Of all the kinds, only kind 1 calls b() rather than d() on the bound
+                        // Of all the kinds, only kind 1 calls executeInsert() rather than executeUpdateDelete() on the bound
                         // statement.
-                        bound.b();
-                        database.p();
-                        return jc.a0_2.a;
+                        bound.executeInsert();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
             }
             case 2: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.__updateAdapterOfSourceEntity;
-                z6.n_2 database = dao.database;
-                e7.j_2 bound = statement.a();
+                androidx.room.SharedSQLiteStatement statement = dao.__updateAdapterOfSourceEntity;
+                androidx.room.RoomDatabase database = dao.database;
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
                 String str = this.first;
-                bound.i(1, str);
+                bound.bindString(1, str);
                 String str2 = this.second;
-                bound.i(2, str2);
+                bound.bindString(2, str2);
                 // Positions 3 and 4 repeat positions 1 and 2, so the statement needs exactly four
                 // placeholders in that order.
-                bound.i(3, str);
-                bound.i(4, str2);
+                bound.bindString(3, str);
+                bound.bindString(4, str2);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        bound.d();
-                        database.p();
-                        return jc.a0_2.a;
+                        bound.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
             }
             case 3: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.__deleteAdapterOfSourceEntity;
-                z6.n_2 database = dao.database;
-                e7.j_2 bound = statement.a();
-                bound.i(1, this.first);
-                bound.i(2, this.second);
+                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfSourceEntity;
+                androidx.room.RoomDatabase database = dao.database;
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, this.first);
+                bound.bindString(2, this.second);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        bound.d();
-                        database.p();
-                        return jc.a0_2.a;
+                        bound.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
             }
             case 4: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.__deleteAdapterOfCategoryEntity;
-                z6.n_2 database = dao.database;
-                e7.j_2 bound = statement.a();
-                bound.i(1, this.first);
-                bound.i(2, this.second);
+                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfCategoryEntity;
+                androidx.room.RoomDatabase database = dao.database;
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, this.first);
+                bound.bindString(2, this.second);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        bound.d();
-                        database.p();
-                        return jc.a0_2.a;
+                        bound.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
             }
             case 5: {
                 StreamDao dao = (StreamDao) this.owner;
-                k7.e0_2 statement = dao.__deleteAdapterOfLiveEntity;
-                z6.n_2 database = dao.database;
-                e7.j_2 bound = statement.a();
-                bound.i(1, this.first);
-                bound.i(2, this.second);
+                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfLiveEntity;
+                androidx.room.RoomDatabase database = dao.database;
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, this.first);
+                bound.bindString(2, this.second);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        bound.d();
-                        database.p();
-                        return jc.a0_2.a;
+                        bound.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
             }
             default: {
                 // Any owner other than a SavedItemsDatabaseHolder fails here with a
                 // ClassCastException.
                 SavedItemsDatabaseHolder savedItemsDatabaseHolder = (SavedItemsDatabaseHolder) this.owner;
-                k7.e0_2 statement = (SourceCleanupQuery) savedItemsDatabaseHolder.query;
-                z6.n_2 database = (IptvDatabase_Impl) savedItemsDatabaseHolder.database;
-                e7.j_2 bound = statement.a();
-                bound.i(1, this.first);
-                bound.i(2, this.second);
+                androidx.room.SharedSQLiteStatement statement = (SourceCleanupQuery) savedItemsDatabaseHolder.query;
+                androidx.room.RoomDatabase database = (IptvDatabase_Impl) savedItemsDatabaseHolder.database;
+                androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
+                bound.bindString(1, this.first);
+                bound.bindString(2, this.second);
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        bound.d();
-                        database.p();
-                        return jc.a0_2.a;
+                        bound.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    statement.f(bound);
+                    statement.release(bound);
                 }
             }
         }

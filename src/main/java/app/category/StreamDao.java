@@ -1,6 +1,6 @@
 package app.category;
 
-import app.coroutines.RoomCoroutines;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
@@ -68,27 +68,27 @@ public final class StreamDao implements StreamSync {
         roomSqlQueryAcquire.bindString(1, str);
         // The table array names the same table the SQL reads. Kind 7 selects QueryCallable's
         // single-value branch, which yields 0 if no row comes back.
-        return RoomCoroutines.createFlow(this.database, new String[]{"live_channels"}, new QueryCallable(this, roomSqlQueryAcquire, 7));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"live_channels"}, new QueryCallable(this, roomSqlQueryAcquire, 7));
     }
 
     public final Flow<Integer> observeMovieCount(String str) {
         RoomSQLiteQuery roomSqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM movies WHERE sourceKey = ?", 1);
         roomSqlQueryAcquire.bindString(1, str);
         // Kind 8 gives the same single-value read for the movies table.
-        return RoomCoroutines.createFlow(this.database, new String[]{"movies"}, new QueryCallable(this, roomSqlQueryAcquire, 8));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"movies"}, new QueryCallable(this, roomSqlQueryAcquire, 8));
     }
 
     public final Flow<Integer> observeSeriesCount(String str) {
         RoomSQLiteQuery roomSqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM series WHERE sourceKey = ?", 1);
         roomSqlQueryAcquire.bindString(1, str);
         // Kind 9 gives the same single-value read for the series table.
-        return RoomCoroutines.createFlow(this.database, new String[]{"series"}, new QueryCallable(this, roomSqlQueryAcquire, 9));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"series"}, new QueryCallable(this, roomSqlQueryAcquire, 9));
     }
 
     public final Object insertAll(List list, Continuation continuation) {
         // The whole list is handed to ListReplaceCallable kind 0 and run through
-        // RoomCoroutines.execute with the caller's continuation.
-        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, list, 0), continuation);
+        // CoroutinesRoom.execute with the caller's continuation.
+        return CoroutinesRoom.execute(this.database, false, new ListReplaceCallable(this, list, 0), continuation);
     }
 
     /** The database, under the name that the catalogue readers use. */
@@ -112,7 +112,7 @@ public final class StreamDao implements StreamSync {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM categories WHERE type = ? AND sourceKey = ? ORDER BY sortOrder, name", 2);
         query.bindString(1, type);
         query.bindString(2, sourceKey);
-        return RoomCoroutines.createFlow(this.database, new String[]{"categories"}, new QueryCallable(this, query, 0));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"categories"}, new QueryCallable(this, query, 0));
     }
 
     public final Flow<List<LiveEntity>> observeLiveChannels(String sourceKey) {
@@ -130,7 +130,7 @@ public final class StreamDao implements StreamSync {
     private Flow observeSource(String sql, String table, String sourceKey, int kind) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
         query.bindString(1, sourceKey);
-        return RoomCoroutines.createFlow(this.database, new String[]{table}, new QueryCallable(this, query, kind));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{table}, new QueryCallable(this, query, kind));
     }
 
     // The transactions: each runs one of StreamSync's bodies through its static form.
@@ -159,23 +159,23 @@ public final class StreamDao implements StreamSync {
     // The single statements and list writes.
 
     public final Object insertCategories(List items, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, items, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, new ListReplaceCallable(this, items, 0), continuation);
     }
 
     public final Object insertChannels(List items, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, items, 1), continuation);
+        return CoroutinesRoom.execute(this.database, false, new ListReplaceCallable(this, items, 1), continuation);
     }
 
     public final Object insertLiveStreams(List items, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, items, 2), continuation);
+        return CoroutinesRoom.execute(this.database, false, new ListReplaceCallable(this, items, 2), continuation);
     }
 
     public final Object insertMovies(List items, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, items, 3), continuation);
+        return CoroutinesRoom.execute(this.database, false, new ListReplaceCallable(this, items, 3), continuation);
     }
 
     public final Object insertSeries(List items, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new ListReplaceCallable(this, items, 4), continuation);
+        return CoroutinesRoom.execute(this.database, false, new ListReplaceCallable(this, items, 4), continuation);
     }
 
     public final Object replaceLiveList(List items, Continuation continuation) {
@@ -191,19 +191,19 @@ public final class StreamDao implements StreamSync {
     }
 
     public final Object clearList(String sourceKey, String type, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, sourceKey, type, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceDeleteCallable(this, sourceKey, type, 0), continuation);
     }
 
     public final Object deleteLive(String sourceKey, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceClearCallable(this, sourceKey, 0), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceClearCallable(this, sourceKey, 0), continuation);
     }
 
     public final Object clearSource(String sourceKey, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceClearCallable(this, sourceKey, 1), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceClearCallable(this, sourceKey, 1), continuation);
     }
 
     public final Object deleteStaging(String stagingKey, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceClearCallable(this, stagingKey, 2), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceClearCallable(this, stagingKey, 2), continuation);
     }
 
     public final Object deleteLiveSource(String stagingKey, Continuation continuation) {
@@ -211,33 +211,33 @@ public final class StreamDao implements StreamSync {
     }
 
     public final Object deleteMovies(String sourceKey, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceClearCallable(this, sourceKey, 3), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceClearCallable(this, sourceKey, 3), continuation);
     }
 
     public final Object deleteSeries(String sourceKey, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceClearCallable(this, sourceKey, 4), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceClearCallable(this, sourceKey, 4), continuation);
     }
 
     /** Copies the live channels staged under [stagingKey] for [sourceKey] into live_channels. */
     public final Object copyLive(String stagingKey, String sourceKey, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, stagingKey, sourceKey, 1), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceDeleteCallable(this, stagingKey, sourceKey, 1), continuation);
     }
 
     // The moves bind the new key first (SET), then the old one (WHERE).
 
     public final Object moveLists(String fromKey, String toKey, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, toKey, fromKey, 2), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceDeleteCallable(this, toKey, fromKey, 2), continuation);
     }
 
     public final Object moveLive(String fromKey, String toKey, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, toKey, fromKey, 3), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceDeleteCallable(this, toKey, fromKey, 3), continuation);
     }
 
     public final Object moveMovies(String fromKey, String toKey, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, toKey, fromKey, 4), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceDeleteCallable(this, toKey, fromKey, 4), continuation);
     }
 
     public final Object moveSeries(String fromKey, String toKey, Continuation continuation) {
-        return RoomCoroutines.execute(this.database, new SourceDeleteCallable(this, toKey, fromKey, 5), continuation);
+        return CoroutinesRoom.execute(this.database, false, new SourceDeleteCallable(this, toKey, fromKey, 5), continuation);
     }
 }

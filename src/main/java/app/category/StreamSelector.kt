@@ -6,6 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Pair
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import com.veltevan.core.database.IptvDatabase_Impl
 import id.a1_2
 import id.k1_2
@@ -163,10 +165,11 @@ class StreamSelector : g1_2 {
         (target as u7.l_2).execute(command)
     }
 
-    fun observeLastEndTime() = u3.e_2.a(
+    fun observeLastEndTime() = CoroutinesRoom.createFlow(
         target as IptvDatabase_Impl,
+        false,
         arrayOf("programmes"),
-        QueryCallable(this, z6.o_2.f(0, "SELECT MAX(endMillis) FROM programmes"), 1)
+        QueryCallable(this, RoomSQLiteQuery.acquire("SELECT MAX(endMillis) FROM programmes", 0), 1)
     )
 
     override fun i(playTimeNanos: Long, initialValue: r.o_2, targetValue: r.o_2, initialVelocity: r.o_2): r.o_2 {

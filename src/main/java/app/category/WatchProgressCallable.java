@@ -27,17 +27,17 @@ public final class WatchProgressCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 IptvDatabase_Impl database = (IptvDatabase_Impl) this.owner.database;
-                Cursor cursor = t7.e_2.T(database, this.params);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, this.params, false, null);
                 try {
-                    int profileIdIndex = p1.c_2.L(cursor, "profileId");
-                    int streamKeyIndex = p1.c_2.L(cursor, "streamKey");
-                    int streamTypeIndex = p1.c_2.L(cursor, "streamType");
-                    int streamIdIndex = p1.c_2.L(cursor, "streamId");
-                    int titleIndex = p1.c_2.L(cursor, "title");
-                    int thumbnailUrlIndex = p1.c_2.L(cursor, "thumbnailUrl");
-                    int positionMsIndex = p1.c_2.L(cursor, "positionMs");
-                    int durationMsIndex = p1.c_2.L(cursor, "durationMs");
-                    int lastWatchedAtIndex = p1.c_2.L(cursor, "lastWatchedAt");
+                    int profileIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profileId");
+                    int streamKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "streamKey");
+                    int streamTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "streamType");
+                    int streamIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "streamId");
+                    int titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int thumbnailUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailUrl");
+                    int positionMsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "positionMs");
+                    int durationMsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+                    int lastWatchedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastWatchedAt");
                     ArrayList rows = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Only thumbnailUrl is checked for SQL NULL. The three long columns are
@@ -52,17 +52,17 @@ public final class WatchProgressCallable implements Callable {
             default: {
                 IptvDatabase_Impl database = (IptvDatabase_Impl) this.owner.database;
                 androidx.room.RoomSQLiteQuery query = this.params;
-                Cursor cursor = t7.e_2.T(database, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
-                    int profileIdIndex = p1.c_2.L(cursor, "profileId");
-                    int streamKeyIndex = p1.c_2.L(cursor, "streamKey");
-                    int streamTypeIndex = p1.c_2.L(cursor, "streamType");
-                    int streamIdIndex = p1.c_2.L(cursor, "streamId");
-                    int titleIndex = p1.c_2.L(cursor, "title");
-                    int thumbnailUrlIndex = p1.c_2.L(cursor, "thumbnailUrl");
-                    int positionMsIndex = p1.c_2.L(cursor, "positionMs");
-                    int durationMsIndex = p1.c_2.L(cursor, "durationMs");
-                    int lastWatchedAtIndex = p1.c_2.L(cursor, "lastWatchedAt");
+                    int profileIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "profileId");
+                    int streamKeyIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "streamKey");
+                    int streamTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "streamType");
+                    int streamIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "streamId");
+                    int titleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int thumbnailUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailUrl");
+                    int positionMsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "positionMs");
+                    int durationMsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "durationMs");
+                    int lastWatchedAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastWatchedAt");
                     // Rows after the first are ignored.
                     WatchProgressEntity statsRecord = cursor.moveToFirst() ? new WatchProgressEntity(cursor.getString(profileIdIndex), cursor.getString(streamKeyIndex), cursor.getString(streamTypeIndex), cursor.getInt(streamIdIndex), cursor.getString(titleIndex), cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex), cursor.getLong(positionMsIndex), cursor.getLong(durationMsIndex), cursor.getLong(lastWatchedAtIndex)) : null;
                     return statsRecord;

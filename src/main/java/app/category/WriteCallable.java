@@ -2,7 +2,7 @@ package app.category;
 
 import android.database.Cursor;
 
-import app.support.CursorQueries;
+import androidx.room.util.DBUtil;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -80,7 +80,7 @@ public final class WriteCallable implements Callable {
                 return Unit.INSTANCE;
             default:
                 boolean z = false;
-                Cursor cursor = CursorQueries.query(((SavedItemsDatabaseHolder) this.owner).database, (RoomSQLiteQuery) argument);
+                Cursor cursor = DBUtil.query(((SavedItemsDatabaseHolder) this.owner).database, (RoomSQLiteQuery) argument, false, null);
                 try {
                     // Gives true only when a first row exists and its column 0 is nonzero. No rows
                     // gives false.

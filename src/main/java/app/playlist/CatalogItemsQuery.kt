@@ -1,5 +1,7 @@
 package app.playlist
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.category.QueryCallable
 import app.category.LiveEntity
 import app.category.MovieEntity
@@ -10,10 +12,6 @@ import app.xtream.model.Series as SeriesVod
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
-import u3.a
-import z6.A
-import z6.f
-import z6.i
 
 /** Room-backed catalog queries for one source key, emitted into the given collector. */
 @Suppress("UNCHECKED_CAST")
@@ -26,11 +24,11 @@ internal class CatalogItemsQuery(
      */
     suspend fun channels(collector: FlowCollector<List<LiveChannel>>, categoryId: String, sourceKey: String) {
         val dao = database.catalog
-        val query = z6.o_2.f(2,
-            "SELECT * FROM live_channels WHERE categoryId = ? AND sourceKey = ? ORDER BY num, name")
-        query.i(1, categoryId)
-        query.i(2, sourceKey)
-        val rows = u3.e_2.a(dao.db, arrayOf("live_channels"), QueryCallable(dao, query, 6))
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM live_channels WHERE categoryId = ? AND sourceKey = ? ORDER BY num, name", 2)
+        query.bindString(1, categoryId)
+        query.bindString(2, sourceKey)
+        val rows = CoroutinesRoom.createFlow(dao.db, false, arrayOf("live_channels"), QueryCallable(dao, query, 6))
         collector.emitAll(rows.map { (it as List<LiveEntity>).map(LiveEntity::toLiveChannel) })
     }
 
@@ -39,11 +37,11 @@ internal class CatalogItemsQuery(
      */
     suspend fun movies(collector: FlowCollector<List<MovieVod>>, categoryId: String, sourceKey: String) {
         val dao = database.catalog
-        val query = z6.o_2.f(2,
-            "SELECT * FROM movies WHERE categoryId = ? AND sourceKey = ? ORDER BY addedUnix DESC, name")
-        query.i(1, categoryId)
-        query.i(2, sourceKey)
-        val rows = u3.e_2.a(dao.db, arrayOf("movies"), QueryCallable(dao, query, 4))
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM movies WHERE categoryId = ? AND sourceKey = ? ORDER BY addedUnix DESC, name", 2)
+        query.bindString(1, categoryId)
+        query.bindString(2, sourceKey)
+        val rows = CoroutinesRoom.createFlow(dao.db, false, arrayOf("movies"), QueryCallable(dao, query, 4))
         collector.emitAll(rows.map { (it as List<MovieEntity>).map(MovieEntity::toMovie) })
     }
 
@@ -52,11 +50,11 @@ internal class CatalogItemsQuery(
      */
     suspend fun series(collector: FlowCollector<List<SeriesVod>>, categoryId: String, sourceKey: String) {
         val dao = database.catalog
-        val query = z6.o_2.f(2,
-            "SELECT * FROM series WHERE categoryId = ? AND sourceKey = ? ORDER BY lastModifiedUnix DESC, name")
-        query.i(1, categoryId)
-        query.i(2, sourceKey)
-        val rows = u3.e_2.a(dao.db, arrayOf("series"), QueryCallable(dao, query, 5))
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM series WHERE categoryId = ? AND sourceKey = ? ORDER BY lastModifiedUnix DESC, name", 2)
+        query.bindString(1, categoryId)
+        query.bindString(2, sourceKey)
+        val rows = CoroutinesRoom.createFlow(dao.db, false, arrayOf("series"), QueryCallable(dao, query, 5))
         collector.emitAll(rows.map { (it as List<SeriesEntity>).map(SeriesEntity::toSeries) })
     }
 
@@ -67,34 +65,34 @@ internal class CatalogItemsQuery(
         val match = database.toFtsQuery(query)
         // At most 100 rows come back, sorted by name rather than by match rank. The limit counts
         // only rows left after the sourceKey filter.
-        val sql = z6.o_2.f(2,
-            "\n        SELECT live_channels.* FROM live_channels\n        WHERE live_channels.rowid IN (SELECT rowid FROM live_fts WHERE live_fts MATCH ?)\n          AND live_channels.sourceKey = ?\n        ORDER BY live_channels.name\n        LIMIT 100\n    ")
-        sql.i(1, match)
-        sql.i(2, sourceKey)
+        val sql = RoomSQLiteQuery.acquire(
+            "\n        SELECT live_channels.* FROM live_channels\n        WHERE live_channels.rowid IN (SELECT rowid FROM live_fts WHERE live_fts MATCH ?)\n          AND live_channels.sourceKey = ?\n        ORDER BY live_channels.name\n        LIMIT 100\n    ", 2)
+        sql.bindString(1, match)
+        sql.bindString(2, sourceKey)
         // Both the base table and its live_fts index are listed, since the query reads from both.
-        val rows = u3.e_2.a(dao.db, arrayOf("live_channels", "live_fts"), QueryCallable(dao, sql, 15))
+        val rows = CoroutinesRoom.createFlow(dao.db, false, arrayOf("live_channels", "live_fts"), QueryCallable(dao, sql, 15))
         collector.emitAll(rows.map { (it as List<LiveEntity>).map { row -> row.toLiveChannel() } })
     }
 
     suspend fun searchMovies(collector: FlowCollector<List<MovieVod>>, query: String, sourceKey: String) {
         val dao = database.catalog
         val match = database.toFtsQuery(query)
-        val sql = z6.o_2.f(2,
-            "\n        SELECT movies.* FROM movies\n        WHERE movies.rowid IN (SELECT rowid FROM movies_fts WHERE movies_fts MATCH ?)\n          AND movies.sourceKey = ?\n        ORDER BY movies.name\n        LIMIT 100\n    ")
-        sql.i(1, match)
-        sql.i(2, sourceKey)
-        val rows = u3.e_2.a(dao.db, arrayOf("movies", "movies_fts"), QueryCallable(dao, sql, 13))
+        val sql = RoomSQLiteQuery.acquire(
+            "\n        SELECT movies.* FROM movies\n        WHERE movies.rowid IN (SELECT rowid FROM movies_fts WHERE movies_fts MATCH ?)\n          AND movies.sourceKey = ?\n        ORDER BY movies.name\n        LIMIT 100\n    ", 2)
+        sql.bindString(1, match)
+        sql.bindString(2, sourceKey)
+        val rows = CoroutinesRoom.createFlow(dao.db, false, arrayOf("movies", "movies_fts"), QueryCallable(dao, sql, 13))
         collector.emitAll(rows.map { (it as List<MovieEntity>).map { row -> row.toMovie() } })
     }
 
     suspend fun searchSeries(collector: FlowCollector<List<SeriesVod>>, query: String, sourceKey: String) {
         val dao = database.catalog
         val match = database.toFtsQuery(query)
-        val sql = z6.o_2.f(2,
-            "\n        SELECT series.* FROM series\n        WHERE series.rowid IN (SELECT rowid FROM series_fts WHERE series_fts MATCH ?)\n          AND series.sourceKey = ?\n        ORDER BY series.name\n        LIMIT 100\n    ")
-        sql.i(1, match)
-        sql.i(2, sourceKey)
-        val rows = u3.e_2.a(dao.db, arrayOf("series", "series_fts"), QueryCallable(dao, sql, 14))
+        val sql = RoomSQLiteQuery.acquire(
+            "\n        SELECT series.* FROM series\n        WHERE series.rowid IN (SELECT rowid FROM series_fts WHERE series_fts MATCH ?)\n          AND series.sourceKey = ?\n        ORDER BY series.name\n        LIMIT 100\n    ", 2)
+        sql.bindString(1, match)
+        sql.bindString(2, sourceKey)
+        val rows = CoroutinesRoom.createFlow(dao.db, false, arrayOf("series", "series_fts"), QueryCallable(dao, sql, 14))
         collector.emitAll(rows.map { (it as List<SeriesEntity>).map { row -> row.toSeries() } })
     }
 }

@@ -1,5 +1,7 @@
 package app.playlist
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.category.QueryCallable2 as ProgrammeQueryCallable
 import app.data.ChannelKeys.epgKey as epgIdOf
 import app.xtream.model.LiveChannel
@@ -10,10 +12,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import u3.a
-import z6.A
-import z6.f
-import z6.i
 
 internal class ChannelGroupEpgLoader(
     private val fetches: EpgSyncer,
@@ -60,14 +58,14 @@ internal class ChannelGroupEpgLoader(
         val sql = builder.append(") AND endMillis > ?\n        ORDER BY channelId, startMillis ASC\n    ")
             .toString()
         val argCount = size + 1
-        val query = z6.o_2.f(argCount, sql)
+        val query = RoomSQLiteQuery.acquire(sql, argCount)
         var index = 1
         for (channelId in channelIds) {
-            query.i(index, channelId)
+            query.bindString(index, channelId)
             index++
         }
-        query.A(argCount, now)
-        val rows = u3.e_2.a(dao.db as IptvDatabase_Impl, arrayOf("programmes"), ProgrammeQueryCallable(dao, query, 4))
+        query.bindLong(argCount, now)
+        val rows = CoroutinesRoom.createFlow(dao.db as IptvDatabase_Impl, false, arrayOf("programmes"), ProgrammeQueryCallable(dao, query, 4))
         collector.emitAll(rows.map { fetches.groupByChannel(it, groups) })
     }
 }

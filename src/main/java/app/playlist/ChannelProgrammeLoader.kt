@@ -1,5 +1,7 @@
 package app.playlist
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.category.QueryCallable2 as ProgrammeQueryCallable
 import app.xtream.model.EpgProgramme as Programme
 import com.veltevan.core.database.IptvDatabase_Impl
@@ -8,10 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import u3.a
-import z6.A
-import z6.f
-import z6.i
 
 internal class ChannelProgrammeLoader(
     private val epgSyncer: EpgSyncer,
@@ -39,11 +37,11 @@ internal class ChannelProgrammeLoader(
         val dao = epgSyncer.epgDao
         // endMillis > now keeps the programme still airing and drops one ending exactly at now. At
         // most 40 rows are returned, earliest start first.
-        val query = z6.o_2.f(2,
-            "\n        SELECT * FROM programmes\n        WHERE channelId = ? AND endMillis > ?\n        ORDER BY startMillis ASC\n        LIMIT 40\n    ")
-        query.i(1, channelId)
-        query.A(2, now)
-        val rows = u3.e_2.a(dao.db as IptvDatabase_Impl, arrayOf("programmes"), ProgrammeQueryCallable(dao, query, 3))
+        val query = RoomSQLiteQuery.acquire(
+            "\n        SELECT * FROM programmes\n        WHERE channelId = ? AND endMillis > ?\n        ORDER BY startMillis ASC\n        LIMIT 40\n    ", 2)
+        query.bindString(1, channelId)
+        query.bindLong(2, now)
+        val rows = CoroutinesRoom.createFlow(dao.db as IptvDatabase_Impl, false, arrayOf("programmes"), ProgrammeQueryCallable(dao, query, 3))
         collector.emitAll(rows.map { epgSyncer.toProgrammes(it) })
     }
 }

@@ -1,13 +1,10 @@
 package app.playlist
 
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.category.SavedItemsCallable
 import com.veltevan.core.database.IptvDatabase_Impl
 import kotlinx.coroutines.flow.FlowCollector
-import u3.a
-import u3.e_2
-import z6.f
-import z6.i
-import z6.o_2
 
 internal class ContentTypeLambda(private val repository: SavedItemRepository, private val index: Int) {
 
@@ -24,9 +21,9 @@ internal class ContentTypeLambda(private val repository: SavedItemRepository, pr
         else -> {
             // Saved items of the profile, newest first, re-emitted whenever saved_items changes.
             val dao = repository.database
-            val query = o_2.f(1, "SELECT * FROM saved_items WHERE profileId = ? ORDER BY addedAt DESC")
-            query.i(1, profileId)
-            e_2.a(dao.db as IptvDatabase_Impl, arrayOf("saved_items"), SavedItemsCallable(dao, query, 1))
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM saved_items WHERE profileId = ? ORDER BY addedAt DESC", 1)
+            query.bindString(1, profileId)
+            CoroutinesRoom.createFlow(dao.db as IptvDatabase_Impl, false, arrayOf("saved_items"), SavedItemsCallable(dao, query, 1))
                 .collect(MappingCollector(collector, repository, 0))
         }
     }

@@ -1,5 +1,6 @@
 package app.playlist
 
+import androidx.room.CoroutinesRoom
 import app.callback.CallbackLambda
 import app.category.CategoryEntity
 import app.category.ListReplaceCallable
@@ -10,7 +11,6 @@ import iptv.playlist.M3uEntry
 import java.util.LinkedHashMap
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import u3.d
 
 internal class EntrySyncCoroutine(
     private val totalCount: Ref.IntRef,
@@ -122,7 +122,7 @@ internal class EntrySyncCoroutine(
             // clear.
             if (liveBatch.size >= 500) {
                 val insertList = liveBatch.toList()
-                u3.e_2.d(repo.database, ListReplaceCallable(repo, insertList, 2))
+                CoroutinesRoom.execute(repo.database, false, ListReplaceCallable(repo, insertList, 2))
                 liveBatch.clear()
             }
             return
@@ -189,7 +189,7 @@ internal class EntrySyncCoroutine(
         ++vodCount.element
         if (vodBatch.size >= 500) {
             val insertMovies = vodBatch.toList()
-            u3.e_2.d(repo.database, ListReplaceCallable(repo, insertMovies, 3))
+            CoroutinesRoom.execute(repo.database, false, ListReplaceCallable(repo, insertMovies, 3))
             vodBatch.clear()
         }
     }

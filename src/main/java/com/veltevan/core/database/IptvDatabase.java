@@ -5,12 +5,12 @@ import app.database.ProgrammeDao;
 import app.category.SavedItemsDatabaseHolder;
 import app.category.StreamDao;
 
-import z6.n_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract database with one accessor per DAO. IptvDatabase_Impl supplies the instances.
  */
-public abstract class IptvDatabase extends n_2 {
+public abstract class IptvDatabase extends RoomDatabase {
     public abstract StreamDao channelDao();
 
     public abstract ProgrammeDao movieDao();
