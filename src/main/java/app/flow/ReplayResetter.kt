@@ -5,8 +5,6 @@ package app.flow
 import androidx.compose.runtime.Recomposer
 import androidx.datastore.preferences.core.MutablePreferences
 import app.preferences.PreferenceKeys
-import datastore.DataStoreState
-import datastore.FinalState
 import kotlinx.coroutines.flow.SharingCommand
 
 class ReplayResetter(private val caseIndex: Int) : suspend (Any?) -> Any {
@@ -22,6 +20,6 @@ class ReplayResetter(private val caseIndex: Int) : suspend (Any?) -> Any {
                 mutable.remove(key)
                 Unit
             }
-            else -> ((value as DataStoreState) is FinalState).not()
+            else -> ((value as androidx.datastore.core.State<*>) is androidx.datastore.core.Final<*>).not()
         }
 }

@@ -6,18 +6,17 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.work.impl.background.systemalarm.RescheduleReceiver;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import result.ResultUtils;
-
 /**
  * This suspend lambda writes one setting, chosen by kind: 0 block_adult_channels, 1 hide_adult, 2
  * require_pin_watch, 3 autoplay_next, 4 hw_accel, 5 prefer_hdr, 6 kill_switch. Kind 7 touches no
- * preference; instead it passes the flag, the context and RescheduleReceiver to u7.j_2.a.
+ * preference; instead it passes the flag, the context and RescheduleReceiver to androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled.
  */
 public final class BoolSettingWriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -160,43 +159,43 @@ public final class BoolSettingWriteAction extends SuspendLambda implements Funct
             // branch here removes a key.
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.target).set(PreferenceKeys.blockAdultChannelsKey, Boolean.valueOf(this.enabled));
                 return unit;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey2 = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.target).set(PreferenceKeys.hideAdultKey, Boolean.valueOf(this.enabled));
                 return unit;
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey3 = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.target).set(PreferenceKeys.requirePinWatchKey, Boolean.valueOf(this.enabled));
                 return unit;
             case 3:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey4 = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.target).set(PreferenceKeys.autoplayNextKey, Boolean.valueOf(this.enabled));
                 return unit;
             case 4:
                 CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey5 = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.target).set(PreferenceKeys.hwAccelKey, Boolean.valueOf(this.enabled));
                 return unit;
             case 5:
                 CoroutineSingletons coroutineSingletons6 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey6 = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.target).set(PreferenceKeys.preferHdrKey, Boolean.valueOf(this.enabled));
                 return unit;
             case 6:
                 CoroutineSingletons coroutineSingletons7 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey7 = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.target).set(PreferenceKeys.killSwitchKey, Boolean.valueOf(this.enabled));
                 return unit;
@@ -204,10 +203,10 @@ public final class BoolSettingWriteAction extends SuspendLambda implements Funct
             // constructor.
             default:
                 CoroutineSingletons coroutineSingletons8 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // This flag is the one create copied from the Boolean argument.
                 boolean z = this.enabled;
-                u7.j_2.a((Context) this.target, RescheduleReceiver.class, z);
+                androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled((Context) this.target, RescheduleReceiver.class, z);
                 return unit;
         }
     }

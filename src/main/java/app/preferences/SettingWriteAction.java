@@ -3,14 +3,13 @@ package app.preferences;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
-
-import result.ResultUtils;
 
 /**
  * This one suspend lambda writes four string settings chosen by kind: 0 is the custom XMLTV URL, 1
@@ -94,26 +93,26 @@ public final class SettingWriteAction extends SuspendLambda implements Function2
             // store value unchanged.
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.prefs).set(PreferenceKeys.customXmltvUrlKey, StringsKt.trim(this.value).toString());
                 return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey2 = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.prefs).set(PreferenceKeys.activeProfileIdKey, this.value);
                 return Unit.INSTANCE;
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey3 = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.prefs).set(PreferenceKeys.activeSourceKeyKey, this.value);
                 return Unit.INSTANCE;
             // Any kind outside 0 to 2 lands here and replaces locations_json wholesale.
             default:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Preferences.Key locationsKey4 = PreferenceKeys.locationsJsonKey;
                 ((MutablePreferences) this.prefs).set(PreferenceKeys.locationsJsonKey, this.value);
                 return Unit.INSTANCE;
