@@ -1,9 +1,5 @@
 package app.preferences;
 
-import text.TextBuilder;
-
-import util.IntHashHelper;
-
 /**
  * This is a value type. Nothing ties idMatches + nameMatches + unmatched to totalChannels, and any
  * int is accepted for each count.
@@ -48,13 +44,13 @@ public final class EpgMatchSummary {
     public final int hashCode() {
         // This hashes the same five fields that equals compares, so equal summaries always hash
         // alike.
-        int m = IntHashHelper.combine(this.nameMatches, IntHashHelper.combine(this.idMatches, Integer.hashCode(this.totalChannels) * 31, 31), 31);
-        return Long.hashCode(this.lastSyncMs) + (IntHashHelper.combine(this.unmatched, m, 31));
+        int m = (((Integer.hashCode(this.totalChannels) * 31) + Integer.hashCode(this.idMatches)) * 31 + Integer.hashCode(this.nameMatches)) * 31;
+        return Long.hashCode(this.lastSyncMs) + ((m + Integer.hashCode(this.unmatched)) * 31);
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = TextBuilder.start("EpgMatchSummary(totalChannels=", this.totalChannels, ", idMatches=", this.idMatches, ", nameMatches=");
+        StringBuilder builder = new StringBuilder("EpgMatchSummary(totalChannels=").append(this.totalChannels).append(", idMatches=").append(this.idMatches).append(", nameMatches=");
         builder.append(this.nameMatches);
         builder.append(", unmatched=");
         builder.append(this.unmatched);
