@@ -5,7 +5,6 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.coroutines.CoroutineContextHolder
 import app.playback.ChatPalette
 import app.player2.SeriesQueue
 import app.player.EpisodeCard
@@ -24,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 // Episode rows of a series detail list.
 fun DetailSectionContent(
     episodes: List<Any?>,
-    contextHolder: CoroutineContextHolder,
+    contextHolder: CoroutineScope,
     viewModel: DetailViewModel,
     series: SeriesDetail,
     callbacks: List<Any?>,

@@ -7,7 +7,9 @@ import app.strings.StringResolver;
 
 import com.veltevan.tv.R;
 
-import id.c0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,8 +40,8 @@ public final class LoginAction implements Function0 {
                 viewModel.uiState.setValue(((TvConnectUiState) viewModel.uiState.getValue()).startLoading());
                 // The state copy is written before the launch, so the coroutine starts with the
                 // second field already true.
-                c0_2.t(ViewModelKt.getViewModelScope(viewModel), null, null,
-                        new TvConnectLaunchCoroutine(null, viewModel, 2), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new TvConnectLaunchCoroutine(null, viewModel, 2));
                 return Unit.INSTANCE;
             case 1:
                 MainViewModel viewModel2 = this.viewModel;
@@ -64,8 +66,8 @@ public final class LoginAction implements Function0 {
                 viewModel2.uiState.setValue(((TvConnectUiState) viewModel2.uiState.getValue()).startLoading());
                 // The coroutine gets the unchanged pre-validation snapshot rather than a fresh
                 // read of uiState.
-                c0_2.t(ViewModelKt.getViewModelScope(viewModel2), null, null,
-                        new XtreamLoginCoroutine(null, viewModel2, state), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new XtreamLoginCoroutine(null, viewModel2, state));
                 return Unit.INSTANCE;
             case 2:
                 MainViewModel viewModel3 = this.viewModel;
@@ -77,8 +79,8 @@ public final class LoginAction implements Function0 {
                     return Unit.INSTANCE;
                 }
                 viewModel3.uiState.setValue(((TvConnectUiState) viewModel3.uiState.getValue()).startLoading());
-                c0_2.t(ViewModelKt.getViewModelScope(viewModel3), null, null,
-                        new PlaylistFetchCoroutine(null, viewModel3, urlRaw), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new PlaylistFetchCoroutine(null, viewModel3, urlRaw));
                 return Unit.INSTANCE;
             case 3:
                 MainViewModel viewModel4 = this.viewModel;
@@ -89,16 +91,16 @@ public final class LoginAction implements Function0 {
                     return Unit.INSTANCE;
                 }
                 viewModel4.uiState.setValue(((TvConnectUiState) viewModel4.uiState.getValue()).startLoading());
-                c0_2.t(ViewModelKt.getViewModelScope(viewModel4), null, null,
-                        new PairCodeFetchCoroutine(null, viewModel4, codeValue), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new PairCodeFetchCoroutine(null, viewModel4, codeValue));
                 return Unit.INSTANCE;
             case 4:
                 MainViewModel viewModel5 = this.viewModel;
                 // Same as case 0 except the coroutine gets 3 instead of 2. Neither case validates
                 // anything.
                 viewModel5.uiState.setValue(((TvConnectUiState) viewModel5.uiState.getValue()).startLoading());
-                c0_2.t(ViewModelKt.getViewModelScope(viewModel5), null, null,
-                        new TvConnectLaunchCoroutine(null, viewModel5, 3), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new TvConnectLaunchCoroutine(null, viewModel5, 3));
                 return Unit.INSTANCE;
             // Cases 5 to 9 only switch the method and never touch loading or errors.
             case 5:

@@ -29,6 +29,6 @@ public final class ComposeFunction implements Function2 {
         // ignored.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         PlayerControls.seekBar(this.startTime, this.endTime, this.onChange, composer, $changed);
-        return jc.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -32,6 +32,6 @@ public final class ComposeFunction2 implements Function2 {
         // Passes W(1) whatever the stored flags are; those go unchanged as the last argument.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
         PlayerControls.SelectableChip(this.stateHolder, this.label, this.style, this.onClick, composer, $changed, this.changedFlags);
-        return jc.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,10 +1,9 @@
 package app.player2
 
 import app.playback.ChatPalette
-import kd.FetchGroup
-import app.flow.FetchTask
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
 import app.tasks.TaskCollector
-import w8.StringConcat
 import java.util.concurrent.atomic.AtomicInteger
 
 class ParallelFetchTask(
@@ -16,7 +15,7 @@ class ParallelFetchTask(
 ) {
     /**
      * Mode 0 switches to a queued episode. Any other mode collects one of several flows into a
-     * shared FetchGroup.
+     * shared SendChannel.
      */
     suspend fun load() {
         when (mode) {
@@ -35,7 +34,7 @@ class ParallelFetchTask(
                     val mediaItem = ChatPalette(
                         last = index,
                         url = episodeUrl,
-                        title = StringConcat.concat(content as String, " · ", ep.title),
+                        title = (content as String) + " · " + ep.title,
                         posterUrl = ep.cover,
                         isLive = false
                     )
@@ -45,9 +44,9 @@ class ParallelFetchTask(
             else -> {
                 // The counter must start at the number of parallel tasks.
                 val executed = visible as AtomicInteger
-                val collector = content as FetchGroup
+                val collector = content as SendChannel<Any?>
                 try {
-                    val flow = (owner as Array<FetchTask>)[index]
+                    val flow = (owner as Array<Flow<Any?>>)[index]
                     flow.collect(TaskCollector(collector, index))
                 } finally {
                     // This runs whether collection succeeded or threw. Only the task that brings

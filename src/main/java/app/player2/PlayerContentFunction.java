@@ -77,7 +77,7 @@ public final class PlayerContentFunction implements Function2 {
                 this.onRetry, this.onPlay, this.onPause, this.contentSlot, this.footerSlot,
                 // The 21 parameters take three $changed words; the last two stay uncertain (0).
                 composer, $changed, 0, 0);
-        return jc.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

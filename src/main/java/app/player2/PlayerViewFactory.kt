@@ -3,7 +3,6 @@ package app.player2
 import android.content.Context
 import android.view.SurfaceView
 import androidx.compose.runtime.DisposableEffectScope
-import app.util.ResultUtils
 import org.videolan.libvlc.util.VLCVideoLayout
 
 // Callbacks for the player's view hosts and track selection; [branch] picks which one runs.
@@ -24,7 +23,7 @@ internal class PlayerViewFactory(private val state: PlayerViewModel, private val
                 try {
                     state.playbackController?.player?.clearVideoSurfaceView(view)
                 } catch (e: Throwable) {
-                    ResultUtils.report(e)
+                    Result.failure<Any>(e)
                 }
                 // Clear the reference only if no newer view has replaced it.
                 if (state.surfaceView === view) {

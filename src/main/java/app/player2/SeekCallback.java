@@ -40,7 +40,7 @@ public final class SeekCallback implements Function1 {
         this.isBuffering.setValue(Boolean.FALSE);
         PlayerControls.playEpisode(it, this.scope, this.zapState, this.controller,
                 this.progressState, this.pagerState);
-        return jc.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -1,35 +1,34 @@
 package app.player2
 
 import l7.StringRes
-import n0.MutableState
-import app.ui.settings.KeyCodes
-import app.ui.settings.KeyEventWrapper
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
 import app.ui.settings.SettingsScreenContent
-import xc.ItemClickCallback
 
 class SeekKeyHandler(
-    private val seekAction: ItemClickCallback,
+    private val seekAction: (Any?) -> Any,
     private val enabledState: MutableState<Boolean>,
     private val mode: Int
-) : ItemClickCallback {
+) : (Any?) -> Any {
     /**
      * Mode 0 turns Rewind and Fast Forward into seeks. Any other mode feeds digit and delete keys
      * to StringRes.appendInput. The return value says whether the key was handled.
      */
     override fun invoke(event: Any?): Any {
-        val keyEvent = (event as KeyEventWrapper).nativeKeyEvent
+        val keyEvent = (event as KeyEvent).nativeKeyEvent
         if (mode == 0) {
             // Seeking needs phase 2 and enabledState true. While enabledState is false, every key
             // is left unhandled.
             val result = SettingsScreenContent.keyEventPhase(keyEvent) == 2 && enabledState.value
             var handled = false
             if (result) {
-                val string = StringRes.keyId(keyEvent.keyCode)
-                if (KeyCodes.matches(string, KeyCodes.REWIND)) {
+                val string = Key(keyEvent.keyCode)
+                if (string == Key.MediaRewind) {
                     // Rewind and Fast Forward move by a fixed 10000 in either direction.
                     seekAction.invoke(-10000L)
                     handled = true
-                } else if (KeyCodes.matches(string, KeyCodes.FAST_FORWARD)) {
+                } else if (string == Key.MediaFastForward) {
                     seekAction.invoke(10000L)
                     handled = true
                 }
@@ -40,33 +39,33 @@ class SeekKeyHandler(
             // In this mode enabledState does not gate anything; it is passed to appendInput along
             // with seekAction.
             if (SettingsScreenContent.keyEventPhase(keyEvent) == 2) {
-                val string = StringRes.keyId(keyEvent.keyCode)
+                val string = Key(keyEvent.keyCode)
                 val digit: Int?
-                if (KeyCodes.matches(string, KeyCodes.DIGIT_0) || KeyCodes.matches(string, KeyCodes.NUMPAD_0)) {
+                if (string == Key.Zero || string == Key.NumPad0) {
                     digit = 0
-                } else if (KeyCodes.matches(string, KeyCodes.DIGIT_1) || KeyCodes.matches(string, KeyCodes.NUMPAD_1)) {
+                } else if (string == Key.One || string == Key.NumPad1) {
                     digit = 1
-                } else if (KeyCodes.matches(string, KeyCodes.DIGIT_2) || KeyCodes.matches(string, KeyCodes.NUMPAD_2)) {
+                } else if (string == Key.Two || string == Key.NumPad2) {
                     digit = 2
-                } else if (KeyCodes.matches(string, KeyCodes.DIGIT_3) || KeyCodes.matches(string, KeyCodes.NUMPAD_3)) {
+                } else if (string == Key.Three || string == Key.NumPad3) {
                     digit = 3
-                } else if (KeyCodes.matches(string, KeyCodes.DIGIT_4) || KeyCodes.matches(string, KeyCodes.NUMPAD_4)) {
+                } else if (string == Key.Four || string == Key.NumPad4) {
                     digit = 4
-                } else if (KeyCodes.matches(string, KeyCodes.DIGIT_5) || KeyCodes.matches(string, KeyCodes.NUMPAD_5)) {
+                } else if (string == Key.Five || string == Key.NumPad5) {
                     digit = 5
-                } else if (KeyCodes.matches(string, KeyCodes.DIGIT_6) || KeyCodes.matches(string, KeyCodes.NUMPAD_6)) {
+                } else if (string == Key.Six || string == Key.NumPad6) {
                     digit = 6
-                } else if (KeyCodes.matches(string, KeyCodes.DIGIT_7) || KeyCodes.matches(string, KeyCodes.NUMPAD_7)) {
+                } else if (string == Key.Seven || string == Key.NumPad7) {
                     digit = 7
-                } else if (KeyCodes.matches(string, KeyCodes.DIGIT_8) || KeyCodes.matches(string, KeyCodes.NUMPAD_8)) {
+                } else if (string == Key.Eight || string == Key.NumPad8) {
                     digit = 8
                 } else {
-                    digit = if (KeyCodes.matches(string, KeyCodes.DIGIT_9) || KeyCodes.matches(string, KeyCodes.NUMPAD_9)) 9 else null
+                    digit = if (string == Key.Nine || string == Key.NumPad9) 9 else null
                 }
                 if (digit != null) {
                     StringRes.appendInput(digit.toString(), enabledState, seekAction)
                     handled = true
-                } else if (KeyCodes.matches(StringRes.keyId(keyEvent.keyCode), KeyCodes.DEL) || KeyCodes.matches(StringRes.keyId(keyEvent.keyCode), KeyCodes.BACKSPACE)) {
+                } else if (Key(keyEvent.keyCode) == Key.Delete || Key(keyEvent.keyCode) == Key.Backspace) {
                     // Delete and Backspace both send the token "del" in place of a digit.
                     StringRes.appendInput("del", enabledState, seekAction)
                     handled = true

@@ -42,13 +42,13 @@ public final class StepAction implements Function0 {
                 // the order playEpisode takes them.
                 PlayerControls.playEpisode(pager.getIntValue() - 1, this.config, this.state,
                         this.zapper, this.holder, pager);
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 MutableIntState pager = this.pager;
                 PlayerControls.playEpisode(pager.getIntValue() + 1, this.config, this.state,
                         this.zapper, this.holder, pager);
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -52,7 +52,7 @@ public final class StopAction implements Function0 {
                     try {
                         context.requestFocus();
                     } catch (Throwable it) {
-                        a.a_2.n(it);
+                        kotlin.ResultKt.createFailure(it);
                     }
                 } else if (((Boolean) this.isRetrying.getValue()).booleanValue()) {
                     this.isRetrying.setValue(success);
@@ -61,7 +61,7 @@ public final class StopAction implements Function0 {
                 }
             }
         }
-        return jc.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

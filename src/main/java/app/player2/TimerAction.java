@@ -19,7 +19,7 @@ public final class TimerAction implements kotlin.jvm.functions.Function0 {
         switch (this.opCode) {
             case 0:
                 this.zap.seekBy(10_000L);
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 PlaybackController active = this.zap.getPlaybackController();
                 ChatPalette pendingItem = this.zap.getMediaItem();
@@ -47,16 +47,16 @@ public final class TimerAction implements kotlin.jvm.functions.Function0 {
                     this.zap.setMediaItem(!pendingItem.isLive() ? pendingItem.atPosition(currentPosition) : pendingItem);
                     this.zap.startPlayback();
                 }
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.zap.togglePlayPause();
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.zap.seekBy(-10_000L);
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.zap.startPlayback();
-                return jc.a0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * When playback has ended and enabled is true, moves to the next page, but only while the page is
  * below the limit from the episode list.
  */
-public final class ZapSuspendFunction extends pc.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ZapSuspendFunction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean enabled;
     public final SeriesQueue zapper;
     public final PlayerViewModel zapState;
@@ -41,20 +41,20 @@ public final class ZapSuspendFunction extends pc.i implements kotlin.jvm.functio
         // Each call builds a fresh instance, runs its body straight away, discards that result and
         // returns a0_2.a.
         ZapSuspendFunction composer = (ZapSuspendFunction) this.create(scope, continuation);
-        kotlin.Unit unit2 = jc.a0_2.a;
+        kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
         composer.invokeSuspend(unit2);
         return unit2;
     }
     @Override
     public final Object invokeSuspend(Object value) {
-        a.a_2.L(value);
+        kotlin.ResultKt.throwOnFailure(value);
         // Advance to the next episode when playback has ended
         if (((PlaybackUiState) this.stateValue.getValue()).isEnded() && this.enabled) {
             int page = this.pagerState.getIntValue();
             SeriesQueue series = this.zapper;
             // With no series the limit is -1, so nothing plays; otherwise the page must be below
-            // t7.e_2.L(series.episodes).
-            if (page < (series != null ? t7.e_2.L(series.getEpisodes()) : -1)) {
+            // kotlin.collections.CollectionsKt.getLastIndex(series.episodes).
+            if (page < (series != null ? kotlin.collections.CollectionsKt.getLastIndex(series.getEpisodes()) : -1)) {
                 MutableIntState state = this.pagerState;
                 // The page is read again here rather than reusing the value read above.
                 PlayerControls.playEpisode(state.getIntValue() + 1,
@@ -62,6 +62,6 @@ public final class ZapSuspendFunction extends pc.i implements kotlin.jvm.functio
                         this.pagerState);
             }
         }
-        return jc.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.ui.settings.SettingsScreenContent;
+import app.ui.settings.SettingsSectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -36,35 +36,35 @@ public final class ChangedParamLambda implements Function2 {
                 // Every branch ORs 1 into the stored flags before updateChangedFlags, so a
                 // restarted call counts as forced. Keep this the same in every case.
                 int W = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SettingsScreenContent.AppearanceSettings(owner, composer, W);
+                SettingsSectionsKt.AppearanceSettings(owner, composer, W);
                 break;
             case 1:
                 int W2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SettingsScreenContent.PlaybackSettings(owner, composer, W2);
+                SettingsSectionsKt.PlaybackSettings(owner, composer, W2);
                 break;
             case 2:
                 int W3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SettingsScreenContent.ParentalSettings(owner, composer, W3);
+                SettingsSectionsKt.ParentalSettings(owner, composer, W3);
                 break;
             case 3:
                 int W4 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SettingsScreenContent.CacheSettings(owner, composer, W4);
+                SettingsSectionsKt.CacheSettings(owner, composer, W4);
                 break;
             case 4:
                 int W5 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SettingsScreenContent.VpnSettings(owner, composer, W5);
+                SettingsSectionsKt.VpnSettings(owner, composer, W5);
                 break;
             case 5:
                 int W6 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SettingsScreenContent.AboutSection(owner, composer, W6);
+                SettingsSectionsKt.AboutSection(owner, composer, W6);
                 break;
             case 6:
                 int W7 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SettingsScreenContent.GuideSettings(owner, composer, W7);
+                SettingsSectionsKt.GuideSettings(owner, composer, W7);
                 break;
             default:
                 int W8 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SettingsScreenContent.HdrDecoderSettings(owner, composer, W8);
+                SettingsSectionsKt.HdrDecoderSettings(owner, composer, W8);
                 break;
         }
         return Unit.INSTANCE;

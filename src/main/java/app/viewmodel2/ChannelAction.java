@@ -6,7 +6,9 @@ import app.core.ConnectCoroutine;
 import app.tasks.ResumableTask;
 import app.xtream.model.VpnLocation;
 
-import concurrency.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,11 +37,11 @@ public final class ChannelAction implements Function0 {
                 // The id is read when invoked, not when the action is built.
                 int i = this.channel.getId();
                 DashboardViewModel dashboardViewModel = this.viewModel;
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(dashboardViewModel), null, null, new ConnectCoroutine(i, null, dashboardViewModel), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectCoroutine(i, null, dashboardViewModel));
                 break;
             default:
                 DashboardViewModel dashboardViewModel2 = this.viewModel;
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(dashboardViewModel2), null, null, new ResumableTask(null, dashboardViewModel2, this.channel, 5), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumableTask(null, dashboardViewModel2, this.channel, 5));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,6 +1,5 @@
 package app.viewmodel2
 
-import app.items.Item
 import app.json.JsonFields
 import app.notification.ChannelEvent
 import app.notification.key
@@ -8,7 +7,6 @@ import app.playlist.PlaylistSyncProgress
 import app.preferences.PreferenceChange
 import app.preferences.key
 import app.serialization.DescriptorSupplier
-import app.ui.UiScope
 import app.xtream.model.LiveChannel
 import app.xtream.model.Movie
 import app.xtream.model.Series
@@ -39,10 +37,10 @@ class ContentMapper(private val kind: Int) : (Any?) -> Any? {
                 val change = value as PreferenceChange
                 return change.key
             }
-            // Kinds 2 to 5 share one configuration, which sets only flag b.
+            // Kinds 2 to 5 share one configuration, which sets only ignoreUnknownKeys.
             2, 3, 4, 5 -> {
                 val builder = value as JsonBuilder
-                builder.b = true
+                builder.ignoreUnknownKeys = true
             }
             6 -> {
                 val dto = value as SupportMessageDto
@@ -55,10 +53,10 @@ class ContentMapper(private val kind: Int) : (Any?) -> Any? {
             }
             8 -> {
                 val builder = value as JsonBuilder
-                builder.b = true
-                builder.c = true
-                builder.d = true
-                builder.a = false
+                builder.ignoreUnknownKeys = true
+                builder.isLenient = true
+                builder.coerceInputValues = true
+                builder.explicitNulls = false
             }
             9 -> {
                 value as M3uHeader
@@ -85,10 +83,10 @@ class ContentMapper(private val kind: Int) : (Any?) -> Any? {
                 return result
             }
             12 -> {
-                value as UiScope
+                value as Any
             }
             13 -> {
-                return value as Item
+                return value as Any
             }
             14 -> {
                 // The result is null when stream_id is absent or not an int, so callers must drop

@@ -25,14 +25,14 @@ import app.preferences.SubtitleLanguage
 import app.profile.profileHasPin
 import app.tasks.ResumableTask
 import app.vpn.TunnelController
-import id.r1_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import app.flow.h0_2
-import app.flow.u0_2
+import kotlinx.coroutines.flow.combine
 
 /**
  * Exposes settings, profile, EPG, VPN and playlist source state for the dashboard.
@@ -56,11 +56,11 @@ class DashboardViewModel(
      * Until the EPG repository emits, these show "", an empty EpgMatchSummary and 0.
      */
     val epgTitle =
-        epgRepository.title.stateIn(viewModelScope, u0_2.a(2), "")
+        epgRepository.title.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), "")
     val epgFilter =
-        epgRepository.matchSummary.stateIn(viewModelScope, u0_2.a(2), EpgMatchSummary())
+        epgRepository.matchSummary.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), EpgMatchSummary())
     val epgCount =
-        epgRepository.count.stateIn(viewModelScope, u0_2.a(2), 0)
+        epgRepository.count.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
     @JvmField val isRefreshing = MutableStateFlow(false)
     private val _isRefreshing get() = isRefreshing
@@ -77,19 +77,19 @@ class DashboardViewModel(
     val showHintsState: StateFlow<Boolean> = _showHints.asStateFlow()
 
     /**
-     * These use u0_2.a itself, not u0_2.a(2) as the EPG, profile, VPN and source flows do.
+     * These use SharingStarted.Eagerly itself, not SharingStarted.WhileSubscribed(5_000) as the EPG, profile, VPN and source flows do.
      */
     val appConfig =
-        appConfigRepository.settings.stateIn(viewModelScope, u0_2.a, AppConfig())
+        appConfigRepository.settings.stateIn(viewModelScope, SharingStarted.Eagerly, AppConfig())
     val appearanceState =
-        appearance.prefs.stateIn(viewModelScope, u0_2.a, AppearancePrefs())
+        appearance.prefs.stateIn(viewModelScope, SharingStarted.Eagerly, AppearancePrefs())
     /**
      * Shown until the store emits. The arguments are positional, so their order must match the
      * PlaybackPrefs constructor.
      */
     val playbackState = playback.prefs.stateIn(
         viewModelScope,
-        u0_2.a,
+        SharingStarted.Eagerly,
         PlaybackPrefs(
             true, false, true,
             StreamQuality.AUTO, false, true,
@@ -102,24 +102,24 @@ class DashboardViewModel(
     /**
      * Reads false until the profile list and active profile produce a combined value.
      */
-    val profileState = h0_2(
+    val profileState = combine(
         profileRepository.profiles,
         profileRepository.activeProfileId,
         ::profileHasPin
-    ).stateIn(viewModelScope, u0_2.a(2), false)
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
     val parentalState =
         parental.prefs.stateIn(
             viewModelScope,
-            u0_2.a,
+            SharingStarted.Eagerly,
             ParentalPrefs(null, null, true, false, false)
         )
 
     val vpnStatus =
-        vpnRepo.servers.stateIn(viewModelScope, u0_2.a(2), emptyList())
+        vpnRepo.servers.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
     val vpnCount =
-        vpnRepo.count.stateIn(viewModelScope, u0_2.a(2), 0)
+        vpnRepo.count.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
     val vpnEnabled =
-        vpnRepo.enabled.stateIn(viewModelScope, u0_2.a(2), false)
+        vpnRepo.enabled.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
     /**
      * Exposed as it is, with no stateIn here, so its initial value and lifetime come from
      * vpnManager rather than viewModelScope.
@@ -128,7 +128,7 @@ class DashboardViewModel(
         vpnManager.state
 
     val sourceState =
-        sourceRepository.sourcesFlow.stateIn(viewModelScope, u0_2.a(2), emptyList())
+        sourceRepository.sourcesFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /**
      * Both jobs run in viewModelScope and are cancelled when the ViewModel is cleared.
@@ -142,7 +142,7 @@ class DashboardViewModel(
     private val _pendingAction get() = pendingAction
     val pendingActionState: StateFlow<DashboardPendingAction?> = _pendingAction.asStateFlow()
 
-    @JvmField var pendingRefresh: r1_2? = null
+    @JvmField var pendingRefresh: Job? = null
 
     /**
      * Does nothing while _isRefreshing is true, so repeated calls during a flagged refresh launch

@@ -3,7 +3,7 @@ package app.viewmodel2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.ui.settings.SettingsScreenContent;
+import app.ui.settings.SettingsSectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -27,7 +27,7 @@ public final class ParameterizedLambda implements Function2 {
         Composer composer = (Composer) obj;
         // Changed flags are forced through updateChangedFlags(1), and flags is passed on unchanged
         // as the last argument.
-        SettingsScreenContent.MetricRow(this.key, this.value, this.timeoutMillis, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
+        SettingsSectionsKt.MetricRow(this.key, this.value, this.timeoutMillis, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package app.viewmodel2
 
-import app.settings.SettingsState
-import app.settings.SettingsWriter
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.selectableGroup
 import app.ui.settings.ThemeMode
 import app.ui.settings.label
 
@@ -20,10 +21,10 @@ class SettingTransform(private val value: String, private val kind: Int) : (Any?
                 return label
             }
             else -> {
-                val state = value as SettingsState
+                val state = value as SemanticsPropertyReceiver
                 // The text must be set before finish is called on the same state.
-                SettingsWriter.setText(state, this.value)
-                SettingsWriter.finish(state)
+                state.contentDescription = this.value
+                state.selectableGroup()
             }
         }
         return Unit

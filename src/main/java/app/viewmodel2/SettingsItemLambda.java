@@ -3,7 +3,7 @@ package app.viewmodel2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.ui.settings.SettingsScreenContent;
+import app.ui.settings.SettingsSectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +32,7 @@ public final class SettingsItemLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Flag 1 forces the row to recompose rather than skip.
-        SettingsScreenContent.PlaylistRow(this.title, this.summary, this.checked, this.onPrimary, this.onSecondary, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        SettingsSectionsKt.PlaylistRow(this.title, this.summary, this.checked, this.onPrimary, this.onSecondary, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

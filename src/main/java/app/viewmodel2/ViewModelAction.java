@@ -7,7 +7,9 @@ import coil.ImageLoader;
 import coil.disk.DiskCache;
 import coil.memory.MemoryCache;
 
-import concurrency.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -54,7 +56,7 @@ public final class ViewModelAction implements Function0 {
                 // A new refresh starts only when none exists or the last one has ended, so
                 // repeated calls never run two at once.
                 if (subject == null || !subject.isActive()) {
-                    dashboardViewModel.pendingRefresh = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(dashboardViewModel), null, null, new PlaylistSyncTask(dashboardViewModel), 3);
+                    dashboardViewModel.pendingRefresh = BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaylistSyncTask(dashboardViewModel));
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -62,7 +64,7 @@ public final class ViewModelAction implements Function0 {
                 break;
             default:
                 DashboardViewModel dashboardViewModel2 = this.viewModel;
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(dashboardViewModel2), null, null, new SourceKeyCoroutine(dashboardViewModel2, "", null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SourceKeyCoroutine(dashboardViewModel2, "", null));
                 break;
         }
         return Unit.INSTANCE;

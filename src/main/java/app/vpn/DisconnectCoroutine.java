@@ -5,7 +5,7 @@ import com.wireguard.android.backend.Tunnel;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import jc.a0_2;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Brings the current tunnel down and resets the published state to disconnected.
  */
-public final class DisconnectCoroutine extends pc.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class DisconnectCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
@@ -35,7 +35,7 @@ public final class DisconnectCoroutine extends pc.i implements kotlin.jvm.functi
     @Override
     public final Object invoke(Object scope, Object completion) {
         DisconnectCoroutine coroutine = (DisconnectCoroutine) create((CoroutineScope) scope, (Continuation) completion);
-        Object result = a0_2.a;
+        Object result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
     }
@@ -43,8 +43,8 @@ public final class DisconnectCoroutine extends pc.i implements kotlin.jvm.functi
     @Override
     public final Object invokeSuspend(Object result) {
         Object backendResult;
-        Object suspended = oc.a_2.COROUTINE_SUSPENDED;
-        a.a_2.L(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
 
         TunnelManager tunnelManager = this.owner;
@@ -58,7 +58,7 @@ public final class DisconnectCoroutine extends pc.i implements kotlin.jvm.functi
                 Tunnel.State downState = Tunnel.State.DOWN;
                 backendResult = backendInstance.setState(currentTunnel, downState, null);
             } catch (Throwable error) {
-                backendResult = a.a_2.n(error);
+                backendResult = kotlin.ResultKt.createFailure(error);
             }
         }
 
@@ -69,6 +69,6 @@ public final class DisconnectCoroutine extends pc.i implements kotlin.jvm.functi
         VpnConnectionState newState = new VpnConnectionState();
         stateFlow.setValue(newState);
 
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

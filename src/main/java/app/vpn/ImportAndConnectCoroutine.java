@@ -1,6 +1,5 @@
 package app.vpn;
 
-import app.helpers.ComposeHelper;
 
 import app.xtream.model.VpnProfile;
 
@@ -13,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import java.io.BufferedReader;
 import java.io.StringReader;
 
-import jc.a0_2;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -23,7 +22,7 @@ import kotlin.coroutines.Continuation;
  * Parses a profile's WireGuard config, replaces any running tunnel with a new one, and publishes
  * CONNECTED or an error.
  */
-public final class ImportAndConnectCoroutine extends pc.i implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ImportAndConnectCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
@@ -47,7 +46,7 @@ public final class ImportAndConnectCoroutine extends pc.i implements kotlin.jvm.
     @Override
     public final Object invoke(Object scope, Object completion) {
         ImportAndConnectCoroutine coroutine = (ImportAndConnectCoroutine) create((CoroutineScope) scope, (Continuation) completion);
-        Object result = a0_2.a;
+        Object result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
     }
@@ -56,11 +55,11 @@ public final class ImportAndConnectCoroutine extends pc.i implements kotlin.jvm.
     public final Object invokeSuspend(Object result) {
         Object lazyBackend;
         Throwable config;
-        Object suspended = oc.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         TunnelManager tunnelManager = this.owner;
         kotlin.Lazy backend = tunnelManager.backend;
 
-        a.a_2.L(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
         VpnProfile profile = this.profile;
         String profileName = profile.getName();
@@ -72,11 +71,11 @@ public final class ImportAndConnectCoroutine extends pc.i implements kotlin.jvm.
             StringReader reader = new StringReader(configText);
             lazyBackend = Config.parse(new BufferedReader(reader));
         } catch (Throwable error) {
-            lazyBackend = a.a_2.n(error);
+            lazyBackend = kotlin.ResultKt.createFailure(error);
         }
 
         config = jc.m_2.a(lazyBackend);
-        Object done = a0_2.a;
+        Object done = Unit.INSTANCE;
 
         if (config != null) {
             tunnelManager.updateError(profileName, ErrorType.BAD_CONFIG, config.getMessage());
@@ -91,16 +90,16 @@ public final class ImportAndConnectCoroutine extends pc.i implements kotlin.jvm.
         int nameLength = profileName.length();
         for (int i = 0; i < nameLength; i++) {
             char ch = profileName.charAt(i);
-            if (Character.isLetterOrDigit(ch) || fd.l_2.j0("_=+.-", ch)) {
+            if (Character.isLetterOrDigit(ch) || kotlin.text.StringsKt.contains("_=+.-", ch, false)) {
                 nameBuilder.append(ch);
             }
         }
 
-        String truncatedName = fd.l_2.I0(15, nameBuilder.toString());
+        String truncatedName = kotlin.text.StringsKt.take(nameBuilder.toString(), 15);
         String effectiveName;
         // If nothing usable remains, the profile id is used, with "fs" as the default.
-        if (fd.l_2.s0(truncatedName)) {
-            effectiveName = ComposeHelper.orDefault(profile.getId(), "fs");
+        if (kotlin.text.StringsKt.isBlank(truncatedName)) {
+            effectiveName = "fs" + profile.getId();
         } else {
             effectiveName = truncatedName;
         }
@@ -117,7 +116,7 @@ public final class ImportAndConnectCoroutine extends pc.i implements kotlin.jvm.
                 Tunnel.State downState = Tunnel.State.DOWN;
                 downResult = backendInstance.setState(currentTunnel, downState, null);
             } catch (Throwable error) {
-                downResult = a.a_2.n(error);
+                downResult = kotlin.ResultKt.createFailure(error);
             }
         }
 
@@ -130,7 +129,7 @@ public final class ImportAndConnectCoroutine extends pc.i implements kotlin.jvm.
             Tunnel.State upState = Tunnel.State.UP;
             upResult = backendInstance.setState(tunnel, upState, parsedConfig);
         } catch (Throwable error) {
-            upResult = a.a_2.n(error);
+            upResult = kotlin.ResultKt.createFailure(error);
         }
 
         // On success it publishes CONNECTED with the profile name and dedicated IP. The state

@@ -10,6 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Runs WireGuard profiles for the router: ImportAndConnectCoroutine brings a profile's tunnel up
@@ -32,11 +33,11 @@ class TunnelManager(private val context: Context) : TunnelController {
 
     override fun connect(profile: VpnProfile) {
         stateFlow.value = VpnConnectionState(ConnectionState.CONNECTING, profile.name)
-        id.c0_2.t(scope, null, null, ImportAndConnectCoroutine(this, profile, null), 3)
+        scope.launch(block = ImportAndConnectCoroutine(this, profile, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun disconnect() {
-        id.c0_2.t(scope, null, null, DisconnectCoroutine(this, null), 3)
+        scope.launch(block = DisconnectCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun setName(locationName: String) {

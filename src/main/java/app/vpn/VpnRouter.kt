@@ -2,10 +2,10 @@ package app.vpn
 
 import app.xtream.model.VpnProfile as VpnProfile2
 import app.xtream.model.VpnProtocol
-import id.c0_2
-import id.l0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,7 +18,7 @@ class VpnRouter(
     private val wireGuard: TunnelManager,
     private val openVpn: OpenVpnConnection
 ) : TunnelController {
-    private val scope = CoroutineScope(c0_2.c() + l0_2.a)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     internal val stateFlow = MutableStateFlow(VpnConnectionState())
     override val state: StateFlow<VpnConnectionState> = stateFlow.asStateFlow()
     private var activeConnection: TunnelController? = null
