@@ -59,7 +59,7 @@ class i1_2(
     override fun invoke(arg: Any?): Any? {
         return when (c) {
             0 -> {
-                val keyEvent = (arg as p1.b_2).a
+                val keyEvent = (arg as androidx.compose.ui.input.key.KeyEvent).a
                 val keyInput = receiver as h1_2
                 val selectionState = keyInput.f
                 val editable = keyInput.d
@@ -233,19 +233,19 @@ class i1_2(
                 val direction = (arg as e1.b_2).a
                 val holder = receiver as w2.m_2
                 val view = w2.i.c(holder)
-                val result: e1.q_2
+                val result: androidx.compose.ui.focus.FocusRequester
                 // The result is b when the view already is or contains the focus, or when D
                 // succeeds; otherwise it is c.
                 if (!view.isFocused && !view.hasFocus()) {
                     val focusOwner = (u1.a_2.q(holder) as y1.v).focusOwner
                     val ownerView = u1.a_2.q(holder) as View
                     result = if (e1.d_2.D(view, e1.d_2.I(direction), w2.i.b(focusOwner, ownerView, view))) {
-                        e1.q_2.b
+                        androidx.compose.ui.focus.FocusRequester.Default
                     } else {
-                        e1.q_2.c
+                        androidx.compose.ui.focus.FocusRequester.Cancel
                     }
                 } else {
-                    result = e1.q_2.b
+                    result = androidx.compose.ui.focus.FocusRequester.Default
                 }
                 result
             }
@@ -253,10 +253,10 @@ class i1_2(
                 val direction = (arg as e1.b_2).a
                 val holder = receiver as w2.m_2
                 val view = w2.i.c(holder)
-                val result: e1.q_2
+                val result: androidx.compose.ui.focus.FocusRequester
                 // A view that holds no focus gives b without moving focus.
                 if (!view.hasFocus()) {
-                    result = e1.q_2.b
+                    result = androidx.compose.ui.focus.FocusRequester.Default
                 } else {
                     val focusOwner = (u1.a_2.q(holder) as y1.v).focusOwner
                     val ownerView = u1.a_2.q(holder) as View
@@ -266,7 +266,7 @@ class i1_2(
                         if (!ownerView.requestFocus()) {
                             throw IllegalStateException("host view did not take focus")
                         }
-                        result = e1.q_2.b
+                        result = androidx.compose.ui.focus.FocusRequester.Default
                     } else {
                         val rect = w2.i.b(focusOwner, ownerView, view)
                         // A direction with no Android equivalent falls back to 130
@@ -285,12 +285,12 @@ class i1_2(
                         // focus returns to the host.
                         if (next != null && w2.i.a(view, next)) {
                             next.requestFocus(androidDirection, rect)
-                            result = e1.q_2.c
+                            result = androidx.compose.ui.focus.FocusRequester.Cancel
                         } else {
                             if (!ownerView.requestFocus()) {
                                 throw IllegalStateException("host view did not take focus")
                             }
-                            result = e1.q_2.b
+                            result = androidx.compose.ui.focus.FocusRequester.Default
                         }
                     }
                 }

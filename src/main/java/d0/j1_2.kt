@@ -13,10 +13,10 @@ class j1_2(
     @JvmField val s: y1_2?,
     @JvmField val t: (n2.y_2) -> Unit,
     @JvmField val u: Int
-) : Lambda<z0.o_2>(3), (z0.o_2, n0.n_2, Int) -> z0.o_2 {
+) : Lambda<z0.o_2>(3), (z0.o_2, androidx.compose.runtime.Composer, Int) -> z0.o_2 {
 
-    override fun invoke(modifier: z0.o_2, composer: n0.n_2, changed: Int): z0.o_2 {
-        val composerImpl = composer as n0.r_2
+    override fun invoke(modifier: z0.o_2, composer: androidx.compose.runtime.Composer, changed: Int): z0.o_2 {
+        val composerImpl = composer as androidx.compose.runtime.Composer
         composerImpl.V(851809892)
         // Slots are read in call order, so these reads must keep their order. Each value is
         // created once, when its slot is empty, and then kept across recompositions.
@@ -44,7 +44,7 @@ class j1_2(
             process = reference
         }
         @Suppress("UNCHECKED_CAST")
-        val onKey = process as KFunction1<p1.b_2, Boolean>
+        val onKey = process as KFunction1<androidx.compose.ui.input.key.KeyEvent, Boolean>
         val keyModifier = androidx.compose.ui.input.key.a_2.a(z0.l_2.b, onKey)
         // Closes the group opened by V; V and p must stay paired.
         composerImpl.p(false)

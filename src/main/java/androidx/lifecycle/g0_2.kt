@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
-import n0.f1_2
+import androidx.compose.runtime.MutableIntState
 import n0.g1_2
 import n0.n1_2
 import app.playlist.c2_2
@@ -86,7 +86,7 @@ class g0_2(
             0 -> g0_2(0, p as Function2<*, *, *>, continuation).also { it.o = value }
             1 -> g0_2(o as b0.h_2, p as ae.f_2, continuation, 1)
             2 -> g0_2(o as bb.k_2, p as bb.f_2, continuation, 2)
-            3 -> g0_2(o as ld.h_2, p as n1_2, continuation, 3)
+            3 -> g0_2(o as kotlinx.coroutines.flow.Flow, p as n1_2, continuation, 3)
             4 -> g0_2(4, p as TvApp, continuation).also { it.o = value }
             5 -> g0_2(o as r1.a0_2, p as h0.j0_2, continuation, 5)
             6 -> g0_2(o as d2.d_2, p as Runnable, continuation, 6)
@@ -103,7 +103,7 @@ class g0_2(
             16 -> g0_2(16, p as h8.o_2, continuation).also { it.o = value }
             17 -> g0_2(o as y.w_2, p as hb.y_2, continuation, 17)
             18 -> g0_2(18, p as hb.y_2, continuation).also { it.o = value }
-            19 -> g0_2(o as List<*>, p as f1_2, continuation, 19)
+            19 -> g0_2(o as List<*>, p as MutableIntState, continuation, 19)
             20 -> g0_2(20, p as ib.k_2, continuation).also { it.o = value }
             21 -> g0_2(21, p as j0.p_2, continuation).also { it.o = value }
             22 -> g0_2(o as ee.e_2, p as r.i, continuation, 22)
@@ -125,15 +125,15 @@ class g0_2(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (c) {
             0, 1, 3, 4, 5, 6, 8, 9, 10, 17, 18, 19, 20, 21, 22, 23, 24, 27 ->
-                return (create(p1 as id.z_2, p2 as Continuation<*>) as g0_2).invokeSuspend(Result.success(Unit))
+                return (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as Continuation<*>) as g0_2).invokeSuspend(Result.success(Unit))
             2, 11, 12, 25, 26 -> {
-                (create(p1 as id.z_2, p2 as Continuation<*>) as g0_2).invokeSuspend(Result.success(Unit))
+                (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as Continuation<*>) as g0_2).invokeSuspend(Result.success(Unit))
                 // Blocks 2, 11, 12, 25, 26 and 29 only leave invokeSuspend by suspending or
                 // throwing, so suspended is reported whatever the first run returned.
                 return COROUTINE_SUSPENDED
             }
             13 -> {
-                (create(p1 as id.z_2, p2 as Continuation<*>) as g0_2).invokeSuspend(Result.success(Unit))
+                (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as Continuation<*>) as g0_2).invokeSuspend(Result.success(Unit))
                 // Block 13 never suspends, so Unit is always the result.
                 return Unit
             }
@@ -144,7 +144,7 @@ class g0_2(
             28 ->
                 return (create(p1 as kd.u_2, p2 as Continuation<*>) as g0_2).invokeSuspend(Result.success(Unit))
             else -> {
-                (create(p1 as ld.i, p2 as Continuation<*>) as g0_2).invokeSuspend(Result.success(Unit))
+                (create(p1 as kotlinx.coroutines.flow.FlowCollector, p2 as Continuation<*>) as g0_2).invokeSuspend(Result.success(Unit))
                 return COROUTINE_SUSPENDED
             }
         }
@@ -160,7 +160,7 @@ class g0_2(
                 when (n) {
                     0 -> {
                         result.getOrThrow()
-                        val scope = o as id.z_2
+                        val scope = o as kotlinx.coroutines.CoroutineScope
                         val block = p as Function2<Any?, Any?, Any?>
                         // The label is set before the call, so a resume enters branch 1 rather
                         // than rerunning branch 0.
@@ -224,7 +224,7 @@ class g0_2(
                 when (n) {
                     0 -> {
                         result.getOrThrow()
-                        val flow = o as ld.h_2
+                        val flow = o as kotlinx.coroutines.flow.Flow
                         val collector = c4.a_2(p as n1_2, 1)
                         n = 1
                         if (flow.b(collector, this) === suspended) return suspended
@@ -348,20 +348,20 @@ class g0_2(
             }
             9 -> {
                 val viewModel = p as eb.m_2
-                val scope: id.z_2
+                val scope: kotlinx.coroutines.CoroutineScope
                 var status: Any?
                 if (n == 1) {
-                    scope = o as id.z_2
+                    scope = o as kotlinx.coroutines.CoroutineScope
                     status = result.getOrThrow()
                 } else {
                     if (n == 0) {
                         result.getOrThrow()
-                        scope = o as id.z_2
+                        scope = o as kotlinx.coroutines.CoroutineScope
                     } else {
                         if (n != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        scope = o as id.z_2
+                        scope = o as kotlinx.coroutines.CoroutineScope
                         result.getOrThrow()
                     }
                     // When id.c0_2.r(scope) is false the block ends with Unit before fetching.
@@ -649,7 +649,7 @@ class g0_2(
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 while (true) {
-                    val current = p as f1_2
+                    val current = p as MutableIntState
                     ib.i.a_3
                     // Wraps around: with k() at 2 and 3 slides the next index is 0.
                     current.l((current.k() + 1) % slides.size)
@@ -668,7 +668,7 @@ class g0_2(
                 when (n) {
                     0 -> {
                         result.getOrThrow()
-                        val scope = o as id.z_2
+                        val scope = o as kotlinx.coroutines.CoroutineScope
                         // The loading flag is raised only when the first and third lists are both
                         // empty, so a refresh over existing content stays quiet.
                         if ((firstSection.c.getValue() as List<*>).isEmpty() &&
@@ -751,7 +751,7 @@ class g0_2(
                 when (n) {
                     0 -> {
                         result.getOrThrow()
-                        val scope = o as id.z_2
+                        val scope = o as kotlinx.coroutines.CoroutineScope
                         val owner = p as j0.p_2
                         val flow = owner.z.a
                         val collector = h0.a0_2(owner, 2, scope)
@@ -826,7 +826,7 @@ class g0_2(
                 when (n) {
                     0 -> {
                         result.getOrThrow()
-                        val flow: ld.h_2 = o as ld.b1_2
+                        val flow: kotlinx.coroutines.flow.Flow = o as ld.b1_2
                         val collector = bb.e_2(3, p as lb.z_2)
                         n = 1
                         if (flow.b(collector, this) === suspended) return suspended
@@ -901,7 +901,7 @@ class g0_2(
                 when (n) {
                     0 -> {
                         result.getOrThrow()
-                        val collector = o as ld.i
+                        val collector = o as kotlinx.coroutines.flow.FlowCollector
                         val ref = kotlin.jvm.internal.s_2()
                         val flow: ld.q0_2 = p as md.z_2
                         val inner = h0.a0_2(ref, 6, collector)

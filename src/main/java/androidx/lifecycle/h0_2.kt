@@ -13,8 +13,8 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Consumer
-import n0.f1_2
-import n0.k2_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
 import app.playlist.u1_2
 import u.e1_2
 import u.m1_2
@@ -25,7 +25,7 @@ import u.q1_2
  * the captured fields hold that body's arguments.
  */
 @Suppress("UNCHECKED_CAST")
-class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
+class h0_2 : pc.i, (Any?, Any?) -> Any? {
     /**
      * Resume point of invokeSuspend. Each case sets it before a call that may suspend and checks
      * it on re-entry, and any unexpected value throws.
@@ -41,7 +41,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
      */
     var continuationValue: Any? = null
 
-    constructor(lifecycle: v, state: o_2, block: b0.f_2, completion: nc.c_2<*>?) : super(2, completion) {
+    constructor(lifecycle: v, state: o_2, block: b0.f_2, completion: kotlin.coroutines.Continuation<*>?) : super(2, completion) {
         this.caseIndex = 1
         this.captured1 = lifecycle
         this.captured2 = state
@@ -52,7 +52,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
      * Constructors place their arguments in different fields. create must rebuild each case with
      * the same mapping, or invokeSuspend reads the wrong field.
      */
-    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, completion: nc.c_2<*>?, caseIndex: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, completion: kotlin.coroutines.Continuation<*>?, caseIndex: Int) : super(2, completion) {
         this.caseIndex = caseIndex
         this.continuationValue = first
         this.captured0 = second
@@ -60,14 +60,14 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
         this.captured2 = fourth
     }
 
-    constructor(first: Any?, second: Any?, third: Any?, completion: nc.c_2<*>?, caseIndex: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, third: Any?, completion: kotlin.coroutines.Continuation<*>?, caseIndex: Int) : super(2, completion) {
         this.caseIndex = caseIndex
         this.captured0 = first
         this.captured1 = second
         this.captured2 = third
     }
 
-    constructor(first: Any?, second: Any?, completion: nc.c_2<*>?, caseIndex: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, completion: kotlin.coroutines.Continuation<*>?, caseIndex: Int) : super(2, completion) {
         this.caseIndex = caseIndex
         this.captured1 = first
         this.captured2 = second
@@ -76,14 +76,14 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
     /**
      * Case 8. downstream must also be an md.b_2, or the cast throws here.
      */
-    constructor(upstream: ld.h_2<Any?>, downstream: ld.j0_2<Any?>, initialValue: Any?, completion: nc.c_2<*>?) : super(2, completion) {
+    constructor(upstream: kotlinx.coroutines.flow.Flow<Any?>, downstream: ld.j0_2<Any?>, initialValue: Any?, completion: kotlin.coroutines.Continuation<*>?) : super(2, completion) {
         this.caseIndex = 8
         this.captured0 = upstream
         this.captured1 = downstream as md.b_2<*>
         this.captured2 = initialValue
     }
 
-    constructor(started: ld.v0_2, upstream: ld.h_2<Any?>, downstream: ld.j0_2<Any?>, initialValue: Any?, completion: nc.c_2<*>?) : super(2, completion) {
+    constructor(started: ld.v0_2, upstream: kotlinx.coroutines.flow.Flow<Any?>, downstream: ld.j0_2<Any?>, initialValue: Any?, completion: kotlin.coroutines.Continuation<*>?) : super(2, completion) {
         this.caseIndex = 9
         this.continuationValue = started
         this.captured0 = upstream
@@ -95,13 +95,13 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
      * Case 0 keeps the lock in captured2 and the block in captured1. invokeSuspend moves them to
      * other fields as it suspends.
      */
-    constructor(mutex: rd.c_2, block: b0.f_2, completion: nc.c_2<*>?) : super(2, completion) {
+    constructor(mutex: rd.c_2, block: b0.f_2, completion: kotlin.coroutines.Continuation<*>?) : super(2, completion) {
         this.caseIndex = 0
         this.captured2 = mutex
         this.captured1 = block
     }
 
-    constructor(factory: xc.c_2<Any?, Any?>, reference: AtomicReference<*>, block: xc.e_2<Any?, Any?, Any?>, completion: nc.c_2<*>?) : super(2, completion) {
+    constructor(factory: (Any?) -> Any?, reference: AtomicReference<*>, block: (Any?, Any?) -> Any?, completion: kotlin.coroutines.Continuation<*>?) : super(2, completion) {
         this.caseIndex = 18
         this.captured0 = factory as kotlin.jvm.internal.m_2<*>
         this.captured1 = reference
@@ -112,7 +112,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
      * The value argument goes to continuationValue for cases 1, 3, 8, 13, 14, 18, 19 and 20, and
      * to captured0 for cases 7 and 12. All other cases ignore it.
      */
-    override fun create(value: Any?, completion: nc.c_2<*>): nc.c_2<*> {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<*> {
         when (caseIndex) {
             0 -> return h0_2(captured2 as rd.c_2, captured1 as b0.f_2, completion)
             1 -> {
@@ -122,28 +122,28 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
             }
             2 -> return h0_2(continuationValue as d2.d_2, captured0 as ScrollCaptureSession, captured1 as Rect, captured2 as Consumer<*>, completion, 2)
             3 -> {
-                val copy = h0_2(captured0 as xc.c_2<*, *>, captured1 as f0.c_2, captured2 as f0.p_2, completion, 3)
+                val copy = h0_2(captured0 as Function1<*, *>, captured1 as f0.c_2, captured2 as f0.p_2, completion, 3)
                 copy.continuationValue = value
                 return copy
             }
-            4 -> return h0_2(continuationValue as hb.y_2, captured0 as ta.j_2, captured1 as ta.h_2, captured2 as xc.c_2<*, *>, completion, 4)
-            5 -> return h0_2(continuationValue as jb.l_2, captured0 as ta.j_2, captured1 as List<*>, captured2 as xc.e_2<*, *, *>, completion, 5)
-            6 -> return h0_2(continuationValue as lb.a_2, captured0 as n0.b1_2<*>, captured1 as n0.b1_2<*>, captured2 as f1_2, completion, 6)
+            4 -> return h0_2(continuationValue as hb.y_2, captured0 as ta.j_2, captured1 as ta.h_2, captured2 as Function1<*, *>, completion, 4)
+            5 -> return h0_2(continuationValue as jb.l_2, captured0 as ta.j_2, captured1 as List<*>, captured2 as Function2<*, *, *>, completion, 5)
+            6 -> return h0_2(continuationValue as lb.a_2, captured0 as androidx.compose.runtime.MutableState<*>, captured1 as androidx.compose.runtime.MutableState<*>, captured2 as MutableIntState, completion, 6)
             7 -> {
-                val copy = h0_2(captured1 as kotlin.jvm.internal.w_2<*>, captured2 as ld.i<*>, completion, 7)
+                val copy = h0_2(captured1 as kotlin.jvm.internal.w_2<*>, captured2 as kotlinx.coroutines.flow.FlowCollector<*>, completion, 7)
                 copy.captured0 = value
                 return copy
             }
             8 -> {
-                val copy = h0_2(captured0 as ld.h_2<Any?>, (captured1 as md.b_2<*>) as ld.j0_2<Any?>, captured2, completion)
+                val copy = h0_2(captured0 as kotlinx.coroutines.flow.Flow<Any?>, (captured1 as md.b_2<*>) as ld.j0_2<Any?>, captured2, completion)
                 copy.continuationValue = value
                 return copy
             }
-            9 -> return h0_2(continuationValue as ld.v0_2, captured0 as ld.h_2<Any?>, (captured1 as md.b_2<*>) as ld.j0_2<Any?>, captured2, completion)
+            9 -> return h0_2(continuationValue as ld.v0_2, captured0 as kotlinx.coroutines.flow.Flow<Any?>, (captured1 as md.b_2<*>) as ld.j0_2<Any?>, captured2, completion)
             10 -> return h0_2(captured0 as mb.f_2, captured1 as mb.c_2, captured2 as String, completion, 10)
-            11 -> return h0_2(continuationValue, captured0 as r.c_2<*, *>, captured1 as n0.b1_2<*>, captured2 as n0.b1_2<*>, completion, 11)
+            11 -> return h0_2(continuationValue, captured0 as r.c_2<*, *>, captured1 as androidx.compose.runtime.MutableState<*>, captured2 as androidx.compose.runtime.MutableState<*>, completion, 11)
             12 -> {
-                val copy = h0_2(captured1 as n0.b1_2<*>, captured2 as r.g0_2, completion, 12)
+                val copy = h0_2(captured1 as androidx.compose.runtime.MutableState<*>, captured2 as r.g0_2, completion, 12)
                 copy.captured0 = value
                 return copy
             }
@@ -153,7 +153,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                 return copy
             }
             14 -> {
-                val copy = h0_2(captured0 as r1.a0_2, captured1 as xc.f_2<*, *, *, *>, captured2 as d0.m_2, completion, 14)
+                val copy = h0_2(captured0 as r1.a0_2, captured1 as Function3<*, *, *, *>, captured2 as d0.m_2, completion, 14)
                 copy.continuationValue = value
                 return copy
             }
@@ -161,7 +161,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
             16 -> return h0_2(continuationValue as ae.o_2, captured0 as t7.m_2, captured1 as AtomicInteger, captured2 as ba.b_2<*>, completion, 16)
             17 -> return h0_2(continuationValue as ConstraintTrackingWorker, captured0 as k7.s_2, captured1 as ae.o_2, captured2 as t7.m_2, completion, 17)
             18 -> {
-                val copy = h0_2(captured0 as xc.c_2<Any?, Any?>, captured1 as AtomicReference<*>, captured2 as xc.e_2<Any?, Any?, Any?>, completion)
+                val copy = h0_2(captured0 as (Any?) -> Any?, captured1 as AtomicReference<*>, captured2 as (Any?, Any?) -> Any?, completion)
                 copy.continuationValue = value
                 return copy
             }
@@ -179,35 +179,35 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
-        val continuation = completion as nc.c_2<*>
+        val continuation = completion as kotlin.coroutines.Continuation<*>
         return when (caseIndex) {
             // For this case invokeSuspend either suspends or throws once its block ends, so
             // COROUTINE_SUSPENDED is returned in place of its result.
             3 -> {
-                (create(value as y1.t0_2, continuation) as h0_2).invokeSuspend(jc.a0_2.a)
-                oc.a_2.COROUTINE_SUSPENDED
+                (create(value as y1.t0_2, continuation) as h0_2).invokeSuspend(kotlin.Unit)
+                kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
             }
             7 -> {
                 // The kd.o_2 wrapper is unpacked and rebuilt, so create receives a fresh wrapper
                 // around the same channel value.
                 val channelValue = (value as kd.o_2<*>).a
-                (create(kd.o_2(channelValue), continuation) as h0_2).invokeSuspend(jc.a0_2.a)
+                (create(kd.o_2(channelValue), continuation) as h0_2).invokeSuspend(kotlin.Unit)
             }
-            8 -> (create(value as ld.t0_2, continuation) as h0_2).invokeSuspend(jc.a0_2.a)
+            8 -> (create(value as ld.t0_2, continuation) as h0_2).invokeSuspend(kotlin.Unit)
             // Case 12's loop only exits by suspending, so its result is always COROUTINE_SUSPENDED
             // and returning the marker here matches it.
             12 -> {
-                (create(value as id.z_2, continuation) as h0_2).invokeSuspend(jc.a0_2.a)
-                oc.a_2.COROUTINE_SUSPENDED
+                (create(value as kotlinx.coroutines.CoroutineScope, continuation) as h0_2).invokeSuspend(kotlin.Unit)
+                kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
             }
-            19 -> (create(value as ld.i<*>, continuation) as h0_2).invokeSuspend(jc.a0_2.a)
-            else -> (create(value as id.z_2, continuation) as h0_2).invokeSuspend(jc.a0_2.a)
+            19 -> (create(value as kotlinx.coroutines.flow.FlowCollector<*>, continuation) as h0_2).invokeSuspend(kotlin.Unit)
+            else -> (create(value as kotlinx.coroutines.CoroutineScope, continuation) as h0_2).invokeSuspend(kotlin.Unit)
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit = jc.a0_2.a
-        val suspended = oc.a_2.COROUTINE_SUSPENDED
+        val unit = kotlin.Unit
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         when (caseIndex) {
             0 -> {
                 var mutex: rd.a_2
@@ -272,8 +272,8 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         a.a_2.L(result)
-                        val scope = continuationValue as id.z_2
-                        id.l0_2.a
+                        val scope = continuationValue as kotlinx.coroutines.CoroutineScope
+                        kotlinx.coroutines.Dispatchers.Default
                         // The body runs on nd.m_2.a.r through C, and this lambda resumes only
                         // after the body finishes.
                         val immediate = nd.m_2.a.r
@@ -319,7 +319,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                     0 -> {
                         a.a_2.L(result)
                         val scope = continuationValue as y1.t0_2
-                        val block = c4.b_2(scope, captured0 as xc.c_2<Any?, Any?>, captured1 as f0.c_2, captured2 as f0.p_2, null, 4)
+                        val block = c4.b_2(scope, captured0 as (Any?) -> Any?, captured1 as f0.c_2, captured2 as f0.p_2, null, 4)
                         label = 1
                         if (id.c0_2.g(block, this) === suspended) {
                             return suspended
@@ -359,7 +359,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                 // program.c with " · ", e.g. "News · Weather".
                 val streamUrl = url as String?
                 if (streamUrl != null) {
-                    (captured2 as xc.c_2<Any?, Any?>).invoke(ab.q_2(0, 248, streamUrl, w8.c_2.c(channel.c, " \u00b7 ", program.c), null, false))
+                    (captured2 as (Any?) -> Any?).invoke(ab.q_2(0, 248, streamUrl, w8.c_2.c(channel.c, " \u00b7 ", program.c), null, false))
                 }
                 return unit
             }
@@ -407,13 +407,13 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                     // A channel whose id is not in the list falls back to position 0. For example,
                     // with ids [5, 9, 12], channel 9 gives 1 and channel 7 gives 0.
                     val index = if (found >= 0) found else 0
-                    (captured2 as xc.e_2<Any?, Any?, Any?>).invoke(ab.q_2(0, 248, streamUrl, channel.c, null, true), lb.a_2(index, miniChannels))
+                    (captured2 as (Any?, Any?) -> Any?).invoke(ab.q_2(0, 248, streamUrl, channel.c, null, true), lb.a_2(index, miniChannels))
                     return unit
                 }
                 return unit
             }
             6 -> {
-                val typedNumber = captured0 as n0.b1_2<Any?>
+                val typedNumber = captured0 as androidx.compose.runtime.MutableState<Any?>
                 when (label) {
                     0 -> {
                         a.a_2.L(result)
@@ -445,8 +445,8 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                     position++
                 }
                 if (found >= 0) {
-                    (captured1 as n0.b1_2<Any?>).value = true
-                    (captured2 as f1_2).l(found)
+                    (captured1 as androidx.compose.runtime.MutableState<Any?>).value = true
+                    (captured2 as MutableIntState).l(found)
                 }
                 // The typed text is cleared whether or not a match was found, so the next digit
                 // starts a new entry.
@@ -466,7 +466,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                         if (!closed) {
                             holder.c = channelValue
                         }
-                        val collector = captured2 as ld.i<Any?>
+                        val collector = captured2 as kotlinx.coroutines.flow.FlowCollector<Any?>
                         if (!closed) {
                             return unit
                         }
@@ -523,9 +523,9 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                                 }
                             }
                         } else {
-                            val upstream = captured0 as ld.h_2<Any?>
+                            val upstream = captured0 as kotlinx.coroutines.flow.Flow<Any?>
                             label = 1
-                            if (upstream.b(downstream as ld.i<Any?>, this) === suspended) {
+                            if (upstream.b(downstream as kotlinx.coroutines.flow.FlowCollector<Any?>, this) === suspended) {
                                 return suspended
                             }
                         }
@@ -536,7 +536,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                 return unit
             }
             9 -> {
-                val upstream = captured0 as ld.h_2<Any?>
+                val upstream = captured0 as kotlinx.coroutines.flow.Flow<Any?>
                 val downstream = captured1 as md.b_2<*>
                 when (label) {
                     0 -> {
@@ -547,7 +547,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                         // ld.v0_2 turns j() into commands, each handled by case 8.
                         if (started === ld.u0_2.a) {
                             label = 1
-                            if (upstream.b(downstream as ld.i<Any?>, this) === suspended) {
+                            if (upstream.b(downstream as kotlinx.coroutines.flow.FlowCollector<Any?>, this) === suspended) {
                                 return suspended
                             }
                             return unit
@@ -586,7 +586,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 label = 3
-                if (upstream.b(downstream as ld.i<Any?>, this) === suspended) {
+                if (upstream.b(downstream as kotlinx.coroutines.flow.FlowCollector<Any?>, this) === suspended) {
                     return suspended
                 }
                 return unit
@@ -637,7 +637,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                             return unit
                         }
                         val target = continuationValue
-                        val specState: k2_2<*> = captured1 as n0.b1_2<*>
+                        val specState: State<*> = captured1 as androidx.compose.runtime.MutableState<*>
                         r.e_2.a
                         val spec = specState.value as r.i<*>
                         label = 1
@@ -650,9 +650,9 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                 }
                 // The listener is read only after the animation ends, so whatever value it holds
                 // at that moment is the one called. A null listener is skipped.
-                val listenerState: k2_2<*> = captured2 as n0.b1_2<*>
+                val listenerState: State<*> = captured2 as androidx.compose.runtime.MutableState<*>
                 r.e_2.a
-                val listener = listenerState.value as xc.c_2<Any?, Any?>?
+                val listener = listenerState.value as ((Any?) -> Any?)?
                 if (listener != null) {
                     listener.invoke(animatable.d())
                 }
@@ -660,11 +660,11 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
             }
             12 -> {
                 val progress: kotlin.jvm.internal.t_2
-                val scope: id.z_2
+                val scope: kotlinx.coroutines.CoroutineScope
                 when (label) {
                     0 -> {
                         a.a_2.L(result)
-                        scope = captured0 as id.z_2
+                        scope = captured0 as kotlinx.coroutines.CoroutineScope
                         progress = kotlin.jvm.internal.t_2()
                         // progress starts at 1.0, so the first pass runs frameBlock without
                         // waiting on the signal.
@@ -672,7 +672,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         progress = continuationValue as kotlin.jvm.internal.t_2
-                        scope = captured0 as id.z_2
+                        scope = captured0 as kotlinx.coroutines.CoroutineScope
                         a.a_2.L(result)
                         if (progress.c == 0.0F) {
                             val signal = jb.k_2(d8.d_2(h1_2(23, scope), null))
@@ -687,7 +687,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                     }
                     2 -> {
                         progress = continuationValue as kotlin.jvm.internal.t_2
-                        scope = captured0 as id.z_2
+                        scope = captured0 as kotlinx.coroutines.CoroutineScope
                         a.a_2.L(result)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -697,7 +697,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                 // the signal until r.f0_2(2, null) matches. The only break is a suspension, so
                 // this case always returns COROUTINE_SUSPENDED.
                 while (true) {
-                    val frameBlock = a0.i0(captured1 as n0.b1_2<Any?>, captured2 as r.g0_2, progress, scope, 3)
+                    val frameBlock = a0.i0(captured1 as androidx.compose.runtime.MutableState<Any?>, captured2 as r.g0_2, progress, scope, 3)
                     captured0 = scope
                     continuationValue = progress
                     label = 1
@@ -733,7 +733,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                     a.a_2.L(result)
                     // scopeJob is taken from the caller's context before the scroll starts and is
                     // handed to the block.
-                    scopeJob = id.c0_2.n((continuationValue as id.z_2).l())
+                    scopeJob = id.c0_2.n((continuationValue as kotlinx.coroutines.CoroutineScope).l())
                 }
                 try {
                     if (label == 0) {
@@ -771,9 +771,9 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         a.a_2.L(result)
-                        val scope = continuationValue as id.z_2
+                        val scope = continuationValue as kotlinx.coroutines.CoroutineScope
                         val gestureScope = u.l0_2(pointerScope)
-                        val detector = m1_2(scope, captured1 as xc.f_2<Any?, Any?, Any?, Any?>, captured2 as d0.m_2, gestureScope, null)
+                        val detector = m1_2(scope, captured1 as (Any?, Any?, Any?) -> Any?, captured2 as d0.m_2, gestureScope, null)
                         label = 1
                         if (t7.e_2.k(pointerScope, detector, this) === suspended) {
                             return suspended
@@ -884,8 +884,8 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         a.a_2.L(result)
-                        val scope = continuationValue as id.z_2
-                        current = z0.q_2(id.c0_2.n(scope.l()), (captured0 as xc.c_2<Any?, Any?>).invoke(scope))
+                        val scope = continuationValue as kotlinx.coroutines.CoroutineScope
+                        current = z0.q_2(id.c0_2.n(scope.l()), (captured0 as (Any?) -> Any?).invoke(scope))
                         // getAndSet publishes this call's entry before anything waits, so a caller
                         // arriving later sees it and treats it as the previous one.
                         val previous = holder.getAndSet(current) as z0.q_2?
@@ -917,7 +917,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                         a.a_2.L(result)
                         blockResult = result
                     } else {
-                        val block = captured2 as xc.e_2<Any?, Any?, Any?>
+                        val block = captured2 as (Any?, Any?) -> Any?
                         val value = current.b
                         continuationValue = current
                         label = 2
@@ -944,7 +944,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         a.a_2.L(result)
-                        val collector = continuationValue as ld.i<Any?>
+                        val collector = continuationValue as kotlinx.coroutines.flow.FlowCollector<Any?>
                         val block = c4.b_2(captured0 as z6.n_2, collector, captured1 as Array<String>, captured2 as Callable<*>, null, 12)
                         label = 1
                         if (id.c0_2.g(block, this) === suspended) {
@@ -957,14 +957,14 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                 return unit
             }
             else -> {
-                val completion: nc.c_2<Any?>
+                val completion: kotlin.coroutines.Continuation<Any?>
                 val value: Any?
                 when (label) {
                     0 -> {
                         a.a_2.L(result)
                         // The scope must carry an nc.d_2.c element. Without one, !! throws
                         // NullPointerException.
-                        val element = (continuationValue as id.z_2).l().q(nc.d_2.c)!!
+                        val element = (continuationValue as kotlinx.coroutines.CoroutineScope).l().q(nc.d_2.c)!!
                         val interceptor = element as nc.e_2
                         val database: z6.n_2 = captured0 as IptvDatabase_Impl
                         val transactionElement = z6.q_2(interceptor)
@@ -984,7 +984,7 @@ class h0_2 : pc.i, xc.e_2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> {
-                        completion = continuationValue as nc.c_2<Any?>
+                        completion = continuationValue as kotlin.coroutines.Continuation<Any?>
                         a.a_2.L(result)
                         value = result
                     }

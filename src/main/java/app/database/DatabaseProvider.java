@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class DatabaseProvider {
     public static final DatabaseProvider INSTANCE = new DatabaseProvider();
-    public ec.a_2 database;
+    public dagger.hilt.android.internal.modules.ApplicationContextModule database;
 
     public DatabaseProvider() {
         this.database = null;
@@ -14,14 +14,14 @@ public final class DatabaseProvider {
      * Creates one instance lazily, under the INSTANCE lock, so concurrent first calls never build
      * two.
      */
-    public static ec.a_2 getDatabase(Context context) {
+    public static dagger.hilt.android.internal.modules.ApplicationContextModule getDatabase(Context context) {
         synchronized (INSTANCE) {
             if (INSTANCE.database == null) {
                 // Falls back to the given context when no application context is available.
                 Context appContext = context.getApplicationContext() != null 
                     ? context.getApplicationContext() 
                     : context;
-                INSTANCE.database = new ec.a_2(appContext, (byte) 0);
+                INSTANCE.database = new dagger.hilt.android.internal.modules.ApplicationContextModule(appContext, (byte) 0);
             }
             return INSTANCE.database;
         }

@@ -1,16 +1,16 @@
 package app.image;
 
-import jc.a0_2;
+import kotlin.Unit;
 
 import x7.q_2;
 
 public interface LifecycleHook {
     /**
-     * These defaults do nothing; await returns a0_2.a at once, so implementers override only what
+     * These defaults do nothing; await returns Unit.INSTANCE at once, so implementers override only what
      * they need.
      */
     default Object await(q_2 continuation) {
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 
     default void stop() {

@@ -6,7 +6,7 @@ import androidx.lifecycle.v;
 
 import id.d1_2;
 
-import jc.a0_2;
+import kotlin.Unit;
 
 import x7.q_2;
 
@@ -22,10 +22,10 @@ public final class LifecycleJobObserver implements LifecycleHook, e_2 {
     @Override
     public final Object await(q_2 continuation) {
         Object result = android.support.v4.media.session.b_2.i(this.lifecycle, continuation);
-        oc.a_2 suspended = oc.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // The suspension marker is passed through unchanged so the caller suspends; any other
-        // result becomes a0_2.a.
-        return result == suspended ? result : a0_2.a;
+        // result becomes Unit.INSTANCE.
+        return result == suspended ? result : Unit.INSTANCE;
     }
 
     @Override

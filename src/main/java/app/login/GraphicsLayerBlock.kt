@@ -2,11 +2,10 @@ package app.login
 
 import g1.e0_2
 import g1.s0_2
-import n0.k2_2
-import xc.c_2
+import androidx.compose.runtime.State
 
 /** Graphics-layer block that passes the state's value to both layer setters; every case does the same. */
-internal class GraphicsLayerBlock(val layerValue: k2_2<Number>, val caseIndex: Int) : c_2<Any?, Any> {
+internal class GraphicsLayerBlock(val layerValue: State<Number>, val caseIndex: Int) : (Any?) -> Any {
 	/**
 	 * o must be an e0_2 that is also an s0_2, or the casts throw ClassCastException.
 	 */

@@ -68,7 +68,7 @@ public final class PlayerContentFunction implements Function2 {
     public Object invoke(Object o1, Object o2) {
         Composer composer = (Composer) o1;
         ((Integer) o2).intValue();
-        // Bit 0 is always set on the stored flags before they go through n0.d_2.W, so the value
+        // Bit 0 is always set on the stored flags before they go through RecomposeScopeImplKt.updateChangedFlags, so the value
         // passed is never the raw field.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         PlayerControls.PlayerControlsContent(this.config, this.startPosition, this.endPosition,

@@ -47,7 +47,7 @@ class ComposeCallbackAdapter(
             13 -> onExpandedChanged(ref, arg as Boolean)
 
             in 14..27 -> {
-                Helpers.bindValue(arg as e1.u_2, ref)
+                Helpers.bindValue(arg as androidx.compose.ui.focus.FocusState, ref)
                 Unit
             }
 
@@ -61,7 +61,7 @@ class ComposeCallbackAdapter(
             else -> {
                 // The ref is set to false only when b() returns true. Otherwise it is left
                 // unchanged.
-                if ((arg as e1.u_2).b()) {
+                if ((arg as androidx.compose.ui.focus.FocusState).b()) {
                     ref.value = false
                 }
                 Unit

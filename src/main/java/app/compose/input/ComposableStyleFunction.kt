@@ -1,6 +1,6 @@
 package app.compose.input
 
-import n0.k2_2
+import androidx.compose.runtime.State
 
 class ComposableStyleFunction(
     val caseIndex: Int,
@@ -45,18 +45,18 @@ class ComposableStyleFunction(
             }
             1 -> {
                 val modifier = first as z0.o_2
-                val composer = second as n0.n_2
+                val composer = second as androidx.compose.runtime.Composer
                 val changed = (third as Number).toInt()
                 
-                val r = composer as n0.r_2
+                val r = composer as androidx.compose.runtime.Composer
                 // Every branch that calls r.V ends with r.p(false) before it returns. Keep the two
                 // calls paired.
                 r.V(1582736677)
-                val density = r.k(y1.h1_2.f) as t2.b_2
+                val density = r.k(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
                 val layoutDirection = r.k(y1.h1_2.i) as l2.n_2
                 val shape = r.k(y1.h1_2.l) as t2.k_2
                 
-                val layoutItemSize = captured as g2.i0
+                val layoutItemSize = captured as androidx.compose.ui.text.TextStyle
                 
                 val key0 = r.f(layoutItemSize)
                 val key1 = r.f(shape)
@@ -69,7 +69,7 @@ class ComposableStyleFunction(
                 } else {
                     remember0
                 }
-                val borderBox_casted = borderBox as g2.i0
+                val borderBox_casted = borderBox as androidx.compose.ui.text.TextStyle
                 
                 val key2 = r.f(layoutDirection)
                 val key3 = r.f(borderBox_casted)
@@ -90,7 +90,7 @@ class ComposableStyleFunction(
                 } else {
                     remember1
                 }
-                val shaderBrush_casted = shaderBrush as k2_2
+                val shaderBrush_casted = shaderBrush as State
                 
                 val remember2 = r.L()
                 // Created once and then changed in place by the check below, so the same instance
@@ -141,13 +141,13 @@ class ComposableStyleFunction(
             }
             2 -> {
                 val modifier = first as z0.o_2
-                val composer = second as n0.n_2
+                val composer = second as androidx.compose.runtime.Composer
                 val changed = (third as Number).toInt()
                 
-                val r = composer as n0.r_2
+                val r = composer as androidx.compose.runtime.Composer
                 r.V(1980580247)
                 
-                val density = r.k(y1.h1_2.f) as t2.b_2
+                val density = r.k(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
                 
                 val keyState = r.L()
                 // Created once with t2.j_2(0L). The same instance is passed to both b0.j_2 and
@@ -157,7 +157,7 @@ class ComposableStyleFunction(
                     r.f0(size)
                     size
                 } else {
-                    keyState as n0.b1_2
+                    keyState as androidx.compose.runtime.MutableState
                 }
                 
                 val key1 = r.h(captured)
@@ -187,9 +187,9 @@ class ComposableStyleFunction(
                 return drawModifier
             }
             3 -> {
-                val composer = second as n0.n_2
+                val composer = second as androidx.compose.runtime.Composer
                 val changed = (third as Number).toInt()
-                val r = composer as n0.r_2
+                val r = composer as androidx.compose.runtime.Composer
                 r.V(438406499)
                 // Case 3 returns the captured value unchanged.
                 val cachedDrawable = captured as r.b1_2

@@ -18,7 +18,7 @@ import urls.UrlBuilder
 
 import java.util.ArrayList
 
-import n0.k2_2
+import androidx.compose.runtime.State
 
 /**
  * One class serves eight bodies picked by caseIndex. The constructor used decides which field
@@ -33,7 +33,7 @@ class DataSyncCoroutine : pc.i, (Any?, Any?) -> Any? {
     var scope: Any? = null
 
     // Case 7: (Session, Map, ApiClient)
-    constructor(session: Session, map: Map<String, String>, api: ApiClient, completion: nc.c_2?) : super(2, completion) {
+    constructor(session: Session, map: Map<String, String>, api: ApiClient, completion: kotlin.coroutines.Continuation?) : super(2, completion) {
         caseIndex = 7
         first = session
         scope = map
@@ -41,14 +41,14 @@ class DataSyncCoroutine : pc.i, (Any?, Any?) -> Any? {
     }
 
     // Cases 0 and 2 to 6
-    constructor(first: Any?, second: Any?, completion: nc.c_2?, caseIndex: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, completion: kotlin.coroutines.Continuation?, caseIndex: Int) : super(2, completion) {
         this.caseIndex = caseIndex
         this.first = first
         this.second = second
     }
 
-    // Case 1: (ChannelsViewModel, n0.b1_2, n0.b1_2)
-    constructor(viewModel: ChannelsViewModel, selection: n0.b1_2, items: n0.b1_2, completion: nc.c_2?) : super(2, completion) {
+    // Case 1: (ChannelsViewModel, androidx.compose.runtime.MutableState, androidx.compose.runtime.MutableState)
+    constructor(viewModel: ChannelsViewModel, selection: androidx.compose.runtime.MutableState, items: androidx.compose.runtime.MutableState, completion: kotlin.coroutines.Continuation?) : super(2, completion) {
         caseIndex = 1
         scope = viewModel
         first = selection
@@ -59,12 +59,12 @@ class DataSyncCoroutine : pc.i, (Any?, Any?) -> Any? {
      * Cases 0 and 2 to 6 copy their captures and store the incoming value as scope, which their
      * bodies use as receiver or store.
      */
-    override fun create(value: Any?, completion: nc.c_2?): nc.c_2? {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation?): kotlin.coroutines.Continuation? {
         return when (caseIndex) {
             0 -> DataSyncCoroutine((first as r1.a0_2), (second as b1_2), completion, 0).also {
                 it.scope = value
             }
-            1 -> DataSyncCoroutine(scope as ChannelsViewModel, first as n0.b1_2, second as n0.b1_2, completion)
+            1 -> DataSyncCoroutine(scope as ChannelsViewModel, first as androidx.compose.runtime.MutableState, second as androidx.compose.runtime.MutableState, completion)
             2 -> DataSyncCoroutine(first, second, completion, 2).also {
                 it.scope = value
             }
@@ -89,18 +89,18 @@ class DataSyncCoroutine : pc.i, (Any?, Any?) -> Any? {
      */
     override fun invoke(value: Any?, completion: Any?): Any? {
         if (caseIndex == 1) {
-            val vm = create(value, completion as nc.c_2) as DataSyncCoroutine
+            val vm = create(value, completion as kotlin.coroutines.Continuation) as DataSyncCoroutine
             vm.invokeSuspend(Unit)
             return Unit
         }
         // Cases 2 to 6 run the body and return Unit
         if (caseIndex != 0 && caseIndex != 7) {
-            val vm = create(value, completion as nc.c_2) as DataSyncCoroutine
+            val vm = create(value, completion as kotlin.coroutines.Continuation) as DataSyncCoroutine
             vm.invokeSuspend(Unit)
             return Unit
         }
         // Cases 0 and 7 return what the body returns
-        return (create(value, completion as nc.c_2) as DataSyncCoroutine).invokeSuspend(Unit)
+        return (create(value, completion as kotlin.coroutines.Continuation) as DataSyncCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(resumeValue: Any?): Any? {
@@ -108,7 +108,7 @@ class DataSyncCoroutine : pc.i, (Any?, Any?) -> Any? {
         return when (caseIndex) {
             0 -> {
                 // Launches two coroutines undispatched and returns the second job
-                val scope = scope as id.z_2
+                val scope = scope as kotlinx.coroutines.CoroutineScope
                 val start = id.a0_2.UNDISPATCHED
                 val r1 = first as r1.a0_2
                 // Both launches use UNDISPATCHED. Only the second job is returned; the first is
@@ -118,8 +118,8 @@ class DataSyncCoroutine : pc.i, (Any?, Any?) -> Any? {
             }
             1 -> {
                 // Selects the first channel when none is selected yet
-                val flow = second as k2_2
-                val data = first as n0.b1_2
+                val flow = second as State
+                val data = first as androidx.compose.runtime.MutableState
                 // Selection happens only when nothing is selected and the list is non-empty. An
                 // empty list leaves the value null.
                 if (data.value == null && (flow.value as List<*>).isNotEmpty()) {
@@ -200,7 +200,7 @@ class DataSyncCoroutine : pc.i, (Any?, Any?) -> Any? {
                         }
                         // When s0 holds for the text, a fixed xd.f_2 value is returned instead of
                         // parsing.
-                        result = if (fd.l_2.s0(bodyString)) {
+                        result = if (bodyString.isBlank()) {
                             xd.f_2(kc.s_2.c)
                         } else {
                             api.json.a(bodyString, xd.o_2.a) as xd.m_2

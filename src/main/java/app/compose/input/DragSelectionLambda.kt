@@ -2,7 +2,7 @@ package app.compose.input
 
 class DragSelectionLambda(
     val textFieldState: u0_2,
-    val layoutHandle: e1.q_2,
+    val layoutHandle: androidx.compose.ui.focus.FocusRequester,
     val isSelectable: Boolean,
     val dragHandler: h0.j0_2,
     val offsetMapping: n2.r_2,

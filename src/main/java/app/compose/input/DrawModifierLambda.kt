@@ -8,10 +8,10 @@ class DrawModifierLambda(
     val map: InputFieldState,
     val selection: n2.y_2,
     val spanStyle: n2.r_2
-) : kotlin.jvm.internal.Lambda<z0.o_2>(3), kotlin.jvm.functions.Function3<z0.o_2, n0.n_2, Int, z0.o_2> {
-    override fun invoke(modifier: z0.o_2, composer: n0.n_2, flags: Int): z0.o_2 {
+) : kotlin.jvm.internal.Lambda<z0.o_2>(3), kotlin.jvm.functions.Function3<z0.o_2, androidx.compose.runtime.Composer, Int, z0.o_2> {
+    override fun invoke(modifier: z0.o_2, composer: androidx.compose.runtime.Composer, flags: Int): z0.o_2 {
         val isRtl = selection.b
-        val group = composer as n0.r_2
+        val group = composer as androidx.compose.runtime.Composer
         // Each V opens a group that a later p(false) closes. The outer group closes at the end,
         // and each branch closes its own.
         group.V(-84507373)

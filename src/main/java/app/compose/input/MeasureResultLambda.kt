@@ -28,7 +28,7 @@ class MeasureResultLambda(
                     val i = scope.c() - layoutInfo.c
                     val i1 = 0
                     // i1 is 0, so the second value packed here is always 0.
-                    val l = t7.e_2.a(i - i1, i1)
+                    val l = androidx.compose.ui.util.packInts(i - i1, i1)
                     v1.o0_2.a(scope, layoutInfo)
                     layoutInfo.h0(t2.h_2.c(l, layoutInfo.q), 0.0f, null)
                 } else {

@@ -200,7 +200,7 @@ class SuspendTask(
                     val runner = CatalogCollector(vm, 1)
                     // Both flows go to a single call in one array, categories first, together with
                     // CatalogCollector and the RepositoryTask.
-                    val tasks = arrayOf<ld.h_2>(findCategories, findAll)
+                    val tasks = arrayOf<kotlinx.coroutines.flow.Flow>(findCategories, findAll)
                     val races = RepositoryTask(check, null)
                     if (md.c_2.a(runner, this, ld.i0.c, races, tasks) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }

@@ -60,20 +60,20 @@ class SwitchingLambda(
                 // does this body return early after Q(). Any other flag value always runs the full
                 // body.
                 if (((p2 as Number).toInt() and 3) == 2) {
-                    val composerImpl = composer as n0.r_2
+                    val composerImpl = composer as androidx.compose.runtime.Composer
                     if (composerImpl.C()) {
                         composerImpl.Q()
                         return Unit
                     }
                 }
                 val containerModifier = androidx.compose.ui.layout.a_2.c(Modifier, "Container")
-                val valueReference = l0.e_2(0, 0, n0.b1_2::class.java, constructorArg1 as n0.b1_2, "value", "getValue()Ljava/lang/Object;")
+                val valueReference = l0.e_2(0, 0, androidx.compose.runtime.MutableState::class.java, constructorArg1 as androidx.compose.runtime.MutableState, "value", "getValue()Ljava/lang/Object;")
                 val padding = constructorArg2 as x.d0_2
                 k0.w_2.a_3
                 val drawModifier = androidx.compose.ui.draw.a_2.c(containerModifier, a0.d1_2(valueReference, 23, padding))
                 val content = constructorArg3 as v0.a_2
                 val measurePolicy = x.o_2.e(z0.b_2.c, true)
-                val composerImpl = composer as n0.r_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 val compositeKeyHash = composerImpl.P
                 val localMap = composerImpl.m()
                 val materializedModifier = z0.a_2.c(composer, drawModifier)
@@ -143,7 +143,7 @@ class SwitchingLambda(
             6 -> {
                 val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 3) == 2) {
-                    val composerImpl = composer as n0.r_2
+                    val composerImpl = composer as androidx.compose.runtime.Composer
                     if (composerImpl.C()) {
                         composerImpl.Q()
                         return Unit
@@ -167,7 +167,7 @@ class SwitchingLambda(
             else -> {
                 // Every caseId other than 0 to 7 lands here, with density and constraints instead
                 // of a composer.
-                val density = p1 as t2.b_2
+                val density = p1 as androidx.compose.ui.unit.Density
                 val constraints = (p2 as t2.a_2).a
                 val padding = constructorArg1 as x.d0_2
                 // An unbounded width cannot be split into columns, so Int.MAX_VALUE is rejected

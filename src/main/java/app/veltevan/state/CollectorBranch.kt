@@ -42,12 +42,12 @@ class CollectorBranch(
     val owner: Any?,
     val branch: Int,
     val arg: Any?,
-) : ld.i<Any?> {
+) : kotlinx.coroutines.flow.FlowCollector<Any?> {
 
     /**
      * Fixes branch 5: the action runs on each value before it is forwarded to downstream.
      */
-    constructor(downstream: ld.i<Any?>, action: suspend (Any?) -> Unit) : this(downstream, 5, action)
+    constructor(downstream: kotlinx.coroutines.flow.FlowCollector<Any?>, action: suspend (Any?) -> Unit) : this(downstream, 5, action)
 
     /** Sends START downstream the first time the subscriber count becomes positive. */
     suspend fun startCollecting(count: Int) {
@@ -57,7 +57,7 @@ class CollectorBranch(
             val started = owner as Ref.BooleanRef
             if (!started.element) {
                 started.element = true
-                (arg as ld.i<Any?>).f(ld.t0_2.START)
+                (arg as kotlinx.coroutines.flow.FlowCollector<Any?>).f(ld.t0_2.START)
             }
         }
     }
@@ -76,7 +76,7 @@ class CollectorBranch(
                 if (currentSpecified && android.support.v4.media.session.b_2.r(target) &&
                     f1.c_2.e((animatable.d() as f1.c_2).a_3) != f1.c_2.e(target)
                 ) {
-                    id.c0_2.t(arg as id.z_2, null, null, AnimateToTargetBlock(animatable, target, null, 0), 3)
+                    id.c0_2.t(arg as kotlinx.coroutines.CoroutineScope, null, null, AnimateToTargetBlock(animatable, target, null, 0), 3)
                 } else {
                     r.k0_2.a(animatable.f, r.b_2(animatable, f1.c_2(target), null))
                 }
@@ -109,7 +109,7 @@ class CollectorBranch(
                     (stateObj.t.value as j0.n_2?)?.d()
                 } else {
                     // Interactions not handled above go to c together with the scope from arg.
-                    val scope = arg as id.z_2
+                    val scope = arg as kotlinx.coroutines.CoroutineScope
                     stateObj.c.c(interaction, scope)
                 }
             }
@@ -123,7 +123,7 @@ class CollectorBranch(
                         stateObj.I.a(interaction)
                     }
                 } else {
-                    val scope = arg as id.z_2
+                    val scope = arg as kotlinx.coroutines.CoroutineScope
                     // E is created once, from D and A, and u7.c_2.g runs on stateObj before it is
                     // stored.
                     var queue = stateObj.E
@@ -140,7 +140,7 @@ class CollectorBranch(
             3 -> {
                 val predicate = owner as suspend (Any?) -> Boolean
                 if (predicate(value)) {
-                    (arg as ld.i<Any?>).f(value)
+                    (arg as kotlinx.coroutines.flow.FlowCollector<Any?>).f(value)
                 } else {
                     // Values pass through only while the predicate holds. The first value that
                     // fails is not forwarded, and the throw, which carries this collector, ends
@@ -158,7 +158,7 @@ class CollectorBranch(
                 }
             }
             5 -> {
-                val downstream = owner as ld.i<Any?>
+                val downstream = owner as kotlinx.coroutines.flow.FlowCollector<Any?>
                 (arg as suspend (Any?) -> Unit).invoke(value)
                 downstream.f(value)
             }
@@ -168,7 +168,7 @@ class CollectorBranch(
                 startCollecting((value as Number).toInt())
             }
             7 -> {
-                val downstream = owner as ld.i<Any?>
+                val downstream = owner as kotlinx.coroutines.flow.FlowCollector<Any?>
                 val items = value as List<CategoryItem>
                 val out = items.map { item ->
                     EpgProgramme(item.id, item.channelId, item.title, item.description, item.startTime, item.endTime)
@@ -176,7 +176,7 @@ class CollectorBranch(
                 downstream.f(out)
             }
             8 -> {
-                val downstream = owner as ld.i<Any?>
+                val downstream = owner as kotlinx.coroutines.flow.FlowCollector<Any?>
                 val raw = value as String
                 var locations: List<VpnLocation> = emptyList()
                 // A blank string skips parsing. A parse failure also yields an empty list, so
@@ -206,7 +206,7 @@ class CollectorBranch(
             }
             10 -> {
                 val stateObj = arg as AdsJsonStore
-                val downstream = owner as ld.i<Any?>
+                val downstream = owner as kotlinx.coroutines.flow.FlowCollector<Any?>
                 // A missing key and malformed JSON both give an empty list rather than an error.
                 val rawJson = (value as u3.b_2).c(stateObj.key) as String?
                 val adsList = if (rawJson != null) {
@@ -220,7 +220,7 @@ class CollectorBranch(
             }
             11 -> {
                 val stateObj = arg as ConfigJsonStore
-                val downstream = owner as ld.i<Any?>
+                val downstream = owner as kotlinx.coroutines.flow.FlowCollector<Any?>
                 // As in branch 10: a missing key or unparsable JSON yields an empty map.
                 val rawJson = (value as u3.b_2).c(stateObj.key) as String?
                 val configMap = if (rawJson != null) {
@@ -235,7 +235,7 @@ class CollectorBranch(
             }
             12 -> {
                 val settings = arg as AppearanceRepository
-                val downstream = owner as ld.i<Any?>
+                val downstream = owner as kotlinx.coroutines.flow.FlowCollector<Any?>
                 // Each preference is read with its own fallback, for example MODE falls back to
                 // Mode.SYSTEM and GRID_COLUMNS to GridColumns.THREE.
                 val k = value as u3.b_2
@@ -263,7 +263,7 @@ class CollectorBranch(
             }
             13 -> {
                 val settings = arg as PlaybackRepository
-                val downstream = owner as ld.i<Any?>
+                val downstream = owner as kotlinx.coroutines.flow.FlowCollector<Any?>
                 val k = value as u3.b_2
                 // Unset booleans use fixed defaults: autoplay next true, background playback
                 // false, PIP true, prefer HDR false, hardware acceleration true. An unset external
@@ -302,7 +302,7 @@ class CollectorBranch(
                 downstream.f(playbackNow)
             }
             14 -> {
-                val downstream = owner as ld.i<Any?>
+                val downstream = owner as kotlinx.coroutines.flow.FlowCollector<Any?>
                 // arg is cast to ChannelListStore only when the profiles key is present. A parse
                 // failure gives an empty list.
                 val someJson = (value as u3.b_2).c(PreferenceKeys.PROFILES) as String?
@@ -317,7 +317,7 @@ class CollectorBranch(
                 downstream.f(list)
             }
             15 -> {
-                val downstream = owner as ld.i<Any?>
+                val downstream = owner as kotlinx.coroutines.flow.FlowCollector<Any?>
                 // Same as branch 14 but for playlist sources, using SourceSettingsStore's json.
                 val someJson = (value as u3.b_2).c(PreferenceKeys.PLAYLIST_SOURCES) as String?
                 val list = if (someJson != null) {
@@ -341,7 +341,7 @@ class CollectorBranch(
                 } else if (interaction is w.e_2) {
                     list.remove(interaction.a)
                 }
-                (arg as n0.b1_2).value = !list.isEmpty()
+                (arg as androidx.compose.runtime.MutableState).value = !list.isEmpty()
             }
         }
     }
