@@ -12,11 +12,11 @@ public final class c_2 {
     }
 
     public static void s(app.language.Language language, kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Integer, Object> content, androidx.compose.runtime.Composer composer, int changed) {
-        S2IntegratorKt.provideAppLanguage(language, content, composer, changed);
+        LoweredCallsKt.provideAppLanguage(language, content, composer, changed);
     }
 
     public static <T extends androidx.lifecycle.ViewModel> T h0(Class<T> modelClass, androidx.lifecycle.ViewModelStoreOwner owner, androidx.lifecycle.ViewModelProvider.Factory factory, androidx.lifecycle.viewmodel.CreationExtras extras, androidx.compose.runtime.Composer composer) {
-        return S2IntegratorKt.viewModelOf(modelClass, owner, factory, extras);
+        return LoweredCallsKt.viewModelOf(modelClass, owner, factory, extras);
     }
 
     public static <T> T D(T value) {
@@ -25,6 +25,6 @@ public final class c_2 {
 
     /** KeyEvent.type of a native key event, as the lowered int (KeyDown 2, KeyUp 1). */
     public static int P(android.view.KeyEvent event) {
-        return S3GuideKt.keyEventType(event);
+        return KeyEventsKt.keyEventType(event);
     }
 }

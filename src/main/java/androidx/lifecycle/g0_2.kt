@@ -215,7 +215,7 @@ class g0_2(
                     1 -> {
                         result.getOrThrow()
                         // Reached only when the collection started at label 0 resumes normally.
-                        throw com.google.android.gms.internal.play_billing.m0_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -340,7 +340,7 @@ class g0_2(
                     eb.m_2.a(viewModel)
                 } else {
                     if (response !is ma.a_2) {
-                        throw com.google.android.gms.internal.play_billing.m0_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     viewModel.b(response.a)
                 }
@@ -389,7 +389,7 @@ class g0_2(
                         return Unit
                     }
                     if (state != k1_2.a) {
-                        throw com.google.android.gms.internal.play_billing.m0_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     o = scope
                     n = 2
@@ -417,7 +417,7 @@ class g0_2(
                     1 -> result.getOrThrow()
                     2 -> {
                         result.getOrThrow()
-                        throw com.google.android.gms.internal.play_billing.m0_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -500,7 +500,7 @@ class g0_2(
                     }
                     1 -> {
                         result.getOrThrow()
-                        throw com.google.android.gms.internal.play_billing.m0_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -834,7 +834,7 @@ class g0_2(
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                throw com.google.android.gms.internal.play_billing.m0_2(0)
+                throw NoWhenBranchMatchedException()
             }
             27 -> {
                 val entry = o as lb.a0_2
@@ -913,7 +913,7 @@ class g0_2(
                     }
                     1 -> {
                         result.getOrThrow()
-                        throw com.google.android.gms.internal.play_billing.m0_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }

@@ -330,7 +330,7 @@ class h0_2 : pc.i, (Any?, Any?) -> Any? {
                 }
                 // Reaching this line after the block completes always throws, so case 3 never
                 // returns normally.
-                throw com.google.android.gms.internal.play_billing.m0_2(0)
+                throw NoWhenBranchMatchedException()
             }
             4 -> {
                 val program = captured1 as ta.h_2
@@ -512,7 +512,7 @@ class h0_2 : pc.i, (Any?, Any?) -> Any? {
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    throw com.google.android.gms.internal.play_billing.m0_2(0)
+                                    throw NoWhenBranchMatchedException()
                                 }
                                 // When captured2 is ld.r0_2.a_3, c() is called on downstream in
                                 // place of d(captured2).

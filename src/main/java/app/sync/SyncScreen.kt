@@ -40,7 +40,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.google.android.gms.internal.play_billing.m0_2
 import com.veltevan.tv.R
 import app.playlist.PlaylistSyncProgress
 import app.playlist.SyncStage
@@ -252,7 +251,7 @@ fun SyncItemRow(item: SyncStage) {
                         Icon(SyncIcons.Failed, contentDescription = null, modifier = Modifier.size(18.dp), tint = errorColor)
                     }
                 }
-                else -> throw m0_2(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 

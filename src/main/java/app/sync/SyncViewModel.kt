@@ -2,7 +2,6 @@ package app.sync
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.play_billing.m0_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,7 +38,7 @@ class SyncViewModel(private val catalog: SyncRepository, sourceRepository: Playl
                 2 -> {
                     viewModel.launchRefresh()
                 }
-                else -> throw m0_2(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }

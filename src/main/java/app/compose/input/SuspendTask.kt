@@ -370,7 +370,7 @@ class SuspendTask(
                     // ActionFailure leaves status untouched; an outcome that is neither success
                     // nor failure throws.
                     if (outcome !is ActionFailure) {
-                        throw com.google.android.gms.internal.play_billing.m0_2(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     return Unit
                 }

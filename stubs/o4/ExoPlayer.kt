@@ -1,4 +1,4 @@
-// Binding: media3's ExoPlayer and its lost member names (issue 15).
+// Binding: media3's ExoPlayer and its lost member names.
 package o4
 
 import androidx.media3.exoplayer.ExoPlayer

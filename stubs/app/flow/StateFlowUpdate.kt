@@ -1,4 +1,4 @@
-// Binding: kotlinx-coroutines' StateFlowImpl.updateState under its lost name, as a plain write (issue 15).
+// Binding: kotlinx-coroutines' StateFlowImpl.updateState under its lost name, as a plain write.
 package app.flow
 
 import kotlinx.coroutines.flow.MutableStateFlow

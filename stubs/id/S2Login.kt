@@ -1,4 +1,0 @@
-// Binding: kotlinx.coroutines' CoroutineDispatcher under its lost short name.
-package id
-
-typealias v = kotlinx.coroutines.CoroutineDispatcher
