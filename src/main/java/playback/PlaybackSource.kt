@@ -1,4 +1,4 @@
 package playback
 
-/** What TvRoot, the guide and the live screen hand the player: the playable item, app.playback.ChatPalette. */
-typealias PlaybackSource = app.playback.ChatPalette
+/** What TvRoot, the guide and the live screen hand the player: the playable item, app.playback.PlayableItem. */
+typealias PlaybackSource = app.playback.PlayableItem

@@ -44,7 +44,7 @@ import app.detail.DetailKind
 import app.detail.DetailLoadCoroutine
 import app.detail.DetailViewModel
 import app.detail.ErrorState
-import app.detail.KeyCount
+import app.detail.EpisodeClickAction
 import app.detail.MediaTypeHandler
 import app.detail.MovieState
 import app.detail.RelatedItem
@@ -54,7 +54,7 @@ import app.detail.DetailSectionContent
 import app.detail.SeriesState
 import app.detail.StringResolver
 import app.detail.TrailerScreen
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.player2.SeriesQueue
 import app.model.ContentRow
 import app.xtream.model.CastMember
@@ -76,7 +76,7 @@ import kotlinx.coroutines.launch
 fun DetailScreen(
     kind: DetailKind,
     id: Int,
-    onPlay: (ChatPalette, SeriesQueue?) -> Unit,
+    onPlay: (PlayableItem, SeriesQueue?) -> Unit,
     onOpenDetail: (DetailKind, Int) -> Unit,
     onBack: () -> Unit,
     viewModel: DetailViewModel = viewModel(),
@@ -91,7 +91,7 @@ fun DetailScreen(
     val context = LocalContext.current
     // The movie's subtitle tracks as "N subtitle tracks" (StringResolver kind 0), none when it has none.
     val tracks = remember(context) { { count: Int -> if (count > 0) StringResolver(context, 0)(count) as String else null } }
-    val play = remember(onPlay) { MediaTypeHandler({ source, queue -> onPlay(source as ChatPalette, queue as SeriesQueue?) }, 1) }
+    val play = remember(onPlay) { MediaTypeHandler({ source, queue -> onPlay(source as PlayableItem, queue as SeriesQueue?) }, 1) }
     val open = remember(onOpenDetail, kind) {
         MediaTypeHandler({ k, itemId -> onOpenDetail(k as DetailKind, itemId as Int) }, if (kind == DetailKind.MOVIE) 0 else 2)
     }
@@ -108,7 +108,7 @@ fun DetailScreen(
                     onPlay = {
                         scope.launch {
                             val url = viewModel.details.buildMovieUrl(movie.streamId, movie.containerExtension) ?: return@launch
-                            play(ChatPalette(url, movie.name, movie.backdrop, mediaId = "movie_" + movie.streamId, subtitles = movie.subtitleTracks))
+                            play(PlayableItem(url, movie.name, movie.backdrop, mediaId = "movie_" + movie.streamId, subtitles = movie.subtitleTracks))
                         }
                     },
                     onTrailer = { trailer = it },
@@ -125,7 +125,7 @@ fun DetailScreen(
                     series.youtubeTrailer, related, open,
                     saved.any { it.type == ItemType.SERIES && it.itemId == series.seriesId },
                     onSave = { toggle(favourites, ItemType.SERIES, series.seriesId, series.name, series.backdrop) },
-                    onPlay = episodes.firstOrNull()?.let { KeyCount(it, scope, viewModel, series, episodes, onPlay) },
+                    onPlay = episodes.firstOrNull()?.let { EpisodeClickAction(it, scope, viewModel, series, episodes, onPlay) },
                     onTrailer = { trailer = it },
                 ) {
                     item("seasons") {

@@ -2,7 +2,7 @@ package screens
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.player.PlayerControls
 import app.player2.ChannelWindow
 import app.player2.PlayerViewModel
@@ -15,7 +15,7 @@ import app.player2.SeriesQueue
  */
 @Composable
 fun PlayerScreen(
-    target: ChatPalette,
+    target: PlayableItem,
     channelList: ChannelWindow?,
     seriesQueue: SeriesQueue?,
     onBack: () -> Unit,

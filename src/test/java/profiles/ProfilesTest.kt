@@ -17,7 +17,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.playlist.ProfileRepository
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import app.preferences.ParentalControls
 import app.preferences.PreferenceKeys
 import app.preferences.parentalDataStore
@@ -49,7 +49,7 @@ class ProfilesTest {
     }
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val repo = ProfileRepository(ChannelListStore(context))
+    private val repo = ProfileRepository(ProfileListStore(context))
     private val viewModel by lazy { ProfileViewModel(repo, ParentalControls(context)) }
 
     @Before fun profiles() = runBlocking {

@@ -7,8 +7,8 @@ import app.playlist.ActivationRepository
 import app.playlist.PlaylistImporter
 import app.playlist.ProfileRepository
 import app.playlist.VpnConfigRepository
-import app.preferences.AppStore
-import app.preferences.ChannelListStore
+import app.preferences.VpnSettingsStore
+import app.preferences.ProfileListStore
 import app.strings.StringResolver
 import app.xtream.XtreamApiService
 import com.veltevan.core.database.IptvDatabase
@@ -53,10 +53,10 @@ class RootRouteTest {
         val api = StandIn.adminApi(StandIn.start())
         val account = ActivationRepository(
             context, api, SessionRepository(context), XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), strings),
-            VpnConfigRepository(api, AppStore(context), SessionRepository(context), StandIn.json), sources,
-            PlaylistImporter(PlaylistLoader(StandIn.http, AppDispatchers(), strings), db.channelDao(), strings), db.channelDao(), strings,
+            VpnConfigRepository(api, VpnSettingsStore(context), SessionRepository(context), StandIn.json), sources,
+            PlaylistImporter(PlaylistLoader(StandIn.http, AppDispatchers(), strings), db.streamDao(), strings), db.streamDao(), strings,
         )
-        val vm = ProfileViewModel(account, sources, ProfileRepository(ChannelListStore(context)))
+        val vm = ProfileViewModel(account, sources, ProfileRepository(ProfileListStore(context)))
         withTimeout(5000) { assertEquals(RootRoute.SIGNED_OUT, vm.route.first { it != RootRoute.SPLASH }) }
         sources.addM3uPlaylist("m3u:1", "", "http://127.0.0.1:8080/playlist.m3u", activate = true)
         withTimeout(5000) { vm.route.first { it == RootRoute.SIGNED_IN } }

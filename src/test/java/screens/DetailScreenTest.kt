@@ -22,14 +22,14 @@ import app.detail.DetailViewModel
 import app.guide.GuideFixture
 import app.network.StandIn
 import app.outcome.AppDispatchers
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.player2.SeriesQueue
 import app.playlist.Catalogue
 import app.playlist.ProfileRepository
 import app.playlist.SavedItemRepository
 import app.playlist.SettingsSync
 import app.playlist.StreamRepository
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import app.preferences.ConfigJsonStore
 import app.preferences.SessionDataStore
 import app.preferences.SessionRepository
@@ -70,9 +70,9 @@ class DetailScreenTest {
         catalogue.strings,
     )
     private val details = DetailViewModel(catalogue.repo, streams)
-    private val favourites = HistoryViewModel(SavedItemRepository(catalogue.db.seriesDao(), ProfileRepository(ChannelListStore(context))))
+    private val favourites = HistoryViewModel(SavedItemRepository(catalogue.db.savedItemDao(), ProfileRepository(ProfileListStore(context))))
     private var sourceKey = ""
-    private val played = mutableListOf<Pair<ChatPalette, SeriesQueue?>>()
+    private val played = mutableListOf<Pair<PlayableItem, SeriesQueue?>>()
 
     @Before fun signIn() = runBlocking {
         sourceKey = catalogue.addXtream().sourceKey
@@ -103,7 +103,7 @@ class DetailScreenTest {
 
     @Test
     fun `a movie's page shows its TMDB cast and related titles, and its trailer falls back to another app`() {
-        runBlocking { catalogue.db.channelDao().insertMovies(listOf(movie(210, "Harbour Lights", "10"), movie(211, "Paper Moons", "11"))) }
+        runBlocking { catalogue.db.streamDao().insertMovies(listOf(movie(210, "Harbour Lights", "10"), movie(211, "Paper Moons", "11"))) }
         var opened: Pair<DetailKind, Int>? = null
         show(DetailKind.MOVIE, 201) { kind, id -> opened = kind to id }
         waitFor("Ana Moor")
@@ -159,7 +159,7 @@ class DetailScreenTest {
 
     @Test
     fun `related titles are at most 18 others of the same category`() = runBlocking {
-        catalogue.db.channelDao().insertMovies((1..25).map { movie(400 + it, "Drama $it", "10") } + movie(500, "Comedy", "11"))
+        catalogue.db.streamDao().insertMovies((1..25).map { movie(400 + it, "Drama $it", "10") } + movie(500, "Comedy", "11"))
         val related = details.loadRelatedItems(DetailKind.MOVIE, 201)
         assertEquals(18, related.size)
         assertFalse(related.any { it.id == 201 || it.id == 500 })

@@ -9,7 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.guide.GuideFixture
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.player2.ChannelWindow
 import app.player2.PlayerFixture
 import app.player2.QueueEpisode
@@ -51,7 +51,7 @@ class PlayerScreenTest {
             ZapChannel(102, 2, "City Report", null, live + "102.ts"),
         )
         compose.setContent {
-            PlayerScreen(ChatPalette(live + "101.ts", "Harbour News", isLive = true), ChannelWindow(0, channels), null, {}, vm)
+            PlayerScreen(PlayableItem(live + "101.ts", "Harbour News", isLive = true), ChannelWindow(0, channels), null, {}, vm)
         }
         assertTrue(fixture.waitFor(frame) { vm.mediaItem?.url == live + "101.ts" })
         press(KeyEvent.KEYCODE_CHANNEL_UP)
@@ -68,7 +68,7 @@ class PlayerScreenTest {
             QueueEpisode("3011", "Last Stop", "mp4", null, "S1 E1"),
             QueueEpisode("3012", "Signal Failure", "mp4", null, "S1 E2"),
         ), 0)
-        compose.setContent { PlayerScreen(ChatPalette(series + "3011.mp4", "Northern Line · Last Stop"), null, queue, {}, vm) }
+        compose.setContent { PlayerScreen(PlayableItem(series + "3011.mp4", "Northern Line · Last Stop"), null, queue, {}, vm) }
         // The stand-in's stream lasts half a second.
         assertTrue(fixture.waitFor(frame) { vm.mediaItem?.url == series + "3012.mp4" })
         assertEquals("Northern Line · Signal Failure", vm.mediaItem!!.title)
@@ -81,7 +81,7 @@ class PlayerScreenTest {
         // A stream that never loads keeps the position where the keys put it.
         val url = "http://127.0.0.1:9/movie/viewer/secret/201.mp4"
         var shown by mutableStateOf(true)
-        compose.setContent { if (shown) PlayerScreen(ChatPalette(url, "The Quiet Lighthouse"), null, null, {}, vm) }
+        compose.setContent { if (shown) PlayerScreen(PlayableItem(url, "The Quiet Lighthouse"), null, null, {}, vm) }
         assertTrue(fixture.waitFor(frame) { vm.playbackController?.sourceConfig?.startPositionMs == 45_000L })
         press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
         shown = false
@@ -92,7 +92,7 @@ class PlayerScreenTest {
     @Test
     fun `a speed picked in the player's sheet is the player's speed`() {
         val vm = fixture.viewModel()
-        compose.setContent { PlayerScreen(ChatPalette("http://127.0.0.1:9/movie/viewer/secret/201.mp4", "The Quiet Lighthouse"), null, null, {}, vm) }
+        compose.setContent { PlayerScreen(PlayableItem("http://127.0.0.1:9/movie/viewer/secret/201.mp4", "The Quiet Lighthouse"), null, null, {}, vm) }
         assertTrue(fixture.waitFor(frame) { vm.playbackController != null })
         compose.onNodeWithText("Speed").performClick()
         compose.onNodeWithText("1.5x").performClick()

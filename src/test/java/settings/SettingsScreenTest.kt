@@ -26,19 +26,19 @@ import app.playlist.EpgSyncer
 import app.playlist.ProfileRepository
 import app.playlist.SettingsSync
 import app.playlist.VpnConfigRepository
-import app.preferences.AppStore
+import app.preferences.VpnSettingsStore
 import app.preferences.AppearanceRepository
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import app.preferences.ConfigJsonStore
 import app.preferences.ParentalControls
 import app.preferences.PlaybackRepository
 import app.preferences.SessionRepository
-import app.preferences.SettingsSyncer
+import app.preferences.EpgSettingsStore
 import app.preferences.appearanceDataStore
 import app.preferences.vpnDataStore
 import app.viewmodel2.DashboardViewModel
 import app.vpn.OpenVpnConnection
-import app.vpn.TunnelManager
+import app.vpn.WireGuardConnection
 import app.vpn.VpnRouter
 import app.xtream.XtreamApiService
 import com.veltevan.core.database.IptvDatabase_Impl
@@ -64,8 +64,8 @@ class SettingsScreenTest {
     private val catalogue = Catalogue(context, server.baseUrl())
     private val api = StandIn.adminApi(server)
     private val sessions = SessionRepository(context)
-    private val vpnRepo = VpnConfigRepository(api, AppStore(context), sessions, StandIn.json)
-    private val epg = EpgSyncer(catalogue.db.movieDao(), StandIn.http, sessions, AppDispatchers(), SettingsSyncer(context), catalogue.repo)
+    private val vpnRepo = VpnConfigRepository(api, VpnSettingsStore(context), sessions, StandIn.json)
+    private val epg = EpgSyncer(catalogue.db.programmeDao(), StandIn.http, sessions, AppDispatchers(), EpgSettingsStore(context), catalogue.repo)
     private val xtream = XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), catalogue.strings)
     private val activation = ActivationRepository(
         context, api, sessions, xtream, vpnRepo, catalogue.sources, catalogue.importer, StreamDao(catalogue.db as IptvDatabase_Impl), catalogue.strings,
@@ -73,8 +73,8 @@ class SettingsScreenTest {
     private val viewModel by lazy {
         DashboardViewModel(
             AppearanceRepository(context), PlaybackRepository(context), ParentalControls(context), vpnRepo,
-            VpnRouter(TunnelManager(context), OpenVpnConnection(context)), activation, catalogue.sources, catalogue.repo, context,
-            SettingsSync(api, ConfigJsonStore(context)), epg, ProfileRepository(ChannelListStore(context)),
+            VpnRouter(WireGuardConnection(context), OpenVpnConnection(context)), activation, catalogue.sources, catalogue.repo, context,
+            SettingsSync(api, ConfigJsonStore(context)), epg, ProfileRepository(ProfileListStore(context)),
         )
     }
 

@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 public final class SavedItemsCallable implements Callable {
     public final int kind;
     public final androidx.room.RoomSQLiteQuery params;
-    public final SavedItemsDatabaseHolder owner;
+    public final SavedItemDao owner;
 
-    public SavedItemsCallable(SavedItemsDatabaseHolder owner, androidx.room.RoomSQLiteQuery params, int kind) {
+    public SavedItemsCallable(SavedItemDao owner, androidx.room.RoomSQLiteQuery params, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.params = params;

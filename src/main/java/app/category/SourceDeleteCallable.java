@@ -156,9 +156,9 @@ public final class SourceDeleteCallable implements Callable {
                 }
             }
             default: {
-                // Any owner other than a SavedItemsDatabaseHolder fails here with a
+                // Any owner other than a SavedItemDao fails here with a
                 // ClassCastException.
-                SavedItemsDatabaseHolder savedItemsDatabaseHolder = (SavedItemsDatabaseHolder) this.owner;
+                SavedItemDao savedItemsDatabaseHolder = (SavedItemDao) this.owner;
                 androidx.room.SharedSQLiteStatement statement = (SourceCleanupQuery) savedItemsDatabaseHolder.query;
                 androidx.room.RoomDatabase database = (IptvDatabase_Impl) savedItemsDatabaseHolder.database;
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();

@@ -52,13 +52,13 @@ public final class StreamDao implements StreamSync {
         this.__deleteAdapterOfSourceEntity = new SourceCleanupQuery(iptvDatabase_Impl, 2);
         this.__deleteAdapterOfCategoryEntity = new SourceCleanupQuery(iptvDatabase_Impl, 3);
         this.__deleteAdapterOfLiveEntity = new SourceCleanupQuery(iptvDatabase_Impl, 4);
-        // Each pager pairs a SearchQueryFactory and a SeriesQueryFactory with the same index, 0 to
+        // Each pager pairs a TableInsertAdapter and a TableUpdateAdapter with the same index, 0 to
         // 4, and all five receive the same 13. Keep the two indexes equal when adding a pager.
-        this.categoryPaging = new EntityUpsertionAdapter(new SearchQueryFactory(iptvDatabase_Impl, 0), new SeriesQueryFactory(iptvDatabase_Impl, 0));
-        this.livePaging = new EntityUpsertionAdapter(new SearchQueryFactory(iptvDatabase_Impl, 1), new SeriesQueryFactory(iptvDatabase_Impl, 1));
-        this.moviePaging = new EntityUpsertionAdapter(new SearchQueryFactory(iptvDatabase_Impl, 2), new SeriesQueryFactory(iptvDatabase_Impl, 2));
-        this.seriesPaging = new EntityUpsertionAdapter(new SearchQueryFactory(iptvDatabase_Impl, 3), new SeriesQueryFactory(iptvDatabase_Impl, 3));
-        this.channelPaging = new EntityUpsertionAdapter(new SearchQueryFactory(iptvDatabase_Impl, 4), new SeriesQueryFactory(iptvDatabase_Impl, 4));
+        this.categoryPaging = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 0), new TableUpdateAdapter(iptvDatabase_Impl, 0));
+        this.livePaging = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 1), new TableUpdateAdapter(iptvDatabase_Impl, 1));
+        this.moviePaging = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 2), new TableUpdateAdapter(iptvDatabase_Impl, 2));
+        this.seriesPaging = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 3), new TableUpdateAdapter(iptvDatabase_Impl, 3));
+        this.channelPaging = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 4), new TableUpdateAdapter(iptvDatabase_Impl, 4));
     }
 
     public final Flow<Integer> observeLiveChannelCount(String str) {

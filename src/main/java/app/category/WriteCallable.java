@@ -49,7 +49,7 @@ public final class WriteCallable implements Callable {
                 }
                 return Unit.INSTANCE;
             case 1:
-                SavedItemsDatabaseHolder holder = (SavedItemsDatabaseHolder) this.owner;
+                SavedItemDao holder = (SavedItemDao) this.owner;
                 RoomDatabase db2 = holder.database;
                 db2.beginTransaction();
                 try {
@@ -80,7 +80,7 @@ public final class WriteCallable implements Callable {
                 return Unit.INSTANCE;
             default:
                 boolean z = false;
-                Cursor cursor = DBUtil.query(((SavedItemsDatabaseHolder) this.owner).database, (RoomSQLiteQuery) argument, false, null);
+                Cursor cursor = DBUtil.query(((SavedItemDao) this.owner).database, (RoomSQLiteQuery) argument, false, null);
                 try {
                     // Gives true only when a first row exists and its column 0 is nonzero. No rows
                     // gives false.

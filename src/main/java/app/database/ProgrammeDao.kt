@@ -8,8 +8,8 @@ import app.category.DeleteAllCallable
 import app.category.DeleteByIdCallable
 import app.category.ProgrammeEntity
 import app.category.QueryCallable2
-import app.category.SearchQueryFactory
-import app.category.SeriesQueryFactory
+import app.category.TableInsertAdapter
+import app.category.TableUpdateAdapter
 import app.category.SourceCleanupQuery
 import app.category.WriteCallable
 import com.veltevan.core.database.IptvDatabase_Impl
@@ -28,7 +28,7 @@ class ProgrammeDao(@JvmField val db: IptvDatabase_Impl) {
     val deleteAllStatement = SourceCleanupQuery(db, 15)
 
     @JvmField
-    val upsertAdapter = EntityUpsertionAdapter<Any>(SearchQueryFactory(db, 5), SeriesQueryFactory(db, 5))
+    val upsertAdapter = EntityUpsertionAdapter<Any>(TableInsertAdapter(db, 5), TableUpdateAdapter(db, 5))
 
     @Suppress("UNCHECKED_CAST")
     fun observeCount(): Flow<Int> {

@@ -5,13 +5,13 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.player2.SeriesQueue
 import app.player.EpisodeCard
 import app.tv.screens.ChannelActionTask
 import app.tv.screens.ChannelCard
 import app.tv.screens.ChannelClick
-import app.tv.screens.ChannelsViewModel as ImportViewModel
+import app.tv.screens.ChannelsViewModel
 import app.xtream.model.CastMember
 import app.xtream.model.Episode
 import app.xtream.model.LiveChannel
@@ -27,7 +27,7 @@ fun DetailSectionContent(
     viewModel: DetailViewModel,
     series: SeriesDetail,
     callbacks: List<Any?>,
-    onAction: (ChatPalette, SeriesQueue?) -> Unit
+    onAction: (PlayableItem, SeriesQueue?) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val episode = episodes[index] as Episode
     EpisodeCard(
@@ -39,13 +39,13 @@ fun DetailSectionContent(
             callbacks,
             onAction,
             episode
-        ) { KeyCount(episode, contextHolder, viewModel, series, callbacks, onAction) })
+        ) { EpisodeClickAction(episode, contextHolder, viewModel, series, callbacks, onAction) })
 }
 
 // Channel cells of a live channel grid.
 fun DetailSectionContent(
     liveChannels: List<Any?>,
-    viewModel: ImportViewModel,
+    viewModel: ChannelsViewModel,
     hiddenNumbers: MutableState<*>,
     coroutineScope: CoroutineScope,
     onAction: (PlaybackSource, ChannelList?) -> Unit,

@@ -1,8 +1,8 @@
 package app.detail
 
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 /**
- * kind 0 passes MOVIE with an Int, 1 passes a ChatPalette, and any other kind passes SERIES.
+ * kind 0 passes MOVIE with an Int, 1 passes a PlayableItem, and any other kind passes SERIES.
  */
 class MediaTypeHandler(
     val callback: (Any?, Any?) -> Any?,
@@ -11,7 +11,7 @@ class MediaTypeHandler(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> callback(DetailKind.MOVIE, p1 as Int)
-            1 -> callback(p1 as ChatPalette, null)
+            1 -> callback(p1 as PlayableItem, null)
             else -> callback(DetailKind.SERIES, p1 as Int)
         }
         return Unit

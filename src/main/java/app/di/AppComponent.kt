@@ -162,7 +162,7 @@ class AppComponent(
         @JvmStatic
         fun playlistDao(component: AppComponent): StreamDao {
             val database = component.databaseProvider.get() as IptvDatabase
-            val playlistDao = database.channelDao()
+            val playlistDao = database.streamDao()
             Preconditions.checkNotNullFromProvides(playlistDao)
             return playlistDao
         }

@@ -149,7 +149,7 @@ class AppearanceContent(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                             code = Language.SYSTEM
                         }
                     }
-                    p1.c_2.s(code, v0.f_2.b(-1894300120, AuroraContent(dark, ThemeSettings(max), prefsState), r), r, 48)
+                    p1.c_2.s(code, v0.f_2.b(-1894300120, ThemedAppContent(dark, ThemeSettings(max), prefsState), r), r, 48)
                 }
                 return Unit
             }

@@ -32,10 +32,10 @@ import app.profile.ProfileViewModel
 import app.preferences.AdsJsonStore
 import app.preferences.AppearanceRepository
 import app.preferences.ConfigJsonStore
-import app.preferences.SettingsSyncer
+import app.preferences.EpgSettingsStore
 import app.preferences.ParentalControls
-import app.preferences.ChannelListStore
-import app.preferences.AppStore
+import app.preferences.ProfileListStore
+import app.preferences.VpnSettingsStore
 import app.preferences.SessionRepository
 import app.preferences.SourceSettingsStore
 import app.preferences.PlaybackRepository
@@ -66,7 +66,7 @@ import app.sync.SyncViewModel
 import app.TmdbClient
 import app.strings.StringResolver
 import app.vpn.VpnRouter
-import app.vpn.TunnelManager
+import app.vpn.WireGuardConnection
 import app.vpn.OpenVpnConnection
 import app.vpn.TunnelController
 /**
@@ -161,7 +161,7 @@ class ComponentProvider(
                         13 -> ProviderFactory(this, 1)
                         14 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
-                            val epgDao = database.movieDao()
+                            val epgDao = database.programmeDao()
                             Preconditions.checkNotNullFromProvides(epgDao)
                             // The EPG repository also needs the playlist repository, which pulls
                             // in the channel and settings repositories, so building it resolves
@@ -171,12 +171,12 @@ class ComponentProvider(
                                 component.httpClientProvider.get() as OkHttpClient,
                                 component.sessionStoreProvider.get() as SessionRepository,
                                 component.memoryCacheProvider.get() as AppDispatchers,
-                                component.epgPreferencesProvider.get() as SettingsSyncer,
+                                component.epgPreferencesProvider.get() as EpgSettingsStore,
                                 component.playlistRepositoryProvider.get() as SyncRepository,
                             )
                         }
                         15 -> SessionRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
-                        16 -> SettingsSyncer(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        16 -> EpgSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         17 -> {
                             SettingsSync(
                                 component.apiServiceProvider.get() as AdminApi,
@@ -264,12 +264,12 @@ class ComponentProvider(
                         24 -> {
                             VpnConfigRepository(
                                 component.apiServiceProvider.get() as AdminApi,
-                                component.profileStoreProvider.get() as AppStore,
+                                component.profileStoreProvider.get() as VpnSettingsStore,
                                 component.sessionStoreProvider.get() as SessionRepository,
                                 component.jsonProvider.get() as Json,
                             )
                         }
-                        25 -> AppStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        25 -> VpnSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         26 -> {
                             StreamRepository(
                                 component.playlistClientProvider.get() as XtreamApiService,
@@ -288,7 +288,7 @@ class ComponentProvider(
                         }
                         28 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
-                            val favoritesDao = database.programmeDao()
+                            val favoritesDao = database.watchProgressDao()
                             Preconditions.checkNotNullFromProvides(favoritesDao)
                             WatchProgressRepository(
                                 favoritesDao,
@@ -297,13 +297,13 @@ class ComponentProvider(
                         }
                         29 -> {
                             ProfileRepository(
-                                component.profileSelectionStoreProvider.get() as ChannelListStore,
+                                component.profileSelectionStoreProvider.get() as ProfileListStore,
                             )
                         }
-                        30 -> ChannelListStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        30 -> ProfileListStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         31 -> {
                             val database = component.databaseProvider.get() as IptvDatabase
-                            val historyDao = database.seriesDao()
+                            val historyDao = database.savedItemDao()
                             Preconditions.checkNotNullFromProvides(historyDao)
                             SavedItemRepository(
                                 historyDao,
@@ -313,11 +313,11 @@ class ComponentProvider(
                         32 -> PlaybackRepository(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         33 -> {
                             VpnRouter(
-                                component.syncLocalStoreProvider.get() as TunnelManager,
+                                component.syncLocalStoreProvider.get() as WireGuardConnection,
                                 component.syncRemoteStoreProvider.get() as OpenVpnConnection,
                             )
                         }
-                        34 -> TunnelManager(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
+                        34 -> WireGuardConnection(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         35 -> OpenVpnConnection(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule))
                         36 -> {
                             SupportThreadRepository(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
- * These holders are built once, at class load. AuroraContent reads primaryLambda.
+ * These holders are built once, at class load. ThemedAppContent reads primaryLambda.
  */
 public abstract class ComposableLambdas {
 

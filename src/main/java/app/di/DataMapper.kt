@@ -12,7 +12,7 @@ import app.preferences.EpgPrefs
 import app.preferences.ParentalPrefs
 import app.preferences.PlaybackConfig
 import app.preferences.PreferenceKeys
-import app.preferences.SettingsSyncer
+import app.preferences.EpgSettingsStore
 import app.support.toWatchProgress
 import app.playlist.toLiveChannel
 import app.playlist.toMovie
@@ -37,9 +37,9 @@ class DataMapper(
     val tag: Int,
 ) : FlowCollector<Any?> {
 
-    /** Collector for the JSON string map stored in the preferences of [SettingsSyncer]. */
+    /** Collector for the JSON string map stored in the preferences of [EpgSettingsStore]. */
     @Suppress("UNUSED_PARAMETER")
-    constructor(delegate: FlowCollector<Any?>, syncer: SettingsSyncer) : this(delegate, 25)
+    constructor(delegate: FlowCollector<Any?>, syncer: EpgSettingsStore) : this(delegate, 25)
 
     override suspend fun emit(value: Any?) {
         caseMapper(value, tag)

@@ -2,7 +2,7 @@
 
 package app.flow
 
-import app.category.ProgrammeEntity as ChannelEntry
+import app.category.ProgrammeEntity
 import app.xtream.model.EpgProgramme
 import app.playlist.EpgSyncer
 import java.util.ArrayList
@@ -63,7 +63,7 @@ class FlowOperator : FlowCollector<Any?> {
             1 -> withContextUndispatched(source as CoroutineContext, value, downstream as Any, transform as suspend (Any?) -> Unit)
             else -> {
                 val map = transform as LinkedHashMap<String, List<String>>
-                val entries = value as List<ChannelEntry>
+                val entries = value as List<ProgrammeEntity>
                 // Groups the programmes under every name mapped to their channel
                 val grouped = buildMap<String, MutableList<EpgProgramme>> {
                     for (entry in entries) {

@@ -7,10 +7,10 @@ import app.guide.RepositoryTask
 import app.playlist.VpnConfigRepository
 import app.preferences.AdsJsonStore
 import app.preferences.AppearanceRepository
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import app.preferences.ConfigJsonStore
 import app.preferences.PlaybackRepository
-import app.preferences.SettingsSyncer
+import app.preferences.EpgSettingsStore
 import app.preferences.SourceSettingsStore
 import app.retry.RetryPredicate
 import app.search.SearchQuery
@@ -80,9 +80,9 @@ class FlowStep(
             5 -> (body as Flow<Any?>).collect(CollectorBranch(collector, 10, arg as AdsJsonStore))
             6 -> (body as Flow<Any?>).collect(CollectorBranch(collector, 11, arg as ConfigJsonStore))
             7 -> (body as Flow<Any?>).collect(CollectorBranch(collector, 12, arg as AppearanceRepository))
-            8 -> (body as Flow<Any?>).collect(DataMapper(collector, arg as SettingsSyncer))
+            8 -> (body as Flow<Any?>).collect(DataMapper(collector, arg as EpgSettingsStore))
             9 -> (body as Flow<Any?>).collect(CollectorBranch(collector, 13, arg as PlaybackRepository))
-            10 -> (body as Flow<Any?>).collect(CollectorBranch(collector, 14, arg as ChannelListStore))
+            10 -> (body as Flow<Any?>).collect(CollectorBranch(collector, 14, arg as ProfileListStore))
             else -> (body as Flow<Any?>).collect(CollectorBranch(collector, 15, arg as SourceSettingsStore))
         }
     }

@@ -20,7 +20,7 @@ class CallbackAdapter(
         val programme = o as EpgProgramme
         val viewModel = holder as CatalogViewModel
         val channel = continuation as LiveChannel
-        // Same test as ReadyLauncher: true for an archive channel whose programme ended at or
+        // Same test as CatchUpClickHandler: true for an archive channel whose programme ended at or
         // before now.
         return channel.tvArchive && programme.endMillis <= System.currentTimeMillis()
             }

@@ -63,10 +63,10 @@ class ChannelItemContent(
             // returns true.
             val readyChanged = composerImpl.changedInstance(controller) or composerImpl.changedInstance(channel) or composerImpl.changed(onProgramClick)
             var onReady = composerImpl.rememberedValue()
-            // A new ReadyLauncher is stored when the controller, channel or click callback
+            // A new CatchUpClickHandler is stored when the controller, channel or click callback
             // changes, so it never acts on stale ones.
             if (readyChanged || onReady == empty) {
-                onReady = ReadyLauncher(controller, channel, onProgramClick)
+                onReady = CatchUpClickHandler(controller, channel, onProgramClick)
                 composerImpl.updateRememberedValue(onReady)
             }
             composerImpl.endReplaceGroup()

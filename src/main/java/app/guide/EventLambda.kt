@@ -2,7 +2,7 @@
 package app.guide
 
 import android.view.KeyEvent
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.xtream.model.EpgProgramme
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
@@ -34,7 +34,7 @@ class EventLambda(
         (target as CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
             }
             2 -> {
-        val src = o as ChatPalette
+        val src = o as PlayableItem
         (target as (Any) -> Any).invoke(src)
             }
             3 -> {

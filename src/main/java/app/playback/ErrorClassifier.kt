@@ -12,7 +12,7 @@ import javax.net.ssl.SSLException
 import javax.net.ssl.SSLHandshakeException
 
 /**
- * Maps a [Throwable] into one of the [AppConfig] buckets.
+ * Maps a [Throwable] into one of the [PlaybackErrorType] buckets.
  */
 object ErrorClassifier {
 
@@ -20,17 +20,17 @@ object ErrorClassifier {
      * The retry policy never retries these types and returns TIME_UNSET for them.
      */
     val nonRetriableTypes = setOf(
-        AppConfig.HTTP_AUTH,
-        AppConfig.PROVIDER_LIMIT,
-        AppConfig.EMPTY_RESPONSE,
-        AppConfig.DECODER,
-        AppConfig.DRM,
-        AppConfig.SSL,
-        AppConfig.CLEAR_TEXT_BLOCKED,
-        AppConfig.FORMAT_UNSUPPORTED,
+        PlaybackErrorType.HTTP_AUTH,
+        PlaybackErrorType.PROVIDER_LIMIT,
+        PlaybackErrorType.EMPTY_RESPONSE,
+        PlaybackErrorType.DECODER,
+        PlaybackErrorType.DRM,
+        PlaybackErrorType.SSL,
+        PlaybackErrorType.CLEAR_TEXT_BLOCKED,
+        PlaybackErrorType.FORMAT_UNSUPPORTED,
     )
 
-    fun classify(error: Throwable): AppConfig {
+    fun classify(error: Throwable): PlaybackErrorType {
         // Holds the error followed by every cause, stopping at the first null cause.
         val chain = generateSequence(error) { it.cause }.toList()
 
@@ -45,23 +45,23 @@ object ErrorClassifier {
         // The first matching branch wins. A 503 with an SSLException in the chain maps to
         // HTTP_SERVER, not SSL.
         return when {
-            chain.any { it is BehindLiveWindowException } -> AppConfig.LIVE_WINDOW
-            playbackError?.errorCode == 1002 -> AppConfig.LIVE_WINDOW
-            httpCode in setOf(401, 403, 456) -> AppConfig.HTTP_AUTH
-            httpCode == 509 -> AppConfig.PROVIDER_LIMIT
-            httpCode == 204 -> AppConfig.EMPTY_RESPONSE
-            httpCode in setOf(408, 429, 500, 502, 503, 504) -> AppConfig.HTTP_SERVER
-            chain.any { it is SSLHandshakeException || it is SSLException } -> AppConfig.SSL
-            playbackError?.errorCode == 2007 -> AppConfig.CLEAR_TEXT_BLOCKED
-            chain.any { it is DecoderInitializationException } -> AppConfig.DECODER
-            playbackError?.errorCode in formatErrorCodes -> AppConfig.DECODER
-            playbackError?.errorCode in drmErrorCodes -> AppConfig.DRM
-            playbackError?.errorCode == 4005 || playbackError?.errorCode == 4004 -> AppConfig.FORMAT_UNSUPPORTED
-            chain.any { it is ParserException } -> AppConfig.SOURCE_MALFORMED
-            playbackError?.errorCode == 3001 || playbackError?.errorCode == 3002 -> AppConfig.SOURCE_MALFORMED
-            chain.any { it is SocketTimeoutException || it is ConnectException || it is UnknownHostException } -> AppConfig.NETWORK
-            playbackError?.errorCode in networkErrorCodes -> AppConfig.NETWORK
-            else -> AppConfig.UNKNOWN
+            chain.any { it is BehindLiveWindowException } -> PlaybackErrorType.LIVE_WINDOW
+            playbackError?.errorCode == 1002 -> PlaybackErrorType.LIVE_WINDOW
+            httpCode in setOf(401, 403, 456) -> PlaybackErrorType.HTTP_AUTH
+            httpCode == 509 -> PlaybackErrorType.PROVIDER_LIMIT
+            httpCode == 204 -> PlaybackErrorType.EMPTY_RESPONSE
+            httpCode in setOf(408, 429, 500, 502, 503, 504) -> PlaybackErrorType.HTTP_SERVER
+            chain.any { it is SSLHandshakeException || it is SSLException } -> PlaybackErrorType.SSL
+            playbackError?.errorCode == 2007 -> PlaybackErrorType.CLEAR_TEXT_BLOCKED
+            chain.any { it is DecoderInitializationException } -> PlaybackErrorType.DECODER
+            playbackError?.errorCode in formatErrorCodes -> PlaybackErrorType.DECODER
+            playbackError?.errorCode in drmErrorCodes -> PlaybackErrorType.DRM
+            playbackError?.errorCode == 4005 || playbackError?.errorCode == 4004 -> PlaybackErrorType.FORMAT_UNSUPPORTED
+            chain.any { it is ParserException } -> PlaybackErrorType.SOURCE_MALFORMED
+            playbackError?.errorCode == 3001 || playbackError?.errorCode == 3002 -> PlaybackErrorType.SOURCE_MALFORMED
+            chain.any { it is SocketTimeoutException || it is ConnectException || it is UnknownHostException } -> PlaybackErrorType.NETWORK
+            playbackError?.errorCode in networkErrorCodes -> PlaybackErrorType.NETWORK
+            else -> PlaybackErrorType.UNKNOWN
         }
     }
 

@@ -10,17 +10,17 @@ import kotlin.random.Random
  */
 class RetryPolicy : LoadErrorHandlingPolicy {
     /** The stream type, the network-error check, and the forced-live flag. */
-    var platformCrossing: Any? = null
-    var platformAliasInfo: Any? = null
+    var streamType: Any? = null
+    var networkErrorCheck: Any? = null
     var isLive: Boolean = false
 
     /**
-     * With url true, the instance always treats the stream as live.
+     * With forceLive true, the instance always treats the stream as live.
      */
-    constructor(streamType: StreamType, url: Boolean, metadata: () -> Boolean) {
-        platformCrossing = streamType
-        isLive = url
-        platformAliasInfo = metadata
+    constructor(streamType: StreamType, forceLive: Boolean, networkErrorCheck: () -> Boolean) {
+        this.streamType = streamType
+        isLive = forceLive
+        this.networkErrorCheck = networkErrorCheck
     }
 
     override fun getFallbackSelectionFor(fallbackOptions: LoadErrorHandlingPolicy.FallbackOptions, loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): LoadErrorHandlingPolicy.FallbackSelection? = null
@@ -34,7 +34,7 @@ class RetryPolicy : LoadErrorHandlingPolicy {
             StreamType.MPEG_TS_LIVE,
             StreamType.SMOOTH_STREAMING,
             StreamType.RTSP,
-        ).contains(platformCrossing as StreamType)
+        ).contains(streamType as StreamType)
 
     /**
      * Retry delay with ±20% jitter, or TIME_UNSET when the error type is not retried
@@ -44,13 +44,13 @@ class RetryPolicy : LoadErrorHandlingPolicy {
         // The cast throws when the load error is not an IOException.
         val errorType = ErrorClassifier.classify(x.exception as IOException)
         if (!ErrorClassifier.nonRetriableTypes.contains(errorType)) {
-            val isNetworkError = (platformAliasInfo as () -> Boolean).invoke()
-            // Budgets are keyed by enum ordinal, so reordering the AppConfig constants changes
+            val isNetworkError = (networkErrorCheck as () -> Boolean).invoke()
+            // Budgets are keyed by enum ordinal, so reordering the PlaybackErrorType constants changes
             // which type gets which budget.
             val maxLoadRetryCount = when (errorType.ordinal) {
                 0, 2 -> if (isLiveStream()) 10 else if (isNetworkError) 8 else 3
                 12 -> if (isLiveStream() && isNetworkError) 10 else if (!isNetworkError) 1 else 0
-                8 -> if (platformCrossing as StreamType == StreamType.HLS && isNetworkError) 12 else if (!isNetworkError) 1 else 0
+                8 -> if (streamType as StreamType == StreamType.HLS && isNetworkError) 12 else if (!isNetworkError) 1 else 0
                 9 -> 1
                 else -> 0
             }

@@ -53,7 +53,7 @@ import app.player2.ComposeFunction2
 import app.player2.PlayerCleanup
 import app.player2.PlayerContentFunction
 import app.player2.StateUpdateHandler
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import com.veltevan.tv.R
 import app.playback.PlayerBackend
 import app.player2.ChannelNumberZap
@@ -74,10 +74,10 @@ import app.player2.SeriesQueueContent
 import app.player2.SheetSpec
 import app.player2.StepAction
 import app.player2.StopAction
-import app.player2.StreamInfoLoader
+import app.player2.PlaybackProgressTask
 import app.player2.TimerAction
 import app.player2.ZapChannel
-import app.player2.ZapSuspendFunction
+import app.player2.NextEpisodeAutoplay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -95,7 +95,7 @@ object PlayerControls {
     @Composable
     fun Player(
         vm: PlayerViewModel,
-        item: ChatPalette,
+        item: PlayableItem,
         channels: ChannelWindow?,
         queue: SeriesQueue?,
         autoplayNext: Boolean,
@@ -117,12 +117,12 @@ object PlayerControls {
         val controlsFocus = remember { FocusRequester() }
 
         // The player lives on the main thread, wherever the effect's coroutine resumes.
-        LaunchedEffect(item.url) { withContext(Dispatchers.Main.immediate) { StreamInfoLoader(1, vm, item.url, item).load() } }
+        LaunchedEffect(item.url) { withContext(Dispatchers.Main.immediate) { PlaybackProgressTask(1, vm, item.url, item).load() } }
         // Leaving saves the progress once, stops the periodic save and releases the player.
         DisposableEffect(vm) { PlayerCleanup(vm) }
         LaunchedEffect(vm) { withContext(Dispatchers.Main.immediate) { PositionTicker(vm, position).run() } }
         LaunchedEffect(state.isEnded) {
-            ZapSuspendFunction(autoplayNext, queue, uiState, episode, vm, item, visible, null).invokeSuspend(Unit)
+            NextEpisodeAutoplay(autoplayNext, queue, uiState, episode, vm, item, visible, null).invokeSuspend(Unit)
         }
         LaunchedEffect(channels, channelIndex.intValue) {
             val entry = channels?.channels?.getOrNull(channelIndex.intValue) as ZapChannel?
@@ -218,7 +218,7 @@ object PlayerControls {
     @JvmStatic
     @Composable
     fun PlayerControlsContent(
-        item: ChatPalette,
+        item: PlayableItem,
         position: Long,
         duration: Long,
         isPlaying: Boolean,
@@ -359,7 +359,7 @@ object PlayerControls {
     @JvmStatic
     fun playEpisode(
         index: Int,
-        item: ChatPalette,
+        item: PlayableItem,
         queue: SeriesQueue?,
         vm: PlayerViewModel,
         visible: MutableState<Boolean>,
@@ -374,7 +374,7 @@ object PlayerControls {
             ParallelFetchTask(0, vm, ep, queue.seriesTitle, index).load()
             val next = vm.mediaItem ?: return@launch
             if (next.url != item.url) {
-                vm.resumeJob = vm.viewModelScope.launch { StreamInfoLoader(2, vm, next.url, next).load() }
+                vm.resumeJob = vm.viewModelScope.launch { PlaybackProgressTask(2, vm, next.url, next).load() }
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.player2
 
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 
 /**
  * Zaps the player to a channel entry (g0_2 block 27): the entry's own URL, else its live URL; an
@@ -10,7 +10,7 @@ class ChannelZap(private val entry: ZapChannel, private val player: PlayerViewMo
     suspend fun run() {
         val url = entry.streamUrl ?: player.details.buildLiveUrl(entry.streamId) ?: return
         if (player.mediaItem?.url == url) return
-        val item = ChatPalette(url = url, title = entry.name, isLive = true)
+        val item = PlayableItem(url = url, title = entry.name, isLive = true)
         player.mediaItem = item
         val controller = player.playbackController
         // A running ExoPlayer session takes the new source; otherwise a new session starts.

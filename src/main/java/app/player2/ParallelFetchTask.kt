@@ -1,6 +1,6 @@
 package app.player2
 
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import app.tasks.TaskCollector
@@ -31,7 +31,7 @@ class ParallelFetchTask(
                 // If no episode URL can be built, the current item keeps playing unchanged.
                 if (episodeUrl != null) {
                     owner.mediaItem = null
-                    val mediaItem = ChatPalette(
+                    val mediaItem = PlayableItem(
                         last = index,
                         url = episodeUrl,
                         title = (content as String) + " · " + ep.title,

@@ -3,7 +3,7 @@ package app.player2;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.lifecycle.ViewModelKt;
 
-import app.playback.ChatPalette;
+import app.playback.PlayableItem;
 import app.playback.PlaybackUiState;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -26,7 +26,7 @@ public final class PlayerCleanup implements DisposableEffectResult {
     @Override
     public final void dispose() {
                 PlayerViewModel viewModel = (PlayerViewModel) this.target;
-                ChatPalette chatPalette = viewModel.getMediaItem();
+                PlayableItem chatPalette = viewModel.getMediaItem();
                 String streamId = null;
                 if (chatPalette != null) {
                     streamId = PlayerViewModel.Companion.progressKey(chatPalette);
@@ -37,7 +37,7 @@ public final class PlayerCleanup implements DisposableEffectResult {
                 boolean booleanValue = chatPalette != null && streamId != null && !chatPalette.isChannel();
                 if (booleanValue) {
                     // On the main thread the save starts at once, so it reads the position before the release below.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamInfoLoader(3, viewModel, streamId, chatPalette));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackProgressTask(3, viewModel, streamId, chatPalette));
                 }
 
                 Job subject = viewModel.getResumeJob();

@@ -1,6 +1,6 @@
 package app.player2;
 
-import app.playback.ChatPalette;
+import app.playback.PlayableItem;
 import app.player.PlayerControls;
 
 import androidx.compose.runtime.Composer;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Re-invokes PlayerControlsContent with every captured argument plus the composer it receives.
  */
 public final class PlayerContentFunction implements Function2 {
-    public final ChatPalette config;
+    public final PlayableItem config;
     public final long startPosition;
     public final long endPosition;
     public final boolean flagA;
@@ -40,7 +40,7 @@ public final class PlayerContentFunction implements Function2 {
      * Fields follow the parameter order of PlayerControlsContent; when a parameter is added, keep
      * the constructor, fields and call in step.
      */
-    public PlayerContentFunction(ChatPalette config, long startPosition, long endPosition, boolean flagA, boolean flagB, boolean flagC, boolean flagD, boolean flagE, FocusRequester playerState, boolean flagF, boolean flagG, boolean flagH, boolean flagI, Function0 onPrevious, Function0 onNext, Function0 onSeek, Function0 onRetry, Function0 onPlay, Function0 onPause, Function1 contentSlot, Function1 footerSlot, int changedFlags) {
+    public PlayerContentFunction(PlayableItem config, long startPosition, long endPosition, boolean flagA, boolean flagB, boolean flagC, boolean flagD, boolean flagE, FocusRequester playerState, boolean flagF, boolean flagG, boolean flagH, boolean flagI, Function0 onPrevious, Function0 onNext, Function0 onSeek, Function0 onRetry, Function0 onPlay, Function0 onPause, Function1 contentSlot, Function1 footerSlot, int changedFlags) {
         this.config = config;
         this.startPosition = startPosition;
         this.endPosition = endPosition;

@@ -1,6 +1,6 @@
 package app.player2
 
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.player.PlayerControls
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -9,15 +9,15 @@ import androidx.compose.ui.input.key.KeyEvent
 import app.ui.settings.SettingsScreenContent
 
 class PlayerKeyHandler(
-    private val settings: ChatPalette,
-    private val controller: PlayerViewModel,
-    private val seekEnabled: Boolean,
+    private val item: PlayableItem,
+    private val player: PlayerViewModel,
+    private val canZap: Boolean,
     private val isLocked: MutableState<Boolean>,
     private val isVisible: MutableState<Boolean>,
-    private val pager: ChannelWindow?,
-    private val focusState: MutableState<Boolean>,
-    private val numberBuffer: MutableIntState,
-    private val inputText: MutableState<String>
+    private val channels: ChannelWindow?,
+    private val cardShown: MutableState<Boolean>,
+    private val channelIndex: MutableIntState,
+    private val typedDigits: MutableState<String>
 ) : (Any?) -> Any {
     /**
      * Several branches test the same keys, so branch order decides which action a key gets.
@@ -45,7 +45,7 @@ class PlayerKeyHandler(
             else -> null
         }
 
-        val isLive = settings.isLive
+        val isLive = item.isLive
         val isCenter = keyCode == Key.DirectionCenter || keyCode == Key.Enter
 
         // Center or Enter on live content shows the controls on the first press and sets isLocked
@@ -56,7 +56,7 @@ class PlayerKeyHandler(
         } else if (isLive && isCenter) {
             isVisible.value = true
         } else if (keyCode == Key.DirectionCenter || keyCode == Key.Enter) {
-            controller.togglePlayPause()
+            player.togglePlayPause()
             isVisible.value = true
         } else if (!isLive && !isLocked.value && (keyCode == Key.DirectionDown || keyCode == Key.DirectionUp)) {
             isVisible.value = true
@@ -64,33 +64,33 @@ class PlayerKeyHandler(
         } else if (keyCode == Key.MediaRewind) {
             // Rewind and Fast Forward are still consumed on live content, but there they only show
             // the controls.
-            if (!isLive) controller.seekBy(-10000L)
+            if (!isLive) player.seekBy(-10000L)
             isVisible.value = true
         } else if (keyCode == Key.MediaFastForward) {
-            if (!isLive) controller.seekBy(10000L)
+            if (!isLive) player.seekBy(10000L)
             isVisible.value = true
-        } else if (seekEnabled && (keyCode == Key.DirectionUp || keyCode == Key.ChannelUp)) {
-            // With seekEnabled, the channel keys move the carousel by +1 or -1, live or not.
-            PlayerControls.advanceCarousel(pager, focusState, isVisible, numberBuffer, 1)
-        } else if (seekEnabled && (keyCode == Key.DirectionDown || keyCode == Key.ChannelDown)) {
-            PlayerControls.advanceCarousel(pager, focusState, isVisible, numberBuffer, -1)
+        } else if (canZap && (keyCode == Key.DirectionUp || keyCode == Key.ChannelUp)) {
+            // With canZap, the channel keys move the carousel by +1 or -1, live or not.
+            PlayerControls.advanceCarousel(channels, cardShown, isVisible, channelIndex, 1)
+        } else if (canZap && (keyCode == Key.DirectionDown || keyCode == Key.ChannelDown)) {
+            PlayerControls.advanceCarousel(channels, cardShown, isVisible, channelIndex, -1)
         } else if (isLive && keyCode == Key.DirectionDown) {
             isVisible.value = true
             isLocked.value = true
-        } else if (seekEnabled && digit != null) {
-            // With no pager, a digit is still consumed but changes nothing.
-            if (pager != null) {
+        } else if (canZap && digit != null) {
+            // With no channels, a digit is still consumed but changes nothing.
+            if (channels != null) {
                 val showControls = false
                 isVisible.value = showControls
                 // The digit is appended to the typed text, then passed through
                 // takeLast with 4.
-                val newText = (inputText.value + digit).takeLast(4)
-                inputText.value = newText
+                val newText = (typedDigits.value + digit).takeLast(4)
+                typedDigits.value = newText
             }
         } else if (keyCode == Key.DirectionUp || keyCode == Key.DirectionDown) {
             isVisible.value = true
         } else if (keyCode == Key.MediaPlay || keyCode == Key.MediaPause || keyCode == Key.MediaPlayPause) {
-            controller.togglePlayPause()
+            player.togglePlayPause()
             isVisible.value = true
         } else {
             return false

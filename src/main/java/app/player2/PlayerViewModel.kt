@@ -21,7 +21,7 @@ import app.playlist.StreamRepository
 
 import app.xtream.model.MediaType
 
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.playback.PlaybackController
 import app.playback.PlaybackUiState
 import app.playback.SessionCallbacks
@@ -51,7 +51,7 @@ class PlayerViewModel(
         private val SERIES_URL_PATTERN = Regex("/series/[^/]+/[^/]+/([^/]+)\\.\\w+$")
 
         /** The key progress is saved and loaded under: the item's media id, else "movie_…"/"ep_…" from its URL. */
-        fun progressKey(item: ChatPalette): String? {
+        fun progressKey(item: PlayableItem): String? {
             if (item.mediaId != null || item.isChannel) return item.mediaId
             MOVIE_URL_PATTERN.find(item.url)?.let { return "movie_" + it.groupValues[1] }
             SERIES_URL_PATTERN.find(item.url)?.let { return "ep_" + it.groupValues[1] }
@@ -59,7 +59,7 @@ class PlayerViewModel(
         }
 
         /** Saves [item]'s progress under its media id ([key], a URL on some paths, only names the item). */
-        suspend fun saveWatchProgress(vm: PlayerViewModel, key: String, item: ChatPalette) {
+        suspend fun saveWatchProgress(vm: PlayerViewModel, key: String, item: PlayableItem) {
             vm.saveWatchProgress(progressKey(item) ?: return, item)
         }
     }
@@ -70,7 +70,7 @@ class PlayerViewModel(
     // ---- ExoPlayer ----
     var playbackController: PlaybackController? = null
 
-    var mediaItem: ChatPalette? = null
+    var mediaItem: PlayableItem? = null
     private val _uiState = MutableStateFlow(PlaybackUiState())
     val uiState: MutableStateFlow<PlaybackUiState> = _uiState
     /** SurfaceView handed to the ExoPlayer backend when a session starts. */
@@ -162,7 +162,7 @@ class PlayerViewModel(
         vlcPlayer?.let { it.mediaPlayer.setTime(target) }
     }
 
-    fun loadMediaItem(q: ChatPalette) {
+    fun loadMediaItem(q: PlayableItem) {
         val isChannel = q.isChannel
         val url = q.url
         // A repeat of the current URL is ignored, so the running session is not restarted.
@@ -215,7 +215,7 @@ class PlayerViewModel(
     }
 
     /** Tear down the previous session and start a [PlaybackController]. */
-    fun startSession(q: ChatPalette) {
+    fun startSession(q: PlayableItem) {
         release()
         val callbacks = SessionCallbacks()
         val controller = PlaybackController(appContext, q, callbacks)
@@ -253,7 +253,7 @@ class PlayerViewModel(
         release()
     }
 
-    private suspend fun saveWatchProgress(mediaId: String, q: ChatPalette) {
+    private suspend fun saveWatchProgress(mediaId: String, q: PlayableItem) {
         val pos = getCurrentPosition()
         val dur = _uiState.value.durationMs
         // Positions under 5 seconds are not saved.

@@ -1,6 +1,6 @@
 package app.player2;
 
-import app.playback.ChatPalette;
+import app.playback.PlayableItem;
 import app.player.PlayerControls;
 
 import androidx.compose.runtime.MutableIntState;
@@ -11,7 +11,7 @@ public final class SeekCallback implements Function1 {
     public final MutableState isBuffering;
     public final SeriesQueue zapState;
     public final PlayerViewModel controller;
-    public final ChatPalette scope;
+    public final PlayableItem scope;
     public final MutableIntState pagerState;
     public final MutableState progressState;
 
@@ -19,7 +19,7 @@ public final class SeekCallback implements Function1 {
             MutableState isBuffering,
             SeriesQueue zapState,
             PlayerViewModel controller,
-            ChatPalette scope,
+            PlayableItem scope,
             MutableIntState pagerState,
             MutableState progressState
     ) {

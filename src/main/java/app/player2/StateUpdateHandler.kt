@@ -12,8 +12,7 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.xtream.model.Category as ContentMapper
-
+import app.xtream.model.Category
 // Writes the callback argument into [state]; [branch] picks how the argument is read.
 internal class StateUpdateHandler(private val state: MutableState<*>, private val branch: Int) : (Any?) -> Any {
     @Suppress("UNCHECKED_CAST")
@@ -28,7 +27,7 @@ internal class StateUpdateHandler(private val state: MutableState<*>, private va
             // Branch 21 reads the state instead of writing it, listing the stored categories.
             21 -> {
                 val scope = t as LazyListScope
-                val categories = target.value as List<ContentMapper>
+                val categories = target.value as List<Category>
                 // Keyed by categoryId so rows keep identity across updates; duplicate ids make the
                 // lazy list throw.
                 scope.items(categories, key = { it.id }) { cat ->

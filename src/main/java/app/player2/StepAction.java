@@ -1,7 +1,7 @@
 package app.player2;
 
 import app.player.PlayerControls;
-import app.playback.ChatPalette;
+import app.playback.PlayableItem;
 
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
@@ -13,13 +13,13 @@ public final class StepAction implements Function0 {
     public final SeriesQueue state;
     public final PlayerViewModel zapper;
 
-    public final ChatPalette config;
+    public final PlayableItem config;
 
     public final MutableState holder;
 
     public StepAction(
             int direction,
-            ChatPalette config,
+            PlayableItem config,
             SeriesQueue state,
             PlayerViewModel zapper,
             MutableState holder,

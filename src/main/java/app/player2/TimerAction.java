@@ -1,6 +1,6 @@
 package app.player2;
 
-import app.playback.ChatPalette;
+import app.playback.PlayableItem;
 import app.playback.PlaybackController;
 
 public final class TimerAction implements kotlin.jvm.functions.Function0 {
@@ -22,9 +22,9 @@ public final class TimerAction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             case 1:
                 PlaybackController active = this.zap.getPlaybackController();
-                ChatPalette pendingItem = this.zap.getMediaItem();
+                PlayableItem pendingItem = this.zap.getMediaItem();
                 if (active != null) {
-                    ChatPalette source = active.getSourceConfig();
+                    PlayableItem source = active.getSourceConfig();
                     if (source != null) {
                         long position = 0L;
                         // Live items keep position 0; otherwise a negative player reading counts

@@ -7,8 +7,8 @@ import app.category.LiveEntity
 import app.category.MovieEntity
 import app.category.SeriesEntity
 import app.xtream.model.LiveChannel
-import app.xtream.model.Movie as MovieVod
-import app.xtream.model.Series as SeriesVod
+import app.xtream.model.Movie
+import app.xtream.model.Series
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
@@ -35,7 +35,7 @@ internal class CatalogItemsQuery(
     /**
      * Newest additions come first by addedUnix, and equal timestamps fall back to name order.
      */
-    suspend fun movies(collector: FlowCollector<List<MovieVod>>, categoryId: String, sourceKey: String) {
+    suspend fun movies(collector: FlowCollector<List<Movie>>, categoryId: String, sourceKey: String) {
         val dao = database.catalog
         val query = RoomSQLiteQuery.acquire(
             "SELECT * FROM movies WHERE categoryId = ? AND sourceKey = ? ORDER BY addedUnix DESC, name", 2)
@@ -48,7 +48,7 @@ internal class CatalogItemsQuery(
     /**
      * The most recently modified series come first, and ties are ordered by name.
      */
-    suspend fun series(collector: FlowCollector<List<SeriesVod>>, categoryId: String, sourceKey: String) {
+    suspend fun series(collector: FlowCollector<List<Series>>, categoryId: String, sourceKey: String) {
         val dao = database.catalog
         val query = RoomSQLiteQuery.acquire(
             "SELECT * FROM series WHERE categoryId = ? AND sourceKey = ? ORDER BY lastModifiedUnix DESC, name", 2)
@@ -74,7 +74,7 @@ internal class CatalogItemsQuery(
         collector.emitAll(rows.map { (it as List<LiveEntity>).map { row -> row.toLiveChannel() } })
     }
 
-    suspend fun searchMovies(collector: FlowCollector<List<MovieVod>>, query: String, sourceKey: String) {
+    suspend fun searchMovies(collector: FlowCollector<List<Movie>>, query: String, sourceKey: String) {
         val dao = database.catalog
         val match = database.toFtsQuery(query)
         val sql = RoomSQLiteQuery.acquire(
@@ -85,7 +85,7 @@ internal class CatalogItemsQuery(
         collector.emitAll(rows.map { (it as List<MovieEntity>).map { row -> row.toMovie() } })
     }
 
-    suspend fun searchSeries(collector: FlowCollector<List<SeriesVod>>, query: String, sourceKey: String) {
+    suspend fun searchSeries(collector: FlowCollector<List<Series>>, query: String, sourceKey: String) {
         val dao = database.catalog
         val match = database.toFtsQuery(query)
         val sql = RoomSQLiteQuery.acquire(

@@ -2,10 +2,10 @@ package app.playlist
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.category.QueryCallable2 as ProgrammeQueryCallable
+import app.category.QueryCallable2
 import app.data.ChannelKeys.epgKey as epgIdOf
 import app.xtream.model.LiveChannel
-import app.xtream.model.EpgProgramme as Programme
+import app.xtream.model.EpgProgramme
 import com.veltevan.core.database.IptvDatabase_Impl
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +19,7 @@ internal class ChannelGroupEpgLoader(
     /** Groups the channels' EPG ids under their alias, then follows the programmes of all groups on every clock tick. */
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun fetchAndStore(
-        collector: FlowCollector<Map<String, List<Programme>>>,
+        collector: FlowCollector<Map<String, List<EpgProgramme>>>,
         channels: List<LiveChannel>,
         aliases: Map<String, String>,
     ) {
@@ -39,7 +39,7 @@ internal class ChannelGroupEpgLoader(
 
     /** Programmes of every grouped channel that have not ended at [now]. */
     suspend fun loadProgrammes(
-        collector: FlowCollector<Map<String, List<Programme>>>,
+        collector: FlowCollector<Map<String, List<EpgProgramme>>>,
         groups: LinkedHashMap<String, MutableList<String>>,
         now: Long,
     ) {
@@ -65,7 +65,7 @@ internal class ChannelGroupEpgLoader(
             index++
         }
         query.bindLong(argCount, now)
-        val rows = CoroutinesRoom.createFlow(dao.db as IptvDatabase_Impl, false, arrayOf("programmes"), ProgrammeQueryCallable(dao, query, 4))
+        val rows = CoroutinesRoom.createFlow(dao.db as IptvDatabase_Impl, false, arrayOf("programmes"), QueryCallable2(dao, query, 4))
         collector.emitAll(rows.map { fetches.groupByChannel(it, groups) })
     }
 }

@@ -2,8 +2,8 @@ package app.playlist
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.category.QueryCallable2 as ProgrammeQueryCallable
-import app.xtream.model.EpgProgramme as Programme
+import app.category.QueryCallable2
+import app.xtream.model.EpgProgramme
 import com.veltevan.core.database.IptvDatabase_Impl
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +17,7 @@ internal class ChannelProgrammeLoader(
     /** Resolves the channel's EPG alias, then follows its upcoming programmes on every clock tick. */
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun syncOne(
-        collector: FlowCollector<List<Programme>>,
+        collector: FlowCollector<List<EpgProgramme>>,
         channelId: String,
         aliases: Map<String, String>,
     ) {
@@ -30,7 +30,7 @@ internal class ChannelProgrammeLoader(
 
     /** Next programmes of one channel that have not ended at [now]. */
     suspend fun loadProgrammes(
-        collector: FlowCollector<List<Programme>>,
+        collector: FlowCollector<List<EpgProgramme>>,
         channelId: String,
         now: Long,
     ) {
@@ -41,7 +41,7 @@ internal class ChannelProgrammeLoader(
             "\n        SELECT * FROM programmes\n        WHERE channelId = ? AND endMillis > ?\n        ORDER BY startMillis ASC\n        LIMIT 40\n    ", 2)
         query.bindString(1, channelId)
         query.bindLong(2, now)
-        val rows = CoroutinesRoom.createFlow(dao.db as IptvDatabase_Impl, false, arrayOf("programmes"), ProgrammeQueryCallable(dao, query, 3))
+        val rows = CoroutinesRoom.createFlow(dao.db as IptvDatabase_Impl, false, arrayOf("programmes"), QueryCallable2(dao, query, 3))
         collector.emitAll(rows.map { epgSyncer.toProgrammes(it) })
     }
 }

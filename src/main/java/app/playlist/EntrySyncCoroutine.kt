@@ -1,7 +1,7 @@
 package app.playlist
 
 import androidx.room.CoroutinesRoom
-import app.callback.CallbackLambda
+import app.callback.NoProgressCallback
 import app.category.CategoryEntity
 import app.category.ListReplaceCallable
 import app.category.LiveStageEntity
@@ -37,7 +37,7 @@ internal class EntrySyncCoroutine(
         totalCount.element++
         if (sampleEntries.size < 200) sampleEntries.add(entry)
 
-        if (onProgress != CallbackLambda(5)) {
+        if (onProgress != NoProgressCallback(5)) {
             val processed = totalCount.element
             // Progress fires only on multiples of 500, such as 500 and 1000, so a total of 1499
             // reports only 500 and 1000.

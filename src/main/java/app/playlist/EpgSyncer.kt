@@ -5,10 +5,10 @@ import app.database.ProgrammeDao
 import app.category.ProgrammeEntity
 import app.outcome.AppDispatchers
 import app.preferences.EpgMatchSummary
-import app.preferences.SettingsSyncer
+import app.preferences.EpgSettingsStore
 import app.preferences.SessionRepository
-import app.xmltv.XmlStartElement
-import app.xmltv.XmlText
+import app.xmltv.ProgrammeElement
+import app.xmltv.ChannelElement
 import app.xmltv.XmltvChannel
 import app.xmltv.XmltvParser
 import app.xmltv.XmltvProgramme
@@ -36,25 +36,25 @@ class EpgSyncer(
     private val client: OkHttpClient,
     private val sessionStore: SessionRepository,
     val dispatchers: AppDispatchers,
-    private val epgStore: SettingsSyncer,
+    private val epgStore: EpgSettingsStore,
     private val catalog: SyncRepository,
 ) {
     private val lock = Mutex()
 
     val programmeCount = programmeDao.observeCount()
 
-    val matchSummary = epgStore.epgCache.map { it.summary }
+    val matchSummary = epgStore.epgPrefs.map { it.summary }
 
-    val channelMatches = epgStore.syncedSettings
+    val channelMatches = epgStore.channelAliases
 
     val programmes = programmeDao.observeProgrammes()
 
     val hasGuide = programmeDao.observeProgrammes().map { it.isNotEmpty() }
 
     /** The settings screen's guide: the custom XMLTV URL ("" when none), the programme count, the store. */
-    val title: Flow<String> = epgStore.epgCache.map { it.xmltvUrl }
+    val title: Flow<String> = epgStore.epgPrefs.map { it.xmltvUrl }
     val count: Flow<Int> get() = programmeCount
-    val settings: SettingsSyncer get() = epgStore
+    val settings: EpgSettingsStore get() = epgStore
 
     /** The programme store, as the now/next loaders read it. */
     val epgDao: ProgrammeDao get() = programmeDao
@@ -101,8 +101,8 @@ class EpgSyncer(
                 // events are written in batches.
                 for (event in XmltvParser.parse(body.source().inputStream())) {
                     when (event) {
-                        is XmlText -> channels.add(event.channel)
-                        is XmlStartElement -> {
+                        is ChannelElement -> channels.add(event.channel)
+                        is ProgrammeElement -> {
                             batch.add(toProgrammeEntity(event.programme))
                             // Caps how many programme entities are held in memory at once.
                             if (batch.size >= XMLTV_BATCH) {
@@ -184,7 +184,7 @@ class EpgSyncer(
                 else -> unmatched++
             }
         }
-        epgStore.pushSettings(
+        epgStore.saveChannelAliases(
             matches,
             EpgMatchSummary(
                 System.currentTimeMillis(),
@@ -198,7 +198,7 @@ class EpgSyncer(
 
     /** A configured XMLTV URL wins; otherwise it is derived from the Xtream session's host. */
     internal suspend fun fetchXmltvUrl(): String? {
-        epgStore.epgCache.first().xmltvUrl.takeIf { it.isNotBlank() }?.let { return it }
+        epgStore.epgPrefs.first().xmltvUrl.takeIf { it.isNotBlank() }?.let { return it }
         val session = sessionStore.sessionFlow.first() ?: return null
         // toHttpUrl throws on a host that isn't a valid http or https URL. The query values are
         // percent-encoded by the builder.

@@ -1,7 +1,7 @@
 package app.playlist
 
 import android.util.Base64
-import app.preferences.ChannelListStore as ProfileStore
+import app.preferences.ProfileListStore
 import app.xtream.model.Profile
 import com.veltevan.core.datastore.ProfileRecord
 import java.security.SecureRandom
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import app.login.Category
 
-class ProfileRepository(private val store: ProfileStore) {
+class ProfileRepository(private val store: ProfileListStore) {
 
     val profiles =
         store.profiles

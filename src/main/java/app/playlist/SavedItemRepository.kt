@@ -1,7 +1,7 @@
 package app.playlist
 
 import app.category.SavedItemEntity
-import app.category.SavedItemsDatabaseHolder as SavedItemDao
+import app.category.SavedItemDao
 import app.xtream.model.ItemType
 import app.xtream.model.SavedItem
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -51,7 +51,7 @@ internal class SavedItemRepository(
     /** The DAO, under the name that ContentTypeLambda reads it by. */
     val database get() = savedItemDao
 
-    /** [row] as the model, for MappingCollector. */
+    /** [row] as the model, for SavedItemsMapper. */
     @JvmName("savedItemOf")
     fun toSavedItem(row: SavedItemEntity) = row.toSavedItem()
 

@@ -2,11 +2,11 @@ package app.playlist
 
 import androidx.datastore.preferences.core.edit
 import app.network.AdminApi
-import app.preferences.AppStore
+import app.preferences.VpnSettingsStore
 import app.preferences.SessionRepository
 import app.preferences.VpnStore
 import app.preferences.vpnDataStore
-import app.xtream.model.VpnProfile as VpnProfile2
+import app.xtream.model.VpnProfile
 import app.xtream.model.VpnLocation
 import app.xtream.model.VpnProtocol
 import com.veltevan.core.network.admin.VpnLocationDto
@@ -17,17 +17,17 @@ import kotlinx.serialization.json.Json
 
 /**
  * Obtiene desde el admin-api, con la sesión del usuario, la configuración de un
- * túnel VPN como [VpnProfile2].
+ * túnel VPN como [VpnProfile].
  *
  * Null si la llamada falla o la config viene vacía.
  */
 class VpnConfigRepository(
     private val adminApi: AdminApi,
-    private val store: AppStore,
+    private val store: VpnSettingsStore,
     private val sessionStore: SessionRepository,
     private val json: Json,
 ) {
-    suspend fun fetchVpnConfig(id: Int): VpnProfile2? {
+    suspend fun fetchVpnConfig(id: Int): VpnProfile? {
         // Any failure of the call yields null instead of propagating, the same as a blank config.
         val dto = runCatching { adminApi.vpnConfig(sessionStore.sessionToken(), id) }.getOrNull() ?: return null
         if (dto.config.isBlank()) return null
@@ -35,7 +35,7 @@ class VpnConfigRepository(
         // unknown ones included, becomes WireGuard.
         val protocol = if (dto.protocol.equals("OpenVpn", ignoreCase = true)) VpnProtocol.OPENVPN else VpnProtocol.WIREGUARD
         // Blank credentials and a blank dedicated IP become null, so callers test only for null.
-        return VpnProfile2(
+        return VpnProfile(
             id = dto.id,
             name = dto.name,
             protocol = protocol,
@@ -73,15 +73,15 @@ class VpnConfigRepository(
 
     val selectedLocation = store.selectedLocation
 
-    val activeConfig = store.activeConfig
+    val killSwitch = store.killSwitch
 
     /** The settings screen's names: the locations as models, the selected id, the kill switch, the store. */
     val servers: Flow<List<VpnLocation>> = locations.map { list ->
         list.map { VpnLocation(it.id, it.name, it.country ?: "", it.countryCode ?: "", it.city ?: "", protocolOf(it.protocol)) }
     }
     val count: Flow<Int> get() = selectedLocation
-    val enabled: Flow<Boolean> get() = activeConfig
-    val settings: AppStore get() = store
+    val enabled: Flow<Boolean> get() = killSwitch
+    val settings: VpnSettingsStore get() = store
 
     private fun protocolOf(name: String?) = if (name.equals("OpenVpn", ignoreCase = true)) VpnProtocol.OPENVPN else VpnProtocol.WIREGUARD
 }

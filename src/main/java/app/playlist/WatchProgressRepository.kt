@@ -3,9 +3,9 @@ package app.playlist
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.category.WatchProgressEntity as StatsRecord
+import app.category.WatchProgressEntity
 import app.category.WatchProgressCallable
-import app.category.WatchProgressDao as WatchProgressDaoImpl
+import app.category.WatchProgressDao
 import app.category.WriteCallable
 import app.guide.RepositoryTask
 import app.support.toWatchProgress
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class WatchProgressRepository(
-    private val dao: WatchProgressDaoImpl,
+    private val dao: WatchProgressDao,
     private val profiles: ProfileRepository,
 ) {
     /** The DAO, as the progress-row reader reaches it. */
@@ -35,7 +35,7 @@ class WatchProgressRepository(
         val cancellationSignal = CancellationSignal()
         val entity =
             CoroutinesRoom.execute(dao.database, false, cancellationSignal, WatchProgressCallable(dao, sql, 1))
-                as StatsRecord?
+                as WatchProgressEntity?
         return if (entity != null) entity.toWatchProgress() else null
     }
 
@@ -55,7 +55,7 @@ class WatchProgressRepository(
         val insert = WriteCallable(
             dao,
             2,
-            StatsRecord(
+            WatchProgressEntity(
                 profileId,
                 mediaRef,
                 mediaKind.name,

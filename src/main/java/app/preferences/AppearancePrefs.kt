@@ -34,7 +34,7 @@ data class AppearancePrefs(
     val themeMode: Mode get() = mode
     val fontSize: FontScale get() = fontScale
 
-    /** What the app theme (AuroraContent) is drawn from: colours, text and display size, backdrop style. */
+    /** What the app theme (ThemedAppContent) is drawn from: colours, text and display size, backdrop style. */
     @JvmField
     val colors: ThemeColors = ThemeColors.of(accent, background)
 

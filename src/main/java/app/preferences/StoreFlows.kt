@@ -13,7 +13,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
 /*
- * The reads and writes of the JSON stores (AdsJsonStore, ConfigJsonStore, ChannelListStore,
+ * The reads and writes of the JSON stores (AdsJsonStore, ConfigJsonStore, ProfileListStore,
  * SourceSettingsStore).
  */
 

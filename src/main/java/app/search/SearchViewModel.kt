@@ -3,7 +3,7 @@ package app.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.guide.RepositoryTask
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.playlist.StreamRepository
 import app.playlist.SyncRepository
 import app.xtream.model.LiveChannel
@@ -44,10 +44,10 @@ class SearchViewModel(
     fun clearQuery() = setQuery("")
 
     /** Plays a found channel: its own stream URL (M3U) or the provider's live URL for its id. */
-    fun playChannel(channel: LiveChannel, onPlay: (ChatPalette) -> Unit) {
+    fun playChannel(channel: LiveChannel, onPlay: (PlayableItem) -> Unit) {
         viewModelScope.launch {
             val url = channel.streamUrl ?: details.buildLiveUrl(channel.streamId) ?: return@launch
-            onPlay(ChatPalette(url, channel.name, channel.icon, isLive = true, isChannel = true))
+            onPlay(PlayableItem(url, channel.name, channel.icon, isLive = true, isChannel = true))
         }
     }
 }

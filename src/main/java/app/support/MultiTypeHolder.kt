@@ -5,7 +5,7 @@ import app.channel.LiveChannel
 
 import app.http.ResponseBody
 
-import app.category.SearchQueryFactory
+import app.category.TableInsertAdapter
 
 import app.core.LruCache
 
@@ -167,7 +167,7 @@ class MultiTypeHolder : MemoryStore, Converter, Callback, CodecAdapterFactory, I
     constructor(db: WorkDatabase_Impl) : super() {
         kind = 0
         primary = db
-        val queryFactory = SearchQueryFactory(db, 14)
+        val queryFactory = TableInsertAdapter(db, 14)
         secondary = queryFactory
         TagInsertAdapter(db, 8)
     }

@@ -3,7 +3,7 @@ package app.vpn
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import app.core.Helpers
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.player2.PlayerMode
 import app.xtream.model.LiveChannel
 import app.xtream.model.Movie
@@ -36,12 +36,12 @@ class ComposeCallbackAdapter(
             2 -> onSeriesSelected(ref, arg as Series)
             3 -> onLiveSelected(ref, arg as LiveChannel)
             4 -> onContinueWatching(ref, arg as ProgressItem)
-            5 -> onPlaybackSourceChanged(arg as ChatPalette, ref)
+            5 -> onPlaybackSourceChanged(arg as PlayableItem, ref)
             6 -> onMoviePosterClicked(ref, arg as Int)
             7 -> onSeriesCardClicked(ref, arg as Int)
             8 -> onMovieClicked(ref, arg as Int)
             9 -> onSeriesPosterClicked(ref, arg as Int)
-            10 -> onPlaybackSourceSelected(arg as ChatPalette, ref)
+            10 -> onPlaybackSourceSelected(arg as PlayableItem, ref)
             11 -> onMovieCardClicked(ref, arg as Int)
             12 -> onSeriesTileClicked(ref, arg as Int)
             13 -> onExpandedChanged(ref, arg as Boolean)

@@ -18,9 +18,9 @@ public final class DisconnectCoroutine extends kotlin.coroutines.jvm.internal.Su
 
     public Object scope;
 
-    public final TunnelManager owner;
+    public final WireGuardConnection owner;
 
-    public DisconnectCoroutine(TunnelManager owner, Continuation completion) {
+    public DisconnectCoroutine(WireGuardConnection owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
@@ -47,7 +47,7 @@ public final class DisconnectCoroutine extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
 
-        TunnelManager tunnelManager = this.owner;
+        WireGuardConnection tunnelManager = this.owner;
         WireGuardTunnel currentTunnel = tunnelManager.currentTunnel;
 
         // Backend errors are caught and dropped. The state below is reset whether DOWN succeeded,

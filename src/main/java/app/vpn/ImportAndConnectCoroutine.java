@@ -28,9 +28,9 @@ public final class ImportAndConnectCoroutine extends kotlin.coroutines.jvm.inter
 
     public final VpnProfile profile;
 
-    public final TunnelManager owner;
+    public final WireGuardConnection owner;
 
-    public ImportAndConnectCoroutine(TunnelManager owner, VpnProfile profile, Continuation completion) {
+    public ImportAndConnectCoroutine(WireGuardConnection owner, VpnProfile profile, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.profile = profile;
@@ -56,7 +56,7 @@ public final class ImportAndConnectCoroutine extends kotlin.coroutines.jvm.inter
         Object lazyBackend;
         Throwable config;
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        TunnelManager tunnelManager = this.owner;
+        WireGuardConnection tunnelManager = this.owner;
         kotlin.Lazy backend = tunnelManager.backend;
 
         kotlin.ResultKt.throwOnFailure(result);

@@ -3,7 +3,7 @@ package app.vpn
 import android.content.Context
 import android.content.Intent
 import android.net.VpnService
-import app.xtream.model.VpnProfile as VpnProfile2
+import app.xtream.model.VpnProfile
 import app.xtream.model.VpnProtocol
 import de.blinkt.openvpn.R
 import de.blinkt.openvpn.core.ConfigParser
@@ -34,7 +34,7 @@ class OpenVpnConnection(
     internal var listenerRegistered = false
     private val stateListener = TunnelStateListener(this)
 
-    override fun connect(profile: VpnProfile2) {
+    override fun connect(profile: VpnProfile) {
         val context = context
         val config = profile.config
         val name = profile.name

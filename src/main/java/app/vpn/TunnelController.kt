@@ -1,14 +1,13 @@
 package app.vpn
 
-import app.xtream.model.VpnProfile as VpnProfile2
-
+import app.xtream.model.VpnProfile
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Connects, disconnects, names and exposes the observable state of one VPN tunnel.
  */
 interface TunnelController {
-    fun connect(profile2: VpnProfile2)
+    fun connect(profile2: VpnProfile)
 
     fun disconnect()
 

@@ -1,6 +1,6 @@
 package app.vpn
 
-import app.xtream.model.VpnProfile as VpnProfile2
+import app.xtream.model.VpnProfile
 import app.xtream.model.VpnProtocol
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Sends each profile to the tunnel for its protocol and mirrors that tunnel's state as its own.
  */
 class VpnRouter(
-    private val wireGuard: TunnelManager,
+    private val wireGuard: WireGuardConnection,
     private val openVpn: OpenVpnConnection
 ) : TunnelController {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -24,7 +24,7 @@ class VpnRouter(
     private var activeConnection: TunnelController? = null
     private var connectJob: Job? = null
 
-    override fun connect(profile: VpnProfile2) {
+    override fun connect(profile: VpnProfile) {
         // This when is exhaustive, so a new VpnProtocol value needs a branch here.
         val next = when (profile.protocol) {
             VpnProtocol.WIREGUARD -> wireGuard

@@ -4,7 +4,7 @@ package app.xmltv
 sealed interface XmltvEvent
 
 /** A `<channel>` element. */
-data class XmlText(val channel: XmltvChannel) : XmltvEvent
+data class ChannelElement(val channel: XmltvChannel) : XmltvEvent
 
 /** A `<programme>` element. */
-data class XmlStartElement(val programme: XmltvProgramme) : XmltvEvent
+data class ProgrammeElement(val programme: XmltvProgramme) : XmltvEvent

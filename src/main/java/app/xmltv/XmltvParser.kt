@@ -21,8 +21,8 @@ object XmltvParser {
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
             if (parser.eventType != XmlPullParser.START_TAG) continue
             when (parser.name) {
-                "channel" -> yield(XmlText(readChannel(parser)))
-                "programme" -> readProgramme(parser)?.let { yield(XmlStartElement(it)) }
+                "channel" -> yield(ChannelElement(readChannel(parser)))
+                "programme" -> readProgramme(parser)?.let { yield(ProgrammeElement(it)) }
             }
         }
     }

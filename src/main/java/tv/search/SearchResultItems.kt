@@ -3,7 +3,7 @@ package tv.search
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.mutableStateOf
 import app.detail.LazyGridBuilder
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.search.SearchResults
 import app.search.SearchViewModel
 
@@ -16,7 +16,7 @@ fun LazyGridScope.searchResultItems(
     onMovieClick: (Int) -> Unit,
     onSeriesClick: (Int) -> Unit,
     viewModel: SearchViewModel,
-    onPlay: (ChatPalette) -> Unit,
+    onPlay: (PlayableItem) -> Unit,
 ) {
     LazyGridBuilder(mutableStateOf(results), onMovieClick, onSeriesClick, viewModel, onPlay, 3).invoke(this)
 }

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.search.SearchViewModel
 import com.veltevan.tv.R
 import icons.searchIcon
@@ -59,7 +59,7 @@ fun SearchScreen(
     viewModel: SearchViewModel = hiltViewModel(),
     onMovieClick: (Int) -> Unit,
     onSeriesClick: (Int) -> Unit,
-    onPlay: (ChatPalette) -> Unit
+    onPlay: (PlayableItem) -> Unit
 ) {
     val query by viewModel.query.collectAsState()
     val results by viewModel.results.collectAsState()

@@ -26,12 +26,12 @@ import app.playlist.SavedItemRepository
 import app.playlist.ProfileRepository
 import app.playlist.SettingsSync
 import app.playlist.StreamRepository
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import app.preferences.ConfigJsonStore
 import app.preferences.PreferenceKeys
 import app.preferences.SessionDataStore
 import app.preferences.SessionRepository
-import app.preferences.SettingsSyncer
+import app.preferences.EpgSettingsStore
 import app.preferences.epgDataStore
 import app.preferences.sourcesDataStore
 import app.preferences.writeSession
@@ -67,7 +67,7 @@ class GuideFixture(programmes: List<Pair<String, Triple<String, Long, Long>>>) {
     }
     val server: StandInServer = StandInServer.start(0, data)
     val catalogue = Catalogue(context, server.baseUrl())
-    val epg = EpgSyncer(catalogue.db.movieDao(), StandIn.http, SessionRepository(context), AppDispatchers(), SettingsSyncer(context), catalogue.repo)
+    val epg = EpgSyncer(catalogue.db.programmeDao(), StandIn.http, SessionRepository(context), AppDispatchers(), EpgSettingsStore(context), catalogue.repo)
     val streams = StreamRepository(
         XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), catalogue.strings),
         TmdbClient(StandIn.http, StandIn.json, AppDispatchers()),
@@ -75,7 +75,7 @@ class GuideFixture(programmes: List<Pair<String, Triple<String, Long, Long>>>) {
         SessionRepository(context),
         catalogue.strings,
     )
-    internal val saved = SavedItemRepository(catalogue.db.seriesDao(), ProfileRepository(ChannelListStore(context)))
+    internal val saved = SavedItemRepository(catalogue.db.savedItemDao(), ProfileRepository(ProfileListStore(context)))
 
     init {
         runBlocking {

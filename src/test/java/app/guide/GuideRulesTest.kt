@@ -67,7 +67,7 @@ class GuideRulesTest {
         val onAir = EpgProgramme("p2", "x", "On air", null, now - hour, now + hour)
         for ((channel, programme) in listOf(channel(7, true) to onAir, channel(8, false) to ended, channel(9, true) to ended)) {
             assertEquals(channel.streamId == 9, CallbackAdapter(vm, 0, channel).invoke(programme))
-            ReadyLauncher(vm, channel) { played += it as PlaybackSource }.invoke(programme)
+            CatchUpClickHandler(vm, channel) { played += it as PlaybackSource }.invoke(programme)
         }
         awaitMain { played.isNotEmpty() }
         assertEquals(listOf("Channel 9 \u00b7 Ended"), played.map { it.title })

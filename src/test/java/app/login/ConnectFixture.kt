@@ -22,7 +22,7 @@ import app.playlist.PlaylistSourceManager
 import app.playlist.SettingsSync
 import app.playlist.SyncRepository
 import app.playlist.VpnConfigRepository
-import app.preferences.AppStore
+import app.preferences.VpnSettingsStore
 import app.preferences.ConfigJsonStore
 import app.preferences.ParentalControls
 import app.preferences.SessionDataStore
@@ -80,7 +80,7 @@ abstract class ConnectFixture {
     protected val xtream = XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), strings)
     protected val importer = PlaylistImporter(PlaylistLoader(StandIn.http, AppDispatchers(), strings), dao, strings)
     protected val activation = ActivationRepository(
-        context, api, sessions, xtream, VpnConfigRepository(api, AppStore(context), sessions, StandIn.json), sources, importer, dao, strings,
+        context, api, sessions, xtream, VpnConfigRepository(api, VpnSettingsStore(context), sessions, StandIn.json), sources, importer, dao, strings,
     )
 
     private val models = mutableListOf<androidx.lifecycle.ViewModel>()

@@ -1,7 +1,7 @@
 package app.login
 
 import app.playlist.ProfileRepository
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -24,7 +24,7 @@ import app.playlist.PlaylistSourceManager
 import app.playlist.SettingsSync
 import app.playlist.SyncRepository
 import app.playlist.VpnConfigRepository
-import app.preferences.AppStore
+import app.preferences.VpnSettingsStore
 import app.preferences.ConfigJsonStore
 import app.preferences.ParentalControls
 import app.preferences.SessionDataStore
@@ -101,7 +101,7 @@ class ConnectRulesTest : ConnectFixture() {
     @Test
     fun `demo signs in`() {
         val vm = viewModel()
-        val root = ProfileViewModel(activation, sources, ProfileRepository(ChannelListStore(context)))
+        val root = ProfileViewModel(activation, sources, ProfileRepository(ProfileListStore(context)))
         LoginAction(vm, 10).invoke()
         assertEquals(TvConnectMethod.DEMO, vm.uiState.value.method)
         LoginAction(vm, 4).invoke()

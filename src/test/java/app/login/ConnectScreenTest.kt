@@ -1,7 +1,7 @@
 package app.login
 
 import app.playlist.ProfileRepository
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -24,7 +24,7 @@ import app.playlist.PlaylistSourceManager
 import app.playlist.SettingsSync
 import app.playlist.SyncRepository
 import app.playlist.VpnConfigRepository
-import app.preferences.AppStore
+import app.preferences.VpnSettingsStore
 import app.preferences.ConfigJsonStore
 import app.preferences.ParentalControls
 import app.preferences.SessionDataStore
@@ -84,7 +84,7 @@ class ConnectScreenTest : ConnectFixture() {
     @Test
     fun `Xtream sign-in on the screen against the stand-in turns the route to signed in`() {
         val vm = viewModel()
-        val root = ProfileViewModel(activation, sources, ProfileRepository(ChannelListStore(context)))
+        val root = ProfileViewModel(activation, sources, ProfileRepository(ProfileListStore(context)))
         compose.setContent {
             AppTheme(
                 ThemeColors.of(Accent.CYAN, Background.QUIET), true, ThemeSettings(FontScale.LARGE),

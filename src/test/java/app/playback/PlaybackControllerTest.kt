@@ -30,7 +30,7 @@ class PlaybackControllerTest {
     @Test
     fun movieFromTheStandInResumesAndPlaysToTheEnd() {
         StandIn.start().use { server ->
-            val item = ChatPalette(url = server.baseUrl() + "/movie/viewer/secret/201.mp4", title = "The Quiet Lighthouse",
+            val item = PlayableItem(url = server.baseUrl() + "/movie/viewer/secret/201.mp4", title = "The Quiet Lighthouse",
                 startPositionMs = 300L)
             val controller = PlaybackController(context, item, SessionCallbacks())
             controller.load(item)
@@ -49,7 +49,7 @@ class PlaybackControllerTest {
     @Test
     fun aMissingStreamIsRetriedWithBackoff() {
         StandIn.start().use { server ->
-            val item = ChatPalette(url = server.baseUrl() + "/movie/viewer/secret/999.mp4")
+            val item = PlayableItem(url = server.baseUrl() + "/movie/viewer/secret/999.mp4")
             val controller = PlaybackController(context, item, SessionCallbacks())
             controller.load(item)
             runUntil(controller) { it.isRecovering || it.isFatal }
@@ -67,7 +67,7 @@ class PlaybackControllerTest {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        val controller = PlaybackController(context, ChatPalette("http://127.0.0.1:9/none.mp4"), SessionCallbacks())
+        val controller = PlaybackController(context, PlayableItem("http://127.0.0.1:9/none.mp4"), SessionCallbacks())
         val looper = shadowOf(Looper.getMainLooper())
         fun retryPending() = controller.mainHandler.hasCallbacks(controller.retryRunnable)
 
@@ -95,7 +95,7 @@ class PlaybackControllerTest {
 
     @Test
     fun anErrorThatIsNeverRetriedHandsOverToVlcBeforeTheFirstFrame() {
-        val controller = PlaybackController(context, ChatPalette("http://127.0.0.1:9/none.mp4"), SessionCallbacks())
+        val controller = PlaybackController(context, PlayableItem("http://127.0.0.1:9/none.mp4"), SessionCallbacks())
         var fallbacks = 0
         controller.uiListener = { fallbacks++ }
         val denied = androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException(

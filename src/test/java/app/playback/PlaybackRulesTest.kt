@@ -43,17 +43,17 @@ class PlaybackRulesTest {
     @Test
     fun errorsFallInTheirBuckets() {
         val c = ErrorClassifier
-        assertEquals(AppConfig.HTTP_AUTH, c.classify(http(401)))
-        assertEquals(AppConfig.PROVIDER_LIMIT, c.classify(http(509)))
-        assertEquals(AppConfig.HTTP_SERVER, c.classify(IOException(http(503))))
-        assertEquals(AppConfig.LIVE_WINDOW, c.classify(BehindLiveWindowException()))
-        assertEquals(AppConfig.SOURCE_MALFORMED, c.classify(ParserException.createForMalformedContainer("bad", null)))
-        assertEquals(AppConfig.NETWORK, c.classify(SocketTimeoutException()))
-        assertEquals(AppConfig.UNKNOWN, c.classify(IOException("odd")))
+        assertEquals(PlaybackErrorType.HTTP_AUTH, c.classify(http(401)))
+        assertEquals(PlaybackErrorType.PROVIDER_LIMIT, c.classify(http(509)))
+        assertEquals(PlaybackErrorType.HTTP_SERVER, c.classify(IOException(http(503))))
+        assertEquals(PlaybackErrorType.LIVE_WINDOW, c.classify(BehindLiveWindowException()))
+        assertEquals(PlaybackErrorType.SOURCE_MALFORMED, c.classify(ParserException.createForMalformedContainer("bad", null)))
+        assertEquals(PlaybackErrorType.NETWORK, c.classify(SocketTimeoutException()))
+        assertEquals(PlaybackErrorType.UNKNOWN, c.classify(IOException("odd")))
         // A playback error with the HTTP status code names its status only in the message.
         val bad = PlaybackException("Response code: 403", null, PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS)
-        assertEquals(AppConfig.HTTP_AUTH, c.classify(bad))
-        assertEquals(AppConfig.NETWORK, c.classify(PlaybackException("x", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED)))
+        assertEquals(PlaybackErrorType.HTTP_AUTH, c.classify(bad))
+        assertEquals(PlaybackErrorType.NETWORK, c.classify(PlaybackException("x", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED)))
         assertEquals(null, c.parseHttpCode("code 5030"))
     }
 
@@ -81,7 +81,7 @@ class PlaybackRulesTest {
 
     @Test
     fun sideLoadedSubtitlesJoinTheMediaItem() {
-        val item = ChatPalette("http://h/movie/a/b/1.mp4",
+        val item = PlayableItem("http://h/movie/a/b/1.mp4",
             subtitles = listOf(SubtitleTrack("http://h/1.srt", "English", "application/x-subrip")))
         val controller = PlaybackController(ApplicationProvider.getApplicationContext(), item, SessionCallbacks())
         val source = controller.createMediaSource(item, RetryPolicy(StreamType.PROGRESSIVE, false) { false })

@@ -13,7 +13,7 @@ import app.playlist.ProfileRepository
 import app.playlist.SettingsSync
 import app.playlist.StreamRepository
 import app.playlist.WatchProgressRepository
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import app.preferences.ConfigJsonStore
 import app.preferences.SessionDataStore
 import app.preferences.SessionRepository
@@ -35,7 +35,7 @@ class PlayerFixture {
     val server = StandIn.start()
     private val db = Room.databaseBuilder(context, IptvDatabase::class.java, "media.db")
         .addMigrations(DatabaseMigrations.MIGRATION).fallbackToDestructiveMigration().allowMainThreadQueries().build()
-    val progress = WatchProgressRepository(db.programmeDao(), ProfileRepository(ChannelListStore(context)))
+    val progress = WatchProgressRepository(db.watchProgressDao(), ProfileRepository(ProfileListStore(context)))
     private val streams = StreamRepository(
         XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), StringResolver(context)),
         TmdbClient(StandIn.http, StandIn.json, AppDispatchers()),

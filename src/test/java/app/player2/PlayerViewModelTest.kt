@@ -2,7 +2,7 @@ package app.player2
 
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.mutableStateOf
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.xtream.model.MediaType
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.cancel
@@ -29,7 +29,7 @@ class PlayerViewModelTest {
         val vm = fixture.viewModel()
         for ((id, start) in listOf("201.mp4" to 45_000L, "202.mkv" to 0L)) {
             val url = fixture.server.baseUrl() + "/movie/viewer/secret/" + id
-            StreamInfoLoader(1, vm, url, ChatPalette(url)).load()
+            PlaybackProgressTask(1, vm, url, PlayableItem(url)).load()
             assertEquals(start, vm.mediaItem!!.startPositionMs)
             assertEquals(start, vm.playbackController!!.sourceConfig!!.startPositionMs)
         }
@@ -40,13 +40,13 @@ class PlayerViewModelTest {
         val movie = fixture.server.baseUrl() + "/movie/viewer/secret/201.mp4"
         val channel = fixture.server.baseUrl() + "/live/viewer/secret/101.ts"
         val replaced = fixture.viewModel()
-        replaced.loadMediaItem(ChatPalette(movie))
-        replaced.loadMediaItem(ChatPalette(channel, isChannel = true))
+        replaced.loadMediaItem(PlayableItem(movie))
+        replaced.loadMediaItem(PlayableItem(channel, isChannel = true))
         val cancelled = fixture.viewModel()
-        cancelled.loadMediaItem(ChatPalette(movie))
+        cancelled.loadMediaItem(PlayableItem(movie))
         cancelled.viewModelScope.cancel()
         val control = fixture.viewModel()
-        control.loadMediaItem(ChatPalette(movie))
+        control.loadMediaItem(PlayableItem(movie))
         assertTrue(fixture.waitFor { control.playbackController?.sourceConfig?.title == "The Quiet Lighthouse" })
         val end = System.currentTimeMillis() + 500
         fixture.waitFor { System.currentTimeMillis() > end }

@@ -11,7 +11,7 @@ import app.network.StandIn
 import app.outcome.AppDispatchers
 import app.outcome.ErrorState
 import app.outcome.Outcome
-import app.preferences.AppStore
+import app.preferences.VpnSettingsStore
 import app.preferences.SessionDataStore
 import app.preferences.SessionRepository
 import app.preferences.SourceSettingsStore
@@ -36,7 +36,7 @@ class ActivationRepositoryTest {
     private val api = StandIn.adminApi(server)
     private val strings = StringResolver(context)
     private val sessionStore = SessionRepository(context)
-    private val vpn = VpnConfigRepository(api, AppStore(context), sessionStore, StandIn.json)
+    private val vpn = VpnConfigRepository(api, VpnSettingsStore(context), sessionStore, StandIn.json)
     private val sources = PlaylistSourceManager(SourceSettingsStore(context))
     private val db = Room.databaseBuilder(context, IptvDatabase::class.java, "media.db")
         .addMigrations(DatabaseMigrations.MIGRATION)
@@ -44,7 +44,7 @@ class ActivationRepositoryTest {
         .build()
     private val account = ActivationRepository(
         context, api, sessionStore, XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), strings), vpn, sources,
-        PlaylistImporter(PlaylistLoader(StandIn.http, AppDispatchers(), strings), db.channelDao(), strings), db.channelDao(), strings,
+        PlaylistImporter(PlaylistLoader(StandIn.http, AppDispatchers(), strings), db.streamDao(), strings), db.streamDao(), strings,
     )
 
     @Before fun clear() {

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.network.StandIn
 import app.preferences.AdsJsonStore
-import app.preferences.AppStore
+import app.preferences.VpnSettingsStore
 import app.preferences.SessionRepository
 import app.preferences.adsDataStore
 import app.preferences.vpnDataStore
@@ -58,7 +58,7 @@ class AdminRepositoriesTest {
     @Test
     fun `VPN locations are stored and read back, a location's config maps its protocol`() = runBlocking {
         context.vpnDataStore.edit { it.clear() }
-        val vpn = VpnConfigRepository(api, AppStore(context), sessionStore, StandIn.json)
+        val vpn = VpnConfigRepository(api, VpnSettingsStore(context), sessionStore, StandIn.json)
         assertEquals(emptyList<Any>(), vpn.locations.first())
         vpn.refreshLocations()
         assertEquals(listOf("Harbour City", "Ridge Town"), vpn.locations.first().map { it.city })

@@ -45,9 +45,9 @@ class Catalogue(val context: Context, val baseUrl: String) {
         .build()
     val strings = StringResolver(context)
     val sources = PlaylistSourceManager(SourceSettingsStore(context))
-    val importer = PlaylistImporter(PlaylistLoader(StandIn.http, AppDispatchers(), strings), db.channelDao(), strings)
+    val importer = PlaylistImporter(PlaylistLoader(StandIn.http, AppDispatchers(), strings), db.streamDao(), strings)
     val repo = SyncRepository(
-        db.channelDao(), XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), strings),
+        db.streamDao(), XtreamApiService(StandIn.http, StandIn.json, AppDispatchers(), strings),
         ParentalControls(context), sources, importer, strings,
     )
 
@@ -176,11 +176,11 @@ class CatalogSyncTest {
     @Test
     fun `the demo catalogue fills movies, series and channels`() = runBlocking {
         repo.refreshDemo()
-        val movies = catalogue.db.channelDao().observeMovies("xtream").first()
+        val movies = catalogue.db.streamDao().observeMovies("xtream").first()
         assertEquals(18, movies.size)
         assertEquals(7.5, movies.first { it.name == "Demo Movie 1" }.rating5)
-        assertEquals(12, catalogue.db.channelDao().observeSeries("xtream").first().size)
-        assertEquals(20, catalogue.db.channelDao().observeLiveChannels("xtream").first().size)
+        assertEquals(12, catalogue.db.streamDao().observeSeries("xtream").first().size)
+        assertEquals(20, catalogue.db.streamDao().observeLiveChannels("xtream").first().size)
     }
 
     @Test

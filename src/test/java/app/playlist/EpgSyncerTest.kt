@@ -8,7 +8,7 @@ import app.network.StandIn
 import app.outcome.AppDispatchers
 import app.preferences.PreferenceKeys
 import app.preferences.SessionRepository
-import app.preferences.SettingsSyncer
+import app.preferences.EpgSettingsStore
 import app.preferences.epgDataStore
 import app.preferences.dataStore
 import app.preferences.writeSession
@@ -30,9 +30,9 @@ class EpgSyncerTest {
     private val server = StandIn.start()
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val catalogue = Catalogue(context, server.baseUrl())
-    private val store = SettingsSyncer(context)
+    private val store = EpgSettingsStore(context)
     private val syncer = EpgSyncer(
-        catalogue.db.movieDao(), StandIn.http, SessionRepository(context), AppDispatchers(), store, catalogue.repo,
+        catalogue.db.programmeDao(), StandIn.http, SessionRepository(context), AppDispatchers(), store, catalogue.repo,
     )
 
     @After fun stop() {
@@ -58,13 +58,13 @@ class EpgSyncerTest {
     @Test
     fun `channels match by id, else by normalised name, and programmes that ended are purged`() = runBlocking {
         val source = catalogue.addXtream().sourceKey
-        catalogue.db.channelDao().insertChannels(listOf(
+        catalogue.db.streamDao().insertChannels(listOf(
             LiveEntity(1, 1, "Harbour News HD", null, "other.id", null, false, null, null, null, source),
             LiveEntity(2, 2, "City Report", null, "City.Report", null, false, null, null, null, source),
             LiveEntity(3, 3, "Nothing On", null, null, null, false, null, null, null, source),
         ))
         val now = System.currentTimeMillis()
-        catalogue.db.movieDao().deleteAndInsert(listOf(
+        catalogue.db.programmeDao().deleteAndInsert(listOf(
             ProgrammeEntity("old:1", "old", "Yesterday", null, now - 3 * 86_400_000L, now - 2 * 86_400_000L, null, null),
         ))
         useGuide()

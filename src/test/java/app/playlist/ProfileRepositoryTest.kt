@@ -3,7 +3,7 @@ package app.playlist
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import app.preferences.PreferenceKeys
 import app.preferences.profilesDataStore
 import kotlinx.coroutines.flow.first
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProfileRepositoryTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val store = ChannelListStore(context)
+    private val store = ProfileListStore(context)
     private val profiles = ProfileRepository(store)
 
     @Before fun clear() {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import app.preferences.profilesDataStore
 import app.xtream.model.ItemType
 import app.xtream.model.SavedItem
@@ -26,7 +26,7 @@ class SavedByTypeTest {
         .addMigrations(DatabaseMigrations.MIGRATION)
         .fallbackToDestructiveMigration()
         .build()
-    private val saved = SavedItemRepository(db.seriesDao(), ProfileRepository(ChannelListStore(context)))
+    private val saved = SavedItemRepository(db.savedItemDao(), ProfileRepository(ProfileListStore(context)))
 
     @After fun close() = db.close()
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import app.preferences.PreferenceKeys
 import app.preferences.profilesDataStore
 import app.xtream.model.MediaType
@@ -27,7 +27,7 @@ class WatchProgressRepositoryTest {
         .addMigrations(DatabaseMigrations.MIGRATION)
         .fallbackToDestructiveMigration()
         .build()
-    private val progress = WatchProgressRepository(db.programmeDao(), ProfileRepository(ChannelListStore(context)))
+    private val progress = WatchProgressRepository(db.watchProgressDao(), ProfileRepository(ProfileListStore(context)))
 
     @After fun close() = db.close()
 

@@ -23,7 +23,7 @@ class JsonStoresTest {
     @Test
     fun `profiles and the active profile round trip through the profiles store`() = runBlocking {
         context.profilesDataStore.edit { it.clear() }
-        val store = ChannelListStore(context)
+        val store = ProfileListStore(context)
         val profiles = listOf(ProfileRecord("default", "Default"), ProfileRecord("k1", "Kids", isKid = true, pinHash = "h", pinSalt = "s"))
         store.replaceProfiles(profiles)
         @Suppress("UNCHECKED_CAST")

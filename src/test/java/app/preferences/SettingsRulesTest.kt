@@ -51,13 +51,13 @@ class SettingsRulesTest {
     @Test
     fun `an EPG match stores the aliases and the summary under fixed keys`() = runBlocking {
         context.epgDataStore.edit { it.clear() }
-        val syncer = SettingsSyncer(context)
+        val syncer = EpgSettingsStore(context)
         val summary = EpgMatchSummary(1_700_000_000_000L, 10, 6, 3, 1)
-        syncer.pushSettings(mapOf("news.one" to "News One"), summary)
-        syncer.pushSettings(mapOf("sport.two" to "Sport 2"), summary)
+        syncer.saveChannelAliases(mapOf("news.one" to "News One"), summary)
+        syncer.saveChannelAliases(mapOf("sport.two" to "Sport 2"), summary)
         context.epgDataStore.edit(write(SettingWriteAction("  http://127.0.0.1/guide.xml ", 0, null)))
-        assertEquals(EpgPrefs("http://127.0.0.1/guide.xml", summary), syncer.epgCache.first())
-        assertEquals(mapOf("sport.two" to "Sport 2"), syncer.syncedSettings.first())
+        assertEquals(EpgPrefs("http://127.0.0.1/guide.xml", summary), syncer.epgPrefs.first())
+        assertEquals(mapOf("sport.two" to "Sport 2"), syncer.channelAliases.first())
         assertEquals(7, context.epgDataStore.data.first().asMap().size)
     }
 }

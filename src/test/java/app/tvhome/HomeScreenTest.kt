@@ -52,7 +52,7 @@ class HomeScreenTest {
     private val strings = StringResolver(context)
     private val server = StandIn.start()
     private val db = Room.inMemoryDatabaseBuilder(context, IptvDatabase::class.java).allowMainThreadQueries().build()
-    private val catalog = db.channelDao()
+    private val catalog = db.streamDao()
 
     private fun stop() {
         db.close()

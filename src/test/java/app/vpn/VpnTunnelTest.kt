@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.network.StandIn
 import app.playlist.VpnConfigRepository
-import app.preferences.AppStore
+import app.preferences.VpnSettingsStore
 import app.preferences.SessionRepository
 import app.preferences.vpnDataStore
 import kotlinx.coroutines.flow.first
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowVpnService
 class VpnTunnelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = StandIn.start()
-    private val vpn = VpnConfigRepository(StandIn.adminApi(server), AppStore(context), SessionRepository(context), StandIn.json)
+    private val vpn = VpnConfigRepository(StandIn.adminApi(server), VpnSettingsStore(context), SessionRepository(context), StandIn.json)
 
     @After fun stop() = server.close()
 
@@ -33,7 +33,7 @@ class VpnTunnelTest {
     @Test
     fun `a WireGuard location connects and disconnects through the stand-in tunnel`() = runBlocking {
         context.vpnDataStore.edit { it.clear() }
-        val tunnels = TunnelManager(context)
+        val tunnels = WireGuardConnection(context)
         tunnels.connect(vpn.fetchVpnConfig(1)!!)
         assertEquals("Harbour City 1", tunnels.awaitState(ConnectionState.CONNECTED).locationName)
         assertEquals("HarbourCity1", tunnels.currentTunnel!!.name)
@@ -44,7 +44,7 @@ class VpnTunnelTest {
 
     @Test
     fun `a config WireGuard can't parse ends as BAD_CONFIG with no tunnel`() = runBlocking {
-        val tunnels = TunnelManager(context)
+        val tunnels = WireGuardConnection(context)
         tunnels.connect(vpn.fetchVpnConfig(1)!!.copy(name = "Broken", config = "[Peer]\nEndpoint = 127.0.0.1:1\n"))
         val failed = tunnels.awaitState(ConnectionState.DISCONNECTED)
         assertEquals("Broken" to ErrorType.BAD_CONFIG, failed.locationName to failed.error)
@@ -54,7 +54,7 @@ class VpnTunnelTest {
     @Test
     fun `the router hands each protocol to its tunnel, stopping the other one, and shows the active tunnel's state`() = runBlocking {
         ShadowVpnService.setPrepareResult(null) // the user has already allowed the app's VPN
-        val wireGuard = TunnelManager(context)
+        val wireGuard = WireGuardConnection(context)
         val openVpn = OpenVpnConnection(context)
         val router = VpnRouter(wireGuard, openVpn)
         router.connect(vpn.fetchVpnConfig(2)!!)

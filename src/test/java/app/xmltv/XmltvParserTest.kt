@@ -23,11 +23,11 @@ class XmltvParserTest {
     @Test
     fun `channels and programmes stream out in document order with times in epoch ms`() {
         val events = XmltvParser.parse(guide.byteInputStream()).toList()
-        assertEquals(XmlText(XmltvChannel("news.hd", listOf("News HD", "News"))), events[0])
-        val first = (events[1] as XmlStartElement).programme
+        assertEquals(ChannelElement(XmltvChannel("news.hd", listOf("News HD", "News"))), events[0])
+        val first = (events[1] as ProgrammeElement).programme
         assertEquals(XmltvProgramme("news.hd", 1797354000000L, 1797357600000L, "Evening News", "Headlines", "en", "News,Live"), first)
         // The programme without a stop time is skipped.
-        assertEquals(listOf("Late"), events.drop(2).map { (it as XmlStartElement).programme.title })
+        assertEquals(listOf("Late"), events.drop(2).map { (it as ProgrammeElement).programme.title })
     }
 
     @Test

@@ -19,7 +19,7 @@ import app.preferences.ConfigJsonStore
 import app.preferences.SessionDataStore
 import app.preferences.SessionRepository
 import app.preferences.writeSession
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.search.SearchViewModel
 import app.TmdbClient
 import app.xtream.XtreamApiService
@@ -102,7 +102,7 @@ class SearchScreenTest {
             catalogue.repo.refreshPlaylist {}
             SessionDataStore.getInstance(context).edit { it.clear(); it.writeSession(XtreamSession(server.baseUrl(), "viewer", "secret", null)) }
         }
-        val played = mutableListOf<ChatPalette>()
+        val played = mutableListOf<PlayableItem>()
         compose.setContent { SearchScreen(vm, {}, {}, { played += it }) }
         type("HARB")
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Harbour News").fetchSemanticsNodes().isNotEmpty() }

@@ -41,7 +41,7 @@ import app.detail.DetailAction
 import app.language.Language
 import app.viewmodel2.ActionDispatcher
 import app.viewmodel2.DashboardViewModel
-import app.viewmodel2.SelectChannelAction
+import app.viewmodel2.VpnLocationSelectAction
 import app.viewmodel2.SettingTransform
 import app.viewmodel2.SettingsLambdas
 import app.viewmodel2.SourceKeyAction
@@ -55,7 +55,7 @@ import com.veltevan.tv.R
  * The settings screen's sections (settings.SettingsScreen shows them in order). Each one reads the
  * DashboardViewModel's state and hands every change to the view model's own actions:
  * ActionDispatcher for pickers and toggles, SourceKeyAction/SourceKeyCoroutine for sources and the
- * guide URL, ViewModelAction for sync, banner and cache, SelectChannelAction for the VPN.
+ * guide URL, ViewModelAction for sync, banner and cache, VpnLocationSelectAction for the VPN.
  */
 
 @Composable
@@ -261,7 +261,7 @@ fun VpnSettings(viewModel: DashboardViewModel) {
         if (intent == null) connect() else { pending.value = connect; consent.launch(intent) }
     }
     @Suppress("UNCHECKED_CAST")
-    Button(onClick = SelectChannelAction(up, viewModel, locations as androidx.compose.runtime.MutableState<Any?>, selectedId as androidx.compose.runtime.MutableState<Any?>, onSelect) as () -> Unit) {
+    Button(onClick = VpnLocationSelectAction(up, viewModel, locations as androidx.compose.runtime.MutableState<Any?>, selectedId as androidx.compose.runtime.MutableState<Any?>, onSelect) as () -> Unit) {
         Text(stringResource(if (up) R.string.settings_vpn_disconnect else R.string.settings_vpn_connect))
     }
     ToggleRow(stringResource(R.string.settings_vpn_kill_switch), killSwitch, ActionDispatcher(viewModel, 10))

@@ -14,7 +14,7 @@ import app.preferences.AdsJsonStore
 import app.preferences.AppearancePrefs
 import app.preferences.AppearanceRepository
 import preferences.AudioLanguage
-import app.preferences.ChannelListStore
+import app.preferences.ProfileListStore
 import app.preferences.ConfigJsonStore
 import app.preferences.PlaybackPrefs
 import app.preferences.PlaybackRepository
@@ -303,11 +303,11 @@ class CollectorBranch(
             }
             14 -> {
                 val downstream = owner as kotlinx.coroutines.flow.FlowCollector<Any?>
-                // arg is cast to ChannelListStore only when the profiles key is present. A parse
+                // arg is cast to ProfileListStore only when the profiles key is present. A parse
                 // failure gives an empty list.
                 val someJson = (value as u3.b_2).c(PreferenceKeys.PROFILES) as String?
                 val list = if (someJson != null) {
-                    val stateObj = arg as ChannelListStore
+                    val stateObj = arg as ProfileListStore
                     runCatching {
                         stateObj.json.a(someJson, wd.c_2(ProfileRecord.serializer(), 0)) as List<ProfileRecord>
                     }.getOrNull() ?: emptyList()

@@ -32,13 +32,13 @@ import app.strings.StringResolver
 
 class TvApp : Application(), GeneratedComponentManager<Any> {
 
-    lateinit var syncRepository: SessionRepository
+    lateinit var sessionRepository: SessionRepository
 
-    lateinit var catalogRepository: AppearanceRepository
+    lateinit var appearanceRepository: AppearanceRepository
 
-    lateinit var channelRepository: AdTracker
+    lateinit var adTracker: AdTracker
 
-    lateinit var repository: SettingsSync
+    lateinit var settingsSync: SettingsSync
 
     lateinit var stringResolver: StringResolver
 
@@ -73,12 +73,12 @@ class TvApp : Application(), GeneratedComponentManager<Any> {
                     TvEpgSyncWorker::class.java.name to entryPoint.secondaryFactoryProvider as WorkerFactoryProvider
                 )
             )
-            repository = entryPoint.configRepositoryProvider.get() as SettingsSync
-            catalogRepository = entryPoint.appearanceStoreProvider.get() as AppearanceRepository
+            settingsSync = entryPoint.configRepositoryProvider.get() as SettingsSync
+            appearanceRepository = entryPoint.appearanceStoreProvider.get() as AppearanceRepository
             // The EPG syncer is created here, but the instance is not kept.
             entryPoint.epgRepositoryProvider.get()
-            channelRepository = entryPoint.announcementRepositoryProvider.get() as AdTracker
-            syncRepository = entryPoint.sessionStoreProvider.get() as SessionRepository
+            adTracker = entryPoint.announcementRepositoryProvider.get() as AdTracker
+            sessionRepository = entryPoint.sessionStoreProvider.get() as SessionRepository
             stringResolver = entryPoint.appStringsProvider.get() as StringResolver
         }
         super.onCreate()
@@ -110,11 +110,11 @@ class TvApp : Application(), GeneratedComponentManager<Any> {
             catalogRequest,
         )
         // These run concurrently on Dispatchers.Default and do not block onCreate.
-        applicationScope.launch { repository.syncSettings() }
-        applicationScope.launch { channelRepository.syncAdBanners() }
-        applicationScope.launch { syncRepository.checkEpgStatus().collect(StartupAction(this@TvApp, 1)) }
+        applicationScope.launch { settingsSync.syncSettings() }
+        applicationScope.launch { adTracker.syncAdBanners() }
+        applicationScope.launch { sessionRepository.checkEpgStatus().collect(StartupAction(this@TvApp, 1)) }
         // The strings read outside Compose follow the app language.
-        applicationScope.launch { catalogRepository.prefs.map { it.language }.distinctUntilChanged().collect(StartupAction(this@TvApp, 0)) }
+        applicationScope.launch { appearanceRepository.prefs.map { it.language }.distinctUntilChanged().collect(StartupAction(this@TvApp, 0)) }
         
         // With a 12-hour interval, EPG refreshes about twice a day versus once for the catalog.
         val epgRequest = PeriodicWorkRequestBuilder<TvEpgSyncWorker>(

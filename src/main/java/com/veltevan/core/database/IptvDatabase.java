@@ -2,7 +2,7 @@ package com.veltevan.core.database;
 
 import app.category.WatchProgressDao;
 import app.database.ProgrammeDao;
-import app.category.SavedItemsDatabaseHolder;
+import app.category.SavedItemDao;
 import app.category.StreamDao;
 
 import androidx.room.RoomDatabase;
@@ -11,11 +11,11 @@ import androidx.room.RoomDatabase;
  * Abstract database with one accessor per DAO. IptvDatabase_Impl supplies the instances.
  */
 public abstract class IptvDatabase extends RoomDatabase {
-    public abstract StreamDao channelDao();
+    public abstract StreamDao streamDao();
 
-    public abstract ProgrammeDao movieDao();
+    public abstract ProgrammeDao programmeDao();
 
-    public abstract SavedItemsDatabaseHolder seriesDao();
+    public abstract SavedItemDao savedItemDao();
 
-    public abstract WatchProgressDao programmeDao();
+    public abstract WatchProgressDao watchProgressDao();
 }

@@ -9,9 +9,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.category.WatchProgressDao;
 import app.database.ProgrammeDao;
-import app.category.SavedItemsDatabaseHolder;
-import app.category.SearchQueryFactory;
-import app.category.SeriesQueryFactory;
+import app.category.SavedItemDao;
+import app.category.TableInsertAdapter;
+import app.category.TableUpdateAdapter;
 import app.category.SourceCleanupQuery;
 import app.category.StreamDao;
 
@@ -33,10 +33,10 @@ public final class IptvDatabase_Impl extends IptvDatabase {
      * These fields are volatile so the unlocked null check in each accessor sees a fully built
      * DAO.
      */
-    public volatile StreamDao channelDaoField;
-    public volatile WatchProgressDao programmeDaoField;
-    public volatile ProgrammeDao movieDaoField;
-    public volatile SavedItemsDatabaseHolder seriesDaoField;
+    public volatile StreamDao streamDaoField;
+    public volatile WatchProgressDao watchProgressDaoField;
+    public volatile ProgrammeDao programmeDaoField;
+    public volatile SavedItemDao savedItemDaoField;
 
     public final InvalidationTracker createInvalidationTracker() {
         // full-text search tables mapped to the tables they index
@@ -76,73 +76,73 @@ public final class IptvDatabase_Impl extends IptvDatabase {
         hashMap.put(StreamDao.class, Collections.EMPTY_LIST);
         hashMap.put(WatchProgressDao.class, Collections.EMPTY_LIST);
         hashMap.put(ProgrammeDao.class, Collections.EMPTY_LIST);
-        hashMap.put(SavedItemsDatabaseHolder.class, Collections.EMPTY_LIST);
+        hashMap.put(SavedItemDao.class, Collections.EMPTY_LIST);
         return hashMap;
     }
 
-    public final StreamDao channelDao() {
+    public final StreamDao streamDao() {
         StreamDao streamDao;
-        if (this.channelDaoField != null) {
-            return this.channelDaoField;
+        if (this.streamDaoField != null) {
+            return this.streamDaoField;
         }
         // The null check is repeated under the lock so two threads that both pass the first check
         // still share one instance.
         synchronized (this) {
-            if (this.channelDaoField == null) {
-                this.channelDaoField = new StreamDao(this);
+            if (this.streamDaoField == null) {
+                this.streamDaoField = new StreamDao(this);
             }
-            streamDao = this.channelDaoField;
+            streamDao = this.streamDaoField;
         }
         return streamDao;
     }
 
-    public final ProgrammeDao movieDao() {
-        ProgrammeDao streamSelector;
-        if (this.movieDaoField != null) {
-            return this.movieDaoField;
-        }
-        synchronized (this) {
-            if (this.movieDaoField == null) {
-                this.movieDaoField = new ProgrammeDao(this);
-            }
-            streamSelector = this.movieDaoField;
-        }
-        return streamSelector;
-    }
-
-    public final SavedItemsDatabaseHolder seriesDao() {
-        SavedItemsDatabaseHolder savedItemsDatabaseHolder;
-        if (this.seriesDaoField != null) {
-            return this.seriesDaoField;
-        }
-        synchronized (this) {
-            if (this.seriesDaoField == null) {
-                this.seriesDaoField = new SavedItemsDatabaseHolder(this);
-            }
-            savedItemsDatabaseHolder = this.seriesDaoField;
-        }
-        return savedItemsDatabaseHolder;
-    }
-
-    public final WatchProgressDao programmeDao() {
-        WatchProgressDao programmeDao;
+    public final ProgrammeDao programmeDao() {
+        ProgrammeDao programmeDao;
         if (this.programmeDaoField != null) {
             return this.programmeDaoField;
         }
         synchronized (this) {
             if (this.programmeDaoField == null) {
+                this.programmeDaoField = new ProgrammeDao(this);
+            }
+            programmeDao = this.programmeDaoField;
+        }
+        return programmeDao;
+    }
+
+    public final SavedItemDao savedItemDao() {
+        SavedItemDao savedItemDao;
+        if (this.savedItemDaoField != null) {
+            return this.savedItemDaoField;
+        }
+        synchronized (this) {
+            if (this.savedItemDaoField == null) {
+                this.savedItemDaoField = new SavedItemDao(this);
+            }
+            savedItemDao = this.savedItemDaoField;
+        }
+        return savedItemDao;
+    }
+
+    public final WatchProgressDao watchProgressDao() {
+        WatchProgressDao watchProgressDao;
+        if (this.watchProgressDaoField != null) {
+            return this.watchProgressDaoField;
+        }
+        synchronized (this) {
+            if (this.watchProgressDaoField == null) {
                 // Both database and pagedDataSource are set before the DAO is stored in the
                 // volatile field, so the unlocked path never sees a half-built DAO.
                 WatchProgressDao newDao = new WatchProgressDao();
                 newDao.database = this;
                 new SourceCleanupQuery(this, 17);
                 new SourceCleanupQuery(this, 18);
-                newDao.pagedDataSource = new EntityUpsertionAdapter(new SearchQueryFactory(this, 7), new SeriesQueryFactory(this, 7));
-                this.programmeDaoField = newDao;
+                newDao.pagedDataSource = new EntityUpsertionAdapter(new TableInsertAdapter(this, 7), new TableUpdateAdapter(this, 7));
+                this.watchProgressDaoField = newDao;
             }
-            programmeDao = this.programmeDaoField;
+            watchProgressDao = this.watchProgressDaoField;
         }
-        return programmeDao;
+        return watchProgressDao;
     }
 
     /** Deletes every row of every table in one transaction, then reclaims the space. */

@@ -38,14 +38,14 @@ import guide.GuideScreen
 import app.tvhome.HomeScreen
 import kotlinx.coroutines.delay
 import live.LiveScreen
-import app.profile.ProfileViewModel as MainViewModel
+import app.profile.ProfileViewModel as ProfilesViewModel
 import app.xtream.model.AdPlacement
 import app.xtream.model.MediaType
 import playback.PlaybackSource
 import player.ChannelList
 import app.player2.SeriesQueue
 import app.player2.ChannelWindow
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import profiles.ProfilePickerScreen
 import promo.LaunchAdScreen
 import root.ProfileViewModel
@@ -106,7 +106,7 @@ private fun SignedInFlow(
 
 @Composable
 private fun TvMainScreen(
-    profileViewModel: MainViewModel = viewModel(),
+    profileViewModel: ProfilesViewModel = viewModel(),
     adViewModel: AdViewModel = viewModel(),
     onSwitchProfile: () -> Unit = {}
 ) {
@@ -224,7 +224,7 @@ private fun TvMainScreen(
             DetailScreen(
                 ref.kind,
                 ref.id,
-                onPlay = TvRootPairFunction(playTargetState, seriesQueueState, 1) as (ChatPalette, SeriesQueue?) -> Unit,
+                onPlay = TvRootPairFunction(playTargetState, seriesQueueState, 1) as (PlayableItem, SeriesQueue?) -> Unit,
                 onOpenDetail = { kind, id -> detail = DetailRef(kind, id) },
                 onBack = { detail = null }
             )
@@ -304,14 +304,14 @@ internal fun clearSelection(playTarget: MutableState<Any?>, channelList: Mutable
     resetMainState(playTarget, channelList, seriesQueue)
 
 /** A live channel played: the player opens on it with its zap list. */
-internal fun applyChannelWindow(playTarget: MutableState<Any?>, channelList: MutableState<Any?>, source: ChatPalette, channels: ChannelWindow?): Any {
+internal fun applyChannelWindow(playTarget: MutableState<Any?>, channelList: MutableState<Any?>, source: PlayableItem, channels: ChannelWindow?): Any {
     playTarget.value = source
     channelList.value = channels
     return Unit
 }
 
 /** A title played from its detail page: the player opens on it with the series queue, if any. */
-internal fun applySeriesQueue(playTarget: MutableState<Any?>, seriesQueue: MutableState<Any?>, source: ChatPalette, queue: SeriesQueue?): Any {
+internal fun applySeriesQueue(playTarget: MutableState<Any?>, seriesQueue: MutableState<Any?>, source: PlayableItem, queue: SeriesQueue?): Any {
     playTarget.value = source
     seriesQueue.value = queue
     return Unit

@@ -14,7 +14,7 @@ import json.Json
 import kinds.SerialKinds
 import kotlin.jvm.internal.e_2
 import kotlinx.serialization.descriptors.SerialDescriptor
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import schema.JsonSchemaHelper
 import search.SearchQueryHandler
 import serial.EnumCodec
@@ -61,7 +61,7 @@ class TvRootActions : () -> Any? {
                 return handleAdAction(first as AdViewModel, second as MutableState<Any?>)
             }
             1 -> {
-                return handlePaletteAction(first as ChatPalette, second as MutableState<Any?>)
+                return handlePaletteAction(first as PlayableItem, second as MutableState<Any?>)
             }
             2 -> {
                 // Runs first, then second; their results are dropped.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.updateChangedFlags
 import collect.SafeEmitter
 import com.veltevan.core.network.admin.SupportMessageDto
 import context.ContextElement
-import coroutines.KeyCount
+import coroutines.EpisodeClickAction
 import coroutines.Subject
 import coroutines.TaskHandle
 import coroutines.TaskKeys
@@ -84,7 +84,7 @@ class TvRootBinaryFunction : (Any?, Any?) -> Any? {
                         if (current === expected || current !is Category) {
                             break
                         }
-                        val handle = Subject.parentHandle.get(current) as KeyCount?
+                        val handle = Subject.parentHandle.get(current) as EpisodeClickAction?
                         if (handle != null) {
                             parentTask = handle.parent
                         }

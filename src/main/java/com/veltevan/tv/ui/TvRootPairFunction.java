@@ -3,7 +3,7 @@ package com.veltevan.tv.ui;
 import app.player2.ChannelWindow;
 import app.player2.SeriesQueue;
 
-import app.playback.ChatPalette;
+import app.playback.PlayableItem;
 
 import androidx.compose.runtime.MutableState;
 
@@ -24,9 +24,9 @@ public final class TvRootPairFunction implements kotlin.jvm.functions.Function2 
 
     public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
-        // This cast runs before the switch, so a first argument that is not a ChatPalette fails
+        // This cast runs before the switch, so a first argument that is not a PlayableItem fails
         // for every index.
-        ChatPalette chatPalette = (ChatPalette) obj;
+        PlayableItem chatPalette = (PlayableItem) obj;
         switch (i) {
             case 0:
                 return TvRootKt.applyChannelWindow(this.firstState, this.secondState, chatPalette, (ChannelWindow) obj2);

@@ -46,7 +46,7 @@ class IptvDatabaseTest {
         .addMigrations(DatabaseMigrations.MIGRATION)
         .fallbackToDestructiveMigration()
         .build()
-    private val catalog = db.channelDao()
+    private val catalog = db.streamDao()
 
     @After
     fun close() = db.close()
@@ -103,7 +103,7 @@ class IptvDatabaseTest {
 
     @Test
     fun `the programme store upserts batches, reports count, end and channels, and purges ended programmes`() = runBlocking {
-        val epg = db.movieDao()
+        val epg = db.programmeDao()
         epg.deleteAndInsert(listOf(programme("a:1", "a", 0, 100), programme("b:1", "b", 100, 200)))
         epg.deleteAndInsert(listOf(programme("a:1", "a", 0, 150), programme("a:2", "a", 150, 300)))
         assertEquals(3, epg.observeCount().first())
@@ -119,7 +119,7 @@ class IptvDatabaseTest {
 
     @Test
     fun `saved items are kept per profile, updated on a second save and removed`() = runBlocking {
-        val saved = db.seriesDao()
+        val saved = db.savedItemDao()
         saved.upsert(SavedItemEntity(1, "p1", "MOVIE-1", 1, "MOVIE", "First", null))
         saved.upsert(SavedItemEntity(2, "p2", "MOVIE-1", 1, "MOVIE", "Other profile", null))
         saved.upsert(SavedItemEntity(3, "p1", "MOVIE-1", 1, "MOVIE", "Renamed", "poster"))
@@ -132,7 +132,7 @@ class IptvDatabaseTest {
 
     @Test
     fun `an observed list emits again after a write to its table`() = runBlocking {
-        val saved = db.seriesDao()
+        val saved = db.savedItemDao()
         val sizes = Channel<Int>(Channel.UNLIMITED)
         val watcher = launch(Dispatchers.Default) { saved.observeForProfile("p1").collect { sizes.send(it.size) } }
         assertEquals(0, withTimeout(5_000) { sizes.receive() })
@@ -143,7 +143,7 @@ class IptvDatabaseTest {
 
     @Test
     fun `watch progress is saved, updated and read back per profile`() = runBlocking {
-        val progress = db.programmeDao()
+        val progress = db.watchProgressDao()
         for ((profile, position) in listOf("p1" to 5_000L, "p2" to 9_000L, "p1" to 42_000L)) {
             val row = WatchProgressEntity(profile, "movie:1", "MOVIE", 1, "Film", null, position, 100_000, position)
             CoroutinesRoom.execute(progress.database, true, WriteCallable(progress, 2, row))

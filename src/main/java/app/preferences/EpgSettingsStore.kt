@@ -9,11 +9,11 @@ import org.json.JSONObject
 /**
  * Reads and writes synced settings in the EPG data store.
  */
-class SettingsSyncer(
+class EpgSettingsStore(
     val context: Context,
 ) {
     /** EPG data read from the persisted store: the custom XMLTV URL and the last match summary. */
-    val epgCache: Flow<EpgPrefs> =
+    val epgPrefs: Flow<EpgPrefs> =
         context.epgDataStore.data.map { prefs ->
             // Absent counts and sync time read as 0; an absent URL as "".
             EpgPrefs(
@@ -28,8 +28,8 @@ class SettingsSyncer(
             )
         }
 
-    /** The stored channel aliases, the pairs [pushSettings] wrote. */
-    val syncedSettings: Flow<Map<String, String>> =
+    /** The stored channel aliases, the pairs [saveChannelAliases] wrote. */
+    val channelAliases: Flow<Map<String, String>> =
         context.epgDataStore.data.map { prefs ->
             val raw = prefs[PreferenceKeys.nameAliasesKey]
             // A missing or unreadable JSON reads as no aliases.
@@ -39,19 +39,19 @@ class SettingsSyncer(
             }.getOrDefault(emptyMap())
         }
 
-    /** Writes the given settings, serialized as JSON, into the EPG data store. */
-    public suspend fun pushSettings(pairs: Map<String, String>, token: EpgMatchSummary) {
+    /** Writes the channel aliases, serialized as JSON, and the match summary into the EPG data store. */
+    public suspend fun saveChannelAliases(pairs: Map<String, String>, summary: EpgMatchSummary) {
         // All pairs go into one JSON object, so an empty map stores "{}" and every value is kept
         // as a string.
         val json = org.json.JSONObject().also { obj -> pairs.forEach { (k, v) -> obj.put(k, v as Any) } }.toString()
         // The JSON and the summary's counts replace the earlier ones in one edit.
         context.epgDataStore.edit { prefs ->
             prefs[PreferenceKeys.nameAliasesKey] = json
-            prefs[PreferenceKeys.sumTotalKey] = token.totalChannels
-            prefs[PreferenceKeys.sumIdKey] = token.idMatches
-            prefs[PreferenceKeys.sumNameKey] = token.nameMatches
-            prefs[PreferenceKeys.sumUnmatchedKey] = token.unmatched
-            prefs[PreferenceKeys.sumLastSyncKey] = token.lastSyncMs
+            prefs[PreferenceKeys.sumTotalKey] = summary.totalChannels
+            prefs[PreferenceKeys.sumIdKey] = summary.idMatches
+            prefs[PreferenceKeys.sumNameKey] = summary.nameMatches
+            prefs[PreferenceKeys.sumUnmatchedKey] = summary.unmatched
+            prefs[PreferenceKeys.sumLastSyncKey] = summary.lastSyncMs
         }
     }
 }

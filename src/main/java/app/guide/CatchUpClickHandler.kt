@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import app.xtream.model.EpgProgramme
 import app.xtream.model.LiveChannel
 
-class ReadyLauncher(
+class CatchUpClickHandler(
     private val controller: CatalogViewModel,
     private val channel: LiveChannel,
     private val onReady: (Any) -> Any,

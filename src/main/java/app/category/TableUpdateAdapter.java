@@ -6,24 +6,24 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The update half of each upsert adapter of IptvDatabase: rewrites the row with the entity's
- * primary key. The kinds are those of SearchQueryFactory.
+ * primary key. The kinds are those of TableInsertAdapter.
  */
-public final class SeriesQueryFactory extends EntityDeletionOrUpdateAdapter<Object> {
+public final class TableUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final int kind;
 
-    public SeriesQueryFactory(RoomDatabase database, int kind) {
+    public TableUpdateAdapter(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
     @Override
     protected String createQuery() {
-        String[] columns = SearchQueryFactory.COLUMNS[kind];
-        StringBuilder sql = new StringBuilder("UPDATE OR ABORT `").append(SearchQueryFactory.TABLES[kind]).append("` SET ");
+        String[] columns = TableInsertAdapter.COLUMNS[kind];
+        StringBuilder sql = new StringBuilder("UPDATE OR ABORT `").append(TableInsertAdapter.TABLES[kind]).append("` SET ");
         for (int i = 0; i < columns.length; i++) {
             sql.append(i == 0 ? "`" : ",`").append(columns[i]).append("` = ?");
         }
-        int[] keys = SearchQueryFactory.KEYS[kind];
+        int[] keys = TableInsertAdapter.KEYS[kind];
         for (int i = 0; i < keys.length; i++) {
             sql.append(i == 0 ? " WHERE `" : " AND `").append(columns[keys[i]]).append("` = ?");
         }
@@ -32,13 +32,13 @@ public final class SeriesQueryFactory extends EntityDeletionOrUpdateAdapter<Obje
 
     @Override
     protected void bind(SupportSQLiteStatement statement, Object entity) {
-        Object[] values = SearchQueryFactory.values(kind, entity);
+        Object[] values = TableInsertAdapter.values(kind, entity);
         for (int i = 0; i < values.length; i++) {
-            SearchQueryFactory.bindValue(statement, i + 1, values[i]);
+            TableInsertAdapter.bindValue(statement, i + 1, values[i]);
         }
-        int[] keys = SearchQueryFactory.KEYS[kind];
+        int[] keys = TableInsertAdapter.KEYS[kind];
         for (int i = 0; i < keys.length; i++) {
-            SearchQueryFactory.bindValue(statement, values.length + i + 1, values[keys[i]]);
+            TableInsertAdapter.bindValue(statement, values.length + i + 1, values[keys[i]]);
         }
     }
 }

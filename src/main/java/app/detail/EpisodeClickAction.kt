@@ -1,6 +1,6 @@
 package app.detail
 
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import app.player2.QueueEpisode
 import app.player2.SeriesQueue
 import app.xtream.model.Episode
@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
  * An episode card's click: builds the episode's stream address and plays it with the shown
  * season's episodes as the series queue, starting at this one. Without a session nothing plays.
  */
-class KeyCount(
+class EpisodeClickAction(
     private val episode: Episode,
     private val scope: CoroutineScope,
     private val viewModel: DetailViewModel,
     private val series: SeriesDetail,
     private val episodes: List<Any?>,
-    private val onAction: (ChatPalette, SeriesQueue?) -> Unit,
+    private val onAction: (PlayableItem, SeriesQueue?) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
@@ -31,7 +31,7 @@ class KeyCount(
                 index,
             )
             onAction(
-                ChatPalette(
+                PlayableItem(
                     url = url,
                     title = series.name + " · " + episode.title,
                     posterUrl = episode.cover,

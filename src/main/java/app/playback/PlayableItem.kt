@@ -8,7 +8,7 @@ import app.xtream.model.SubtitleTrack
  * loads (url, isLive, subtitles, startPositionMs). [last] is the series-queue index an episode
  * was picked at (-1 for anything else).
  */
-data class ChatPalette(
+data class PlayableItem(
     val url: String,
     val title: String = "",
     val posterUrl: String? = null,
@@ -25,7 +25,7 @@ data class ChatPalette(
 }
 
 /** The controller loads the same item the player shows. */
-typealias SourceConfig = ChatPalette
+typealias SourceConfig = PlayableItem
 
 /** Listener holder handed to each playback session; the controller keeps none of it. */
 class SessionCallbacks

@@ -1,16 +1,16 @@
 package app.player2
 
-import app.playback.ChatPalette
+import app.playback.PlayableItem
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class StreamInfoLoader(
+class PlaybackProgressTask(
     private val mode: Int,
     private val player: PlayerViewModel,
     private val cacheKey: String,
-    private val info: ChatPalette
+    private val info: PlayableItem
 ) : suspend (CoroutineScope) -> Unit {
     /** As a launch block (the player screen's dispose launches the single save). */
     override suspend fun invoke(scope: CoroutineScope) = load()
@@ -40,7 +40,7 @@ class StreamInfoLoader(
                 // A null url means no saver is started.
                 if (srcUrl != null) {
                     player.resumeJob = player.viewModelScope.launch {
-                        StreamInfoLoader(2, player, srcUrl, mediaItem).load()
+                        PlaybackProgressTask(2, player, srcUrl, mediaItem).load()
                     }
                 }
             }

@@ -5,7 +5,7 @@ package app.playback
  * ordinals of the five retried buckets: 0 NETWORK, 2 HTTP_SERVER, 8 LIVE_WINDOW,
  * 9 SOURCE_MALFORMED, 12 UNKNOWN; the others are never retried.
  */
-enum class AppConfig {
+enum class PlaybackErrorType {
     NETWORK,
     HTTP_AUTH,
     HTTP_SERVER,

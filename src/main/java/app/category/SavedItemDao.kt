@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * through SavedItemsCallable, the upsert through WriteCallable kind 1, the delete through
  * SourceDeleteCallable's saved-items branch.
  */
-class SavedItemsDatabaseHolder(@JvmField val database: IptvDatabase_Impl) {
+class SavedItemDao(@JvmField val database: IptvDatabase_Impl) {
     /** DELETE FROM saved_items WHERE profileId = ? AND key = ? */
     @JvmField
     val query = SourceCleanupQuery(database, 16)
@@ -21,7 +21,7 @@ class SavedItemsDatabaseHolder(@JvmField val database: IptvDatabase_Impl) {
     val db get() = database
 
     @JvmField
-    val upsertAdapter = EntityUpsertionAdapter<Any>(SearchQueryFactory(database, 6), SeriesQueryFactory(database, 6))
+    val upsertAdapter = EntityUpsertionAdapter<Any>(TableInsertAdapter(database, 6), TableUpdateAdapter(database, 6))
 
     /** The profile's saved items, newest first, again on each change. */
     @Suppress("UNCHECKED_CAST")

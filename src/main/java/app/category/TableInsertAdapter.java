@@ -7,9 +7,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * The insert half of each upsert adapter of IptvDatabase, one kind a table: 0 categories,
  * 1 live_channels, 2 live_channel_stage, 3 movies, 4 series, 5 programmes, 6 saved_items,
- * 7 watch_progress. SeriesQueryFactory is the update half with the same kinds.
+ * 7 watch_progress. TableUpdateAdapter is the update half with the same kinds.
  */
-public final class SearchQueryFactory extends EntityInsertionAdapter<Object> {
+public final class TableInsertAdapter extends EntityInsertionAdapter<Object> {
     static final String[] TABLES = {"categories", "live_channels", "live_channel_stage", "movies", "series", "programmes", "saved_items", "watch_progress"};
 
     static final String[][] COLUMNS = {
@@ -28,7 +28,7 @@ public final class SearchQueryFactory extends EntityInsertionAdapter<Object> {
 
     public final int kind;
 
-    public SearchQueryFactory(RoomDatabase database, int kind) {
+    public TableInsertAdapter(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }

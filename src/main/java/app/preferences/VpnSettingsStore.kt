@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 /** The VPN settings over the VPN store (StateFlowCollector's cases 14 to 16, through PrefsMapper). */
 @Suppress("UNCHECKED_CAST")
-class AppStore(val context: Context) {
+class VpnSettingsStore(val context: Context) {
 
     /** The stored locations JSON; "" when absent. */
     val vpnLocationsJson: Flow<String> = StateFlowCollector(context.vpnDataStore.data, 14) as Flow<String>
@@ -15,5 +15,5 @@ class AppStore(val context: Context) {
     val selectedLocation: Flow<Int> = StateFlowCollector(context.vpnDataStore.data, 15) as Flow<Int>
 
     /** The kill switch; on when absent. */
-    val activeConfig: Flow<Boolean> = StateFlowCollector(context.vpnDataStore.data, 16) as Flow<Boolean>
+    val killSwitch: Flow<Boolean> = StateFlowCollector(context.vpnDataStore.data, 16) as Flow<Boolean>
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Runs WireGuard profiles for the router: ImportAndConnectCoroutine brings a profile's tunnel up
  * and DisconnectCoroutine takes it down, one after the other on a single worker.
  */
-class TunnelManager(private val context: Context) : TunnelController {
+class WireGuardConnection(private val context: Context) : TunnelController {
 
     @JvmField
     val backend: Lazy<Backend> = lazy { GoBackend(context) }
@@ -50,7 +50,7 @@ class TunnelManager(private val context: Context) : TunnelController {
 }
 
 /** The tunnel handed to WireGuard's backend under a profile's interface name. */
-class WireGuardTunnel(private val manager: TunnelManager, private val tunnelName: String) : com.wireguard.android.backend.Tunnel {
+class WireGuardTunnel(private val manager: WireGuardConnection, private val tunnelName: String) : com.wireguard.android.backend.Tunnel {
     override fun getName(): String = tunnelName
 
     /** The manager's state flow follows the backend's answers to its own calls. */

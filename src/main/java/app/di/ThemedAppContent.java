@@ -14,12 +14,12 @@ import androidx.compose.runtime.State;
 /**
  * Renders the app theme from the current AppearancePrefs held in stateHolder.
  */
-public final class AuroraContent implements kotlin.jvm.functions.Function2 {
+public final class ThemedAppContent implements kotlin.jvm.functions.Function2 {
     public final boolean animated;
     public final ThemeSettings settings;
     public final State stateHolder;
 
-    public AuroraContent(boolean animated, ThemeSettings settings, State stateHolder) {
+    public ThemedAppContent(boolean animated, ThemeSettings settings, State stateHolder) {
         this.animated = animated;
         this.settings = settings;
         this.stateHolder = stateHolder;

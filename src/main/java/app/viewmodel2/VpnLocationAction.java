@@ -17,17 +17,17 @@ import kotlin.jvm.functions.Function0;
  * Kind 0 connects by id through ConnectCoroutine, and any other kind launches ResumableTask. Both
  * run in viewModelScope, so clearing the view model cancels them.
  */
-public final class ChannelAction implements Function0 {
+public final class VpnLocationAction implements Function0 {
 
     public final int kind;
 
     public final DashboardViewModel viewModel;
-    public final VpnLocation channel;
+    public final VpnLocation location;
 
-    public ChannelAction(DashboardViewModel dashboardViewModel, VpnLocation vpnLocation, int i) {
+    public VpnLocationAction(DashboardViewModel dashboardViewModel, VpnLocation vpnLocation, int i) {
         this.kind = i;
         this.viewModel = dashboardViewModel;
-        this.channel = vpnLocation;
+        this.location = vpnLocation;
     }
 
     @Override
@@ -35,13 +35,13 @@ public final class ChannelAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // The id is read when invoked, not when the action is built.
-                int i = this.channel.getId();
+                int i = this.location.getId();
                 DashboardViewModel dashboardViewModel = this.viewModel;
                 BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectCoroutine(i, null, dashboardViewModel));
                 break;
             default:
                 DashboardViewModel dashboardViewModel2 = this.viewModel;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumableTask(null, dashboardViewModel2, this.channel, 5));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(dashboardViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumableTask(null, dashboardViewModel2, this.location, 5));
                 break;
         }
         return Unit.INSTANCE;

@@ -14,22 +14,22 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * When disconnected is true it disconnects. Otherwise it passes onSelect a ChannelAction for the
+ * When disconnected is true it disconnects. Otherwise it passes onSelect a VpnLocationAction for the
  * chosen location without running it.
  */
-public final class SelectChannelAction implements Function0 {
+public final class VpnLocationSelectAction implements Function0 {
 
     public final boolean disconnected;
 
     public final DashboardViewModel viewModel;
-    public final MutableState channelsState;
+    public final MutableState locationsState;
     public final State selectedIdState;
     public final Function1 onSelect;
 
-    public SelectChannelAction(boolean z, DashboardViewModel dashboardViewModel, MutableState mutableState, MutableState mutableState2, Function1 function1) {
+    public VpnLocationSelectAction(boolean z, DashboardViewModel dashboardViewModel, MutableState mutableState, MutableState mutableState2, Function1 function1) {
         this.disconnected = z;
         this.viewModel = dashboardViewModel;
-        this.channelsState = mutableState;
+        this.locationsState = mutableState;
         this.selectedIdState = mutableState2;
         this.onSelect = function1;
     }
@@ -38,7 +38,7 @@ public final class SelectChannelAction implements Function0 {
     public final Object invoke() {
         if (!this.disconnected) {
             // Pick the selected location, or the first one when none matches.
-            Iterator it = ((List) this.channelsState.getValue()).iterator();
+            Iterator it = ((List) this.locationsState.getValue()).iterator();
             Object obj = null;
             while (true) {
                 if (!it.hasNext()) {
@@ -55,13 +55,13 @@ public final class SelectChannelAction implements Function0 {
             // With no match it falls back to the first location. With an empty list nothing is
             // passed to onSelect.
             if (vpnLocation == null) {
-                vpnLocation = (VpnLocation) CollectionsKt.firstOrNull((List) this.channelsState.getValue());
+                vpnLocation = (VpnLocation) CollectionsKt.firstOrNull((List) this.locationsState.getValue());
             }
             if (vpnLocation != null) {
                 // Kind 1 makes the action launch ResumableTask with the whole location when it is
                 // invoked.
-                ChannelAction channelAction = new ChannelAction(this.viewModel, vpnLocation, 1);
-                this.onSelect.invoke(channelAction);
+                VpnLocationAction locationAction = new VpnLocationAction(this.viewModel, vpnLocation, 1);
+                this.onSelect.invoke(locationAction);
             }
         } else {
             this.viewModel.getVpnManager().disconnect();
