@@ -1,24 +1,33 @@
 package app.login
 
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
+import app.outcome.ErrorState
+import app.outcome.SuccessResult
+import kotlinx.coroutines.flow.update
 
-/**
- * The launch blocks LoginAction starts, by kind in TvConnectLaunchCoroutine.kt's order: 0 sync
- * settings, 1 collect settings, 2 activate by MAC, 3 start demo. The completion is unused.
- */
-class TvConnectLaunchCoroutine(completion: Continuation<*>?, private val viewModel: MainViewModel, private val kind: Int) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
-        0 -> syncSettingsCoroutine(viewModel)
-        1 -> collectSettingsCoroutine(viewModel)
-        2 -> activateMacCoroutine(viewModel)
-        else -> startDemoCoroutine(viewModel)
+/** Syncs the app settings. */
+internal suspend fun syncSettingsCoroutine(viewModel: MainViewModel) {
+    viewModel.appConfig.syncSettings()
+}
+
+/** Collects the settings with a collector bound to the view model. */
+internal suspend fun collectSettingsCoroutine(viewModel: MainViewModel) {
+    // collect suspends for as long as the settings flow keeps running.
+    viewModel.appConfig.observeMainPlaylistConfig().collect { c -> viewModel.uiState.update { it.copy(enabledMethods = c.enabledMethods.map(TvConnectMethod::valueOf).toSet(), selfServeUrl = c.selfServeUrl) } }
+}
+
+/** Activates by device MAC; refreshes the app on success, else sets the error. */
+internal suspend fun activateMacCoroutine(viewModel: MainViewModel) {
+    when (val r = viewModel.session.activateMac()) {
+        is SuccessResult -> viewModel.clearAndRefresh()
+        is ErrorState -> viewModel.setError(r.message)
     }
 }
 
-/** LoginAction's launch block for activation by code. The completion is unused. */
-class PairCodeFetchCoroutine(completion: Continuation<*>?, private val viewModel: MainViewModel, private val code: String) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = activateWithCodeCoroutine(viewModel, code)
+/** Starts demo mode, refreshes the demo catalog, then refreshes the app. */
+internal suspend fun startDemoCoroutine(viewModel: MainViewModel) {
+    // These steps run strictly in sequence, and clearAndRefresh runs only after refreshDemo has
+    // returned.
+    viewModel.session.startDemo()
+    viewModel.catalog.refreshDemo()
+    viewModel.clearAndRefresh()
 }
