@@ -27,7 +27,7 @@ public final class ListReplaceCallable implements Callable {
                 try {
                     // setTransactionSuccessful() follows only a normal return from the insert, and endTransaction() runs either way.
                     // An empty list still goes through the beginTransaction()/endTransaction() pair.
-                    dao.categoryPaging.upsert(items);
+                    dao.categoryUpsert.upsert(items);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -38,7 +38,7 @@ public final class ListReplaceCallable implements Callable {
                 androidx.room.RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.livePaging.upsert(items);
+                    dao.liveChannelUpsert.upsert(items);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -49,7 +49,7 @@ public final class ListReplaceCallable implements Callable {
                 androidx.room.RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.moviePaging.upsert(items);
+                    dao.liveStageUpsert.upsert(items);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -60,7 +60,7 @@ public final class ListReplaceCallable implements Callable {
                 androidx.room.RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.seriesPaging.upsert(items);
+                    dao.movieUpsert.upsert(items);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -71,7 +71,7 @@ public final class ListReplaceCallable implements Callable {
                 androidx.room.RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.channelPaging.upsert(items);
+                    dao.seriesUpsert.upsert(items);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

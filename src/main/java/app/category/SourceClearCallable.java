@@ -21,7 +21,7 @@ public final class SourceClearCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfSeries;
+                androidx.room.SharedSQLiteStatement statement = dao.deleteLiveChannelsOfSource;
                 androidx.room.RoomDatabase database = dao.database;
                 // The bind happens before the outer try, so release(bound) is skipped if obtaining or
                 // binding the statement throws.
@@ -45,7 +45,7 @@ public final class SourceClearCallable implements Callable {
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfEpisode;
+                androidx.room.SharedSQLiteStatement statement = dao.deleteStageOfSource;
                 androidx.room.RoomDatabase database = dao.database;
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
                 bound.bindString(1, key);
@@ -63,7 +63,7 @@ public final class SourceClearCallable implements Callable {
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfFavoriteEntity;
+                androidx.room.SharedSQLiteStatement statement = dao.deleteStageOfImport;
                 androidx.room.RoomDatabase database = dao.database;
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
                 bound.bindString(1, key);
@@ -81,7 +81,7 @@ public final class SourceClearCallable implements Callable {
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfLiveEntity_1;
+                androidx.room.SharedSQLiteStatement statement = dao.deleteMoviesOfSource;
                 androidx.room.RoomDatabase database = dao.database;
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
                 bound.bindString(1, key);
@@ -99,7 +99,7 @@ public final class SourceClearCallable implements Callable {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfSourceEntity_2;
+                androidx.room.SharedSQLiteStatement statement = dao.deleteSeriesOfSource;
                 androidx.room.RoomDatabase database = dao.database;
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
                 bound.bindString(1, key);

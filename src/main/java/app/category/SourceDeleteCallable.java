@@ -26,7 +26,7 @@ public final class SourceDeleteCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 StreamDao dao = (StreamDao) this.owner;
-                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfMovieEntity;
+                androidx.room.SharedSQLiteStatement statement = dao.deleteCategoriesOfType;
                 androidx.room.RoomDatabase database = dao.database;
                 // Binding happens before the try, so a failed bind skips release(bound).
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
@@ -49,7 +49,7 @@ public final class SourceDeleteCallable implements Callable {
             }
             case 1: {
                 StreamDao dao = (StreamDao) this.owner;
-                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfSourceEntity_1;
+                androidx.room.SharedSQLiteStatement statement = dao.copyStageToLiveChannels;
                 androidx.room.RoomDatabase database = dao.database;
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
                 bound.bindString(1, this.first);
@@ -71,7 +71,7 @@ public final class SourceDeleteCallable implements Callable {
             }
             case 2: {
                 StreamDao dao = (StreamDao) this.owner;
-                androidx.room.SharedSQLiteStatement statement = dao.__updateAdapterOfSourceEntity;
+                androidx.room.SharedSQLiteStatement statement = dao.rekeyCategories;
                 androidx.room.RoomDatabase database = dao.database;
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
                 String str = this.first;
@@ -97,7 +97,7 @@ public final class SourceDeleteCallable implements Callable {
             }
             case 3: {
                 StreamDao dao = (StreamDao) this.owner;
-                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfSourceEntity;
+                androidx.room.SharedSQLiteStatement statement = dao.rekeyLiveChannels;
                 androidx.room.RoomDatabase database = dao.database;
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
                 bound.bindString(1, this.first);
@@ -117,7 +117,7 @@ public final class SourceDeleteCallable implements Callable {
             }
             case 4: {
                 StreamDao dao = (StreamDao) this.owner;
-                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfCategoryEntity;
+                androidx.room.SharedSQLiteStatement statement = dao.rekeyMovies;
                 androidx.room.RoomDatabase database = dao.database;
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
                 bound.bindString(1, this.first);
@@ -137,7 +137,7 @@ public final class SourceDeleteCallable implements Callable {
             }
             case 5: {
                 StreamDao dao = (StreamDao) this.owner;
-                androidx.room.SharedSQLiteStatement statement = dao.__deleteAdapterOfLiveEntity;
+                androidx.room.SharedSQLiteStatement statement = dao.rekeySeries;
                 androidx.room.RoomDatabase database = dao.database;
                 androidx.sqlite.db.SupportSQLiteStatement bound = statement.acquire();
                 bound.bindString(1, this.first);

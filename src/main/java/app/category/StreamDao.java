@@ -16,22 +16,22 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class StreamDao implements StreamSync {
     public final IptvDatabase_Impl database;
-    public final SourceCleanupQuery __deleteAdapterOfCategoryEntity;
-    public final SourceCleanupQuery __deleteAdapterOfEpisode;
-    public final SourceCleanupQuery __deleteAdapterOfFavoriteEntity;
-    public final SourceCleanupQuery __deleteAdapterOfLiveEntity;
-    public final SourceCleanupQuery __deleteAdapterOfLiveEntity_1;
-    public final SourceCleanupQuery __deleteAdapterOfMovieEntity;
-    public final SourceCleanupQuery __deleteAdapterOfSeries;
-    public final SourceCleanupQuery __deleteAdapterOfSourceEntity;
-    public final SourceCleanupQuery __deleteAdapterOfSourceEntity_1;
-    public final SourceCleanupQuery __deleteAdapterOfSourceEntity_2;
-    public final SourceCleanupQuery __updateAdapterOfSourceEntity;
-    public final EntityUpsertionAdapter categoryPaging;
-    public final EntityUpsertionAdapter channelPaging;
-    public final EntityUpsertionAdapter livePaging;
-    public final EntityUpsertionAdapter moviePaging;
-    public final EntityUpsertionAdapter seriesPaging;
+    public final SourceCleanupQuery rekeyMovies;
+    public final SourceCleanupQuery deleteStageOfSource;
+    public final SourceCleanupQuery deleteStageOfImport;
+    public final SourceCleanupQuery rekeySeries;
+    public final SourceCleanupQuery deleteMoviesOfSource;
+    public final SourceCleanupQuery deleteCategoriesOfType;
+    public final SourceCleanupQuery deleteLiveChannelsOfSource;
+    public final SourceCleanupQuery rekeyLiveChannels;
+    public final SourceCleanupQuery copyStageToLiveChannels;
+    public final SourceCleanupQuery deleteSeriesOfSource;
+    public final SourceCleanupQuery rekeyCategories;
+    public final EntityUpsertionAdapter categoryUpsert;
+    public final EntityUpsertionAdapter seriesUpsert;
+    public final EntityUpsertionAdapter liveChannelUpsert;
+    public final EntityUpsertionAdapter liveStageUpsert;
+    public final EntityUpsertionAdapter movieUpsert;
 
     public StreamDao(IptvDatabase_Impl iptvDatabase_Impl) {
         this.database = iptvDatabase_Impl;
@@ -39,26 +39,26 @@ public final class StreamDao implements StreamSync {
         new SourceCleanupQuery(iptvDatabase_Impl, 5);
         new SourceCleanupQuery(iptvDatabase_Impl, 6);
         new SourceCleanupQuery(iptvDatabase_Impl, 7);
-        // The stored fields hold SourceCleanupQuery kinds 8 to 13 and then 0 to 4. The kind number
-        // passed here decides which statement each one runs, not the field name.
-        this.__deleteAdapterOfMovieEntity = new SourceCleanupQuery(iptvDatabase_Impl, 8);
-        this.__deleteAdapterOfSeries = new SourceCleanupQuery(iptvDatabase_Impl, 9);
-        this.__deleteAdapterOfEpisode = new SourceCleanupQuery(iptvDatabase_Impl, 10);
-        this.__deleteAdapterOfFavoriteEntity = new SourceCleanupQuery(iptvDatabase_Impl, 11);
-        this.__deleteAdapterOfSourceEntity_1 = new SourceCleanupQuery(iptvDatabase_Impl, 12);
-        this.__deleteAdapterOfLiveEntity_1 = new SourceCleanupQuery(iptvDatabase_Impl, 13);
-        this.__deleteAdapterOfSourceEntity_2 = new SourceCleanupQuery(iptvDatabase_Impl, 0);
-        this.__updateAdapterOfSourceEntity = new SourceCleanupQuery(iptvDatabase_Impl, 1);
-        this.__deleteAdapterOfSourceEntity = new SourceCleanupQuery(iptvDatabase_Impl, 2);
-        this.__deleteAdapterOfCategoryEntity = new SourceCleanupQuery(iptvDatabase_Impl, 3);
-        this.__deleteAdapterOfLiveEntity = new SourceCleanupQuery(iptvDatabase_Impl, 4);
+        // The stored fields hold SourceCleanupQuery kinds 8 to 13 and then 0 to 4, each named after
+        // the statement its kind runs.
+        this.deleteCategoriesOfType = new SourceCleanupQuery(iptvDatabase_Impl, 8);
+        this.deleteLiveChannelsOfSource = new SourceCleanupQuery(iptvDatabase_Impl, 9);
+        this.deleteStageOfSource = new SourceCleanupQuery(iptvDatabase_Impl, 10);
+        this.deleteStageOfImport = new SourceCleanupQuery(iptvDatabase_Impl, 11);
+        this.copyStageToLiveChannels = new SourceCleanupQuery(iptvDatabase_Impl, 12);
+        this.deleteMoviesOfSource = new SourceCleanupQuery(iptvDatabase_Impl, 13);
+        this.deleteSeriesOfSource = new SourceCleanupQuery(iptvDatabase_Impl, 0);
+        this.rekeyCategories = new SourceCleanupQuery(iptvDatabase_Impl, 1);
+        this.rekeyLiveChannels = new SourceCleanupQuery(iptvDatabase_Impl, 2);
+        this.rekeyMovies = new SourceCleanupQuery(iptvDatabase_Impl, 3);
+        this.rekeySeries = new SourceCleanupQuery(iptvDatabase_Impl, 4);
         // Each pager pairs a TableInsertAdapter and a TableUpdateAdapter with the same index, 0 to
         // 4, and all five receive the same 13. Keep the two indexes equal when adding a pager.
-        this.categoryPaging = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 0), new TableUpdateAdapter(iptvDatabase_Impl, 0));
-        this.livePaging = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 1), new TableUpdateAdapter(iptvDatabase_Impl, 1));
-        this.moviePaging = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 2), new TableUpdateAdapter(iptvDatabase_Impl, 2));
-        this.seriesPaging = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 3), new TableUpdateAdapter(iptvDatabase_Impl, 3));
-        this.channelPaging = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 4), new TableUpdateAdapter(iptvDatabase_Impl, 4));
+        this.categoryUpsert = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 0), new TableUpdateAdapter(iptvDatabase_Impl, 0));
+        this.liveChannelUpsert = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 1), new TableUpdateAdapter(iptvDatabase_Impl, 1));
+        this.liveStageUpsert = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 2), new TableUpdateAdapter(iptvDatabase_Impl, 2));
+        this.movieUpsert = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 3), new TableUpdateAdapter(iptvDatabase_Impl, 3));
+        this.seriesUpsert = new EntityUpsertionAdapter(new TableInsertAdapter(iptvDatabase_Impl, 4), new TableUpdateAdapter(iptvDatabase_Impl, 4));
     }
 
     public final Flow<Integer> observeLiveChannelCount(String str) {
