@@ -1,12 +1,12 @@
 package app.viewmodel2
 
 import androidx.lifecycle.viewModelScope
-import app.notification.ChannelEvent
-import app.notification.EpgEvent
-import app.notification.MovieEvent
-import app.notification.SeriesEvent
+import app.language.Language
+import app.appearance.FontScale
+import app.appearance.BrowseLayout
+import app.appearance.SeriesLayout
 import app.playlist.PlaylistSyncProgress
-import app.preferences.PreferenceChange
+import app.appearance.Accent
 import app.tasks.ResumableTask
 import app.ui.settings.ThemeMode
 import kotlinx.coroutines.launch
@@ -29,23 +29,23 @@ class ActionDispatcher(private val viewModel: DashboardViewModel, private val ki
                 viewModel.viewModelScope.launch(block = ResumableTask(null, viewModel, it, 9))
             }
             1 -> {
-                val it = value as ChannelEvent
+                val it = value as Language
                 viewModel.viewModelScope.launch(block = ResumableTask(null, viewModel, it, 6))
             }
             2 -> {
-                val it = value as SeriesEvent
+                val it = value as SeriesLayout
                 viewModel.viewModelScope.launch(block = ResumableTask(null, viewModel, it, 10))
             }
             3 -> {
-                val it = value as MovieEvent
+                val it = value as BrowseLayout
                 viewModel.viewModelScope.launch(block = ResumableTask(null, viewModel, it, 8))
             }
             4 -> {
-                val it = value as EpgEvent
+                val it = value as FontScale
                 viewModel.viewModelScope.launch(block = ResumableTask(null, viewModel, it, 7))
             }
             5 -> {
-                val it = value as PreferenceChange
+                val it = value as Accent
                 viewModel.viewModelScope.launch(block = ResumableTask(null, viewModel, it, 11))
             }
             6 -> {

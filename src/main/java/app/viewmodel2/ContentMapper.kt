@@ -1,10 +1,10 @@
 package app.viewmodel2
 
 import app.json.JsonFields
-import app.notification.ChannelEvent
+import app.language.Language
 import app.notification.key
 import app.playlist.PlaylistSyncProgress
-import app.preferences.PreferenceChange
+import app.appearance.Accent
 import app.preferences.key
 import app.serialization.DescriptorSupplier
 import app.xtream.model.LiveChannel
@@ -30,11 +30,11 @@ class ContentMapper(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val event = value as ChannelEvent
+                val event = value as Language
                 return event.key
             }
             1 -> {
-                val change = value as PreferenceChange
+                val change = value as Accent
                 return change.key
             }
             // Kinds 2 to 5 share one configuration, which sets only ignoreUnknownKeys.
