@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.detail.LazyGridBuilder
 import app.profile.ProfileViewModel
-import app.profile.SwitchProfileLauncher
+import app.profile.AddProfileAction
 import app.xtream.model.Profile
 import app.home.feed.RowContentLambda
 import com.veltevan.tv.R
@@ -83,7 +83,7 @@ fun ProfilePickerScreen(onContinue: () -> Unit, viewModel: ProfileViewModel = vi
     }
 
     if (adding.value) {
-        AddProfileDialog(onAdd = SwitchProfileLauncher(viewModel, adding), onCancel = { adding.value = false })
+        AddProfileDialog(onAdd = AddProfileAction(viewModel, adding), onCancel = { adding.value = false })
     }
 }
 

@@ -52,7 +52,7 @@ import app.home.feed.PosterUi
 import app.home.feed.RailContentLambda
 import app.detail.DetailSectionContent
 import app.detail.SeriesState
-import app.detail.StringResolver
+import app.detail.LabelFormatter
 import app.detail.TrailerScreen
 import app.playback.PlayableItem
 import app.player2.SeriesQueue
@@ -89,8 +89,8 @@ fun DetailScreen(
     var trailer by remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    // The movie's subtitle tracks as "N subtitle tracks" (StringResolver kind 0), none when it has none.
-    val tracks = remember(context) { { count: Int -> if (count > 0) StringResolver(context, 0)(count) as String else null } }
+    // The movie's subtitle tracks as "N subtitle tracks" (LabelFormatter kind 0), none when it has none.
+    val tracks = remember(context) { { count: Int -> if (count > 0) LabelFormatter(context, 0)(count) as String else null } }
     val play = remember(onPlay) { MediaTypeHandler({ source, queue -> onPlay(source as PlayableItem, queue as SeriesQueue?) }, 1) }
     val open = remember(onOpenDetail, kind) {
         MediaTypeHandler({ k, itemId -> onOpenDetail(k as DetailKind, itemId as Int) }, if (kind == DetailKind.MOVIE) 0 else 2)

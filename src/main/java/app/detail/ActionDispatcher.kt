@@ -13,7 +13,7 @@ import app.model.ContentRow
 import app.playback.ResultMapper
 import app.player2.PlayerViewModel
 import app.search.SearchViewModel
-import com.veltevan.tv.app.detail.detail.SyncProgress
+import com.veltevan.tv.app.detail.detail.PickerState
 import com.veltevan.tv.app.detail.detail.newProgressState
 import app.playlist.SyncRepository
 import kotlin.coroutines.Continuation
@@ -65,7 +65,7 @@ class ActionDispatcher(
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
-                val progress = first as Ref.ObjectRef<SyncProgress>
+                val progress = first as Ref.ObjectRef<PickerState>
                 @Suppress("UNCHECKED_CAST")
                 val onDone = second as (Any?) -> Any?
                 val selected = p1 as Int

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
-import app.common.StringRes
+import app.common.UrlFieldUpdate
 import app.viewmodel2.DashboardViewModel
 import app.viewmodel2.SourceKeyCoroutine
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class DetailAction(
             1 -> {
                 val url = state as String
                 val onResult = source as (String) -> Unit
-                StringRes.update(url, formState as MutableState<*>, onResult)
+                UrlFieldUpdate.update(url, formState as MutableState<*>, onResult)
             }
             else -> {
                 val viewModel = source as DashboardViewModel

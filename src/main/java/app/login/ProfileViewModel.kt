@@ -29,13 +29,13 @@ class ProfileViewModel(
      * is still running when a newer change arrives. Upstream stays active 2 ms after the last
      * subscriber leaves, and Loading is shown until the first result.
      */
-    val profiles: StateFlow<Category> =
+    val profiles: StateFlow<ProfilesState> =
         combine(
             repository.sessionFlow,
             sources.sourceObserver,
         ) { _, _ -> }
             .transformLatest { emit(profileRepository.loadProfiles()) }
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2), Category.Loading)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2), ProfilesState.Loading)
 
     /** TvRoot's route: signed in once a provider session or a playlist source is stored, splash until both are read. */
     @Suppress("UNCHECKED_CAST")

@@ -67,15 +67,15 @@ import app.player2.PlayerViewFactory
 import app.player2.PlayerViewModel
 import app.player2.PositionTicker
 import app.player2.QueueEpisode
-import app.player2.SeekCallback
+import app.player2.EpisodePickCallback
 import app.player2.SeekKeyHandler
 import app.player2.SeriesQueue
 import app.player2.SeriesQueueContent
 import app.player2.SheetSpec
-import app.player2.StepAction
+import app.player2.EpisodeStepAction
 import app.player2.StopAction
 import app.player2.PlaybackProgressTask
-import app.player2.TimerAction
+import app.player2.PlayerButtonAction
 import app.player2.ZapChannel
 import app.player2.NextEpisodeAutoplay
 import kotlinx.coroutines.Dispatchers
@@ -165,8 +165,8 @@ object PlayerControls {
                     Piece(PlayerContentFunction(shown, position.longValue, state.durationMs,
                         state.isPlaying, !shown.isLive, queue != null, state.audioTracks.isNotEmpty(), state.subtitleTracks.isNotEmpty(),
                         controlsFocus, onExoPlayer, state.isRecovering, state.isOffline, state.isFatal,
-                        StepAction(0, item, queue, vm, visible, episode), StepAction(1, item, queue, vm, visible, episode),
-                        TimerAction(vm, 3), TimerAction(vm, 1), TimerAction(vm, 2), TimerAction(vm, 0),
+                        EpisodeStepAction(0, item, queue, vm, visible, episode), EpisodeStepAction(1, item, queue, vm, visible, episode),
+                        PlayerButtonAction(vm, 3), PlayerButtonAction(vm, 1), PlayerButtonAction(vm, 2), PlayerButtonAction(vm, 0),
                         ActionDispatcher(vm, 3, position), onOption, 0))
                 }
             }
@@ -177,7 +177,7 @@ object PlayerControls {
             if (queueOpen.value && queue != null) {
                 Panel(queue.seriesTitle) {
                     SeriesQueueContent(queue, episode.intValue, remember { FocusRequester() }) {
-                        SeekCallback(queueOpen, queue, vm, item, episode, visible)(it)
+                        EpisodePickCallback(queueOpen, queue, vm, item, episode, visible)(it)
                     }
                 }
             }
@@ -200,7 +200,7 @@ object PlayerControls {
         return { label ->
             when (label) {
                 R.string.player_episodes -> queueOpen.value = true
-                R.string.player_vlc -> TimerAction(vm, 4).invoke()
+                R.string.player_vlc -> PlayerButtonAction(vm, 4).invoke()
                 R.string.player_audio -> open(trackSheet(audio, state.audioTracks) { PlayerViewFactory(vm, 4)(it) })
                 R.string.player_subtitles -> open(trackSheet(subtitles, state.subtitleTracks) { PlayerViewFactory(vm, 5)(it) })
                 // ActionDispatcher's speed kind sets the chosen speed on ExoPlayer and on VLC.

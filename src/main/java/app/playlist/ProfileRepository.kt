@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import app.login.Category
+import app.login.ProfilesState
 
 class ProfileRepository(private val store: ProfileListStore) {
 
@@ -22,7 +22,7 @@ class ProfileRepository(private val store: ProfileListStore) {
             .map { list -> list.map { Profile(it.id, it.name, it.isKid, hasPin = it.pinHash != null) } }
 
     /** The stored profiles, read once, as the profiles model shows them. */
-    suspend fun loadProfiles(): Category = Category.Loaded(profiles.first())
+    suspend fun loadProfiles(): ProfilesState = ProfilesState.Loaded(profiles.first())
 
     /** The active profile's id; the seeded "default" profile until one is chosen. */
     val activeProfileId: Flow<String> = store.activeProfileId.map { it ?: "default" }

@@ -55,9 +55,9 @@ class DashboardViewModel(
     /**
      * Until the EPG repository emits, these show "", an empty EpgMatchSummary and 0.
      */
-    val epgTitle =
+    val customXmltvUrl =
         epgRepository.title.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), "")
-    val epgFilter =
+    val epgMatchSummary =
         epgRepository.matchSummary.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), EpgMatchSummary())
     val epgCount =
         epgRepository.count.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
@@ -114,11 +114,11 @@ class DashboardViewModel(
             ParentalPrefs(null, null, true, false, false)
         )
 
-    val vpnStatus =
+    val vpnLocations =
         vpnRepo.servers.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
-    val vpnCount =
+    val selectedVpnLocationId =
         vpnRepo.count.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
-    val vpnEnabled =
+    val vpnKillSwitch =
         vpnRepo.enabled.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
     /**
      * Exposed as it is, with no stateIn here, so its initial value and lifetime come from

@@ -131,9 +131,9 @@ fun ParentalSettings(viewModel: DashboardViewModel) {
 
 @Composable
 fun GuideSettings(viewModel: DashboardViewModel) {
-    val saved = viewModel.epgTitle.collectAsState()
+    val saved = viewModel.customXmltvUrl.collectAsState()
     val savedUrl by saved
-    val summary by viewModel.epgFilter.collectAsState()
+    val summary by viewModel.epgMatchSummary.collectAsState()
     val count by viewModel.epgCount.collectAsState()
     val refreshing by viewModel.isRefreshingState.collectAsState()
     val input = remember(savedUrl) { mutableStateOf(savedUrl) }
@@ -229,11 +229,11 @@ fun CacheSettings(viewModel: DashboardViewModel) {
 fun VpnSettings(viewModel: DashboardViewModel) {
     val context = LocalContext.current
     val connection by viewModel.vpnConnectionState.collectAsState()
-    val killSwitch by viewModel.vpnEnabled.collectAsState()
+    val killSwitch by viewModel.vpnKillSwitch.collectAsState()
     val locations = remember { mutableStateOf(emptyList<VpnLocation>()) }
     val selectedId = remember { mutableStateOf(-1) }
-    LaunchedEffect(viewModel) { viewModel.vpnStatus.collect { locations.value = it } }
-    LaunchedEffect(viewModel) { viewModel.vpnCount.collect { selectedId.value = it } }
+    LaunchedEffect(viewModel) { viewModel.vpnLocations.collect { locations.value = it } }
+    LaunchedEffect(viewModel) { viewModel.selectedVpnLocationId.collect { selectedId.value = it } }
     // The connect action waits here while the system asks for VPN consent, and runs once on OK.
     val pending = remember { mutableStateOf<(() -> Unit)?>(null) }
     val consent = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->

@@ -7,27 +7,27 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 
-public final class SeekCallback implements Function1 {
+public final class EpisodePickCallback implements Function1 {
     public final MutableState isBuffering;
-    public final SeriesQueue zapState;
-    public final PlayerViewModel controller;
-    public final PlayableItem scope;
-    public final MutableIntState pagerState;
+    public final SeriesQueue queue;
+    public final PlayerViewModel player;
+    public final PlayableItem item;
+    public final MutableIntState episodeIndex;
     public final MutableState progressState;
 
-    public SeekCallback(
+    public EpisodePickCallback(
             MutableState isBuffering,
-            SeriesQueue zapState,
-            PlayerViewModel controller,
-            PlayableItem scope,
-            MutableIntState pagerState,
+            SeriesQueue queue,
+            PlayerViewModel player,
+            PlayableItem item,
+            MutableIntState episodeIndex,
             MutableState progressState
     ) {
         this.isBuffering = isBuffering;
-        this.zapState = zapState;
-        this.controller = controller;
-        this.scope = scope;
-        this.pagerState = pagerState;
+        this.queue = queue;
+        this.player = player;
+        this.item = item;
+        this.episodeIndex = episodeIndex;
         this.progressState = progressState;
     }
 
@@ -38,8 +38,8 @@ public final class SeekCallback implements Function1 {
         int it = (Integer) value;
         // Buffering is cleared first, so playEpisode runs with the flag already false.
         this.isBuffering.setValue(Boolean.FALSE);
-        PlayerControls.playEpisode(it, this.scope, this.zapState, this.controller,
-                this.progressState, this.pagerState);
+        PlayerControls.playEpisode(it, this.item, this.queue, this.player,
+                this.progressState, this.episodeIndex);
         return kotlin.Unit.INSTANCE;
     }
 

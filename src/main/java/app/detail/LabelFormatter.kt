@@ -6,7 +6,7 @@ import app.settings.SettingsEntry
 import app.settings.SettingsSection
 import com.veltevan.tv.R
 
-class StringResolver(val context: Context, val kind: Int) : (Any?) -> Any? {
+class LabelFormatter(val context: Context, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {

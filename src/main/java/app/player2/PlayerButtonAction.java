@@ -3,13 +3,13 @@ package app.player2;
 import app.playback.PlayableItem;
 import app.playback.PlaybackController;
 
-public final class TimerAction implements kotlin.jvm.functions.Function0 {
+public final class PlayerButtonAction implements kotlin.jvm.functions.Function0 {
     public final int opCode;
-    public final PlayerViewModel zap;
+    public final PlayerViewModel player;
 
-    public TimerAction(PlayerViewModel zap, int opCode) {
+    public PlayerButtonAction(PlayerViewModel player, int opCode) {
         this.opCode = opCode;
-        this.zap = zap;
+        this.player = player;
     }
 
     @Override
@@ -18,11 +18,11 @@ public final class TimerAction implements kotlin.jvm.functions.Function0 {
         // the current position, and any other value starts playback.
         switch (this.opCode) {
             case 0:
-                this.zap.seekBy(10_000L);
+                this.player.seekBy(10_000L);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                PlaybackController active = this.zap.getPlaybackController();
-                PlayableItem pendingItem = this.zap.getMediaItem();
+                PlaybackController active = this.player.getPlaybackController();
+                PlayableItem pendingItem = this.player.getMediaItem();
                 if (active != null) {
                     PlayableItem source = active.getSourceConfig();
                     if (source != null) {
@@ -43,19 +43,19 @@ public final class TimerAction implements kotlin.jvm.functions.Function0 {
                         active.load(source.atPosition(position));
                     }
                 } else if (pendingItem != null) {
-                    long currentPosition = this.zap.getCurrentPosition();
-                    this.zap.setMediaItem(!pendingItem.isLive() ? pendingItem.atPosition(currentPosition) : pendingItem);
-                    this.zap.startPlayback();
+                    long currentPosition = this.player.getCurrentPosition();
+                    this.player.setMediaItem(!pendingItem.isLive() ? pendingItem.atPosition(currentPosition) : pendingItem);
+                    this.player.startPlayback();
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
-                this.zap.togglePlayPause();
+                this.player.togglePlayPause();
                 return kotlin.Unit.INSTANCE;
             case 3:
-                this.zap.seekBy(-10_000L);
+                this.player.seekBy(-10_000L);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.zap.startPlayback();
+                this.player.startPlayback();
                 return kotlin.Unit.INSTANCE;
         }
     }

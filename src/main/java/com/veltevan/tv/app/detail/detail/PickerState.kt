@@ -4,9 +4,9 @@ import app.playlist.SyncRepository
 import kotlin.jvm.internal.Ref
 
 /** A picker's state (ActionDispatcher kind 4): the index of the chosen entry. */
-data class SyncProgress(val selectedIndex: Int)
+data class PickerState(val selectedIndex: Int)
 
 /** ActionDispatcher kind 4's outlined step: hands the picker's updated state on to [onDone] ([mask]: the call's default-argument mask). */
-internal fun SyncRepository.Companion.newProgressState(progress: Ref.ObjectRef<SyncProgress>, onDone: (Any?) -> Any?, mask: Int) {
+internal fun SyncRepository.Companion.newProgressState(progress: Ref.ObjectRef<PickerState>, onDone: (Any?) -> Any?, mask: Int) {
     onDone(progress.element)
 }
