@@ -12,12 +12,10 @@ class CatchUpClickHandler(
 ) : (Any) -> Any {
     override fun invoke(o: Any): Any {
         val programme = o as EpgProgramme
-        val onReadyCb = onReady
         // Only an archive channel whose programme has already ended, or ends exactly now, triggers
         // a launch; otherwise nothing happens.
         if (channel.tvArchive && programme.endMillis <= System.currentTimeMillis()) {
-            val viewModel = controller
-            viewModel.viewModelScope.launch(block = CatchUpPlay(viewModel, channel, programme, onReadyCb))
+            controller.viewModelScope.launch(block = CatchUpPlay(controller, channel, programme, onReady))
         }
         return Unit
     }

@@ -12,7 +12,7 @@ class ToggleHandler(
         when (mode) {
             0 -> {
         val focusState = o as FocusState
-        val focused = (focusState as FocusState).isFocused
+        val focused = focusState.isFocused
         // Gaining focus sets the state to true before onToggle runs, so the callback sees it;
         // losing focus only clears it.
         if (focused) {
@@ -24,7 +24,7 @@ class ToggleHandler(
             }
             else -> {
         val focusState = o as FocusState
-        val focused = (focusState as FocusState).isFocused
+        val focused = focusState.isFocused
         if (focused) {
         state.value = true
         onToggle.invoke()

@@ -1,5 +1,6 @@
 package app.playback
 
+import androidx.media3.common.C
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 import java.io.IOException
 import kotlin.random.Random
@@ -10,8 +11,8 @@ import kotlin.random.Random
  */
 class RetryPolicy : LoadErrorHandlingPolicy {
     /** The stream type, the network-error check, and the forced-live flag. */
-    var streamType: Any? = null
-    var networkErrorCheck: Any? = null
+    var streamType: StreamType
+    var networkErrorCheck: () -> Boolean
     var isLive: Boolean = false
 
     /**
@@ -34,7 +35,7 @@ class RetryPolicy : LoadErrorHandlingPolicy {
             StreamType.MPEG_TS_LIVE,
             StreamType.SMOOTH_STREAMING,
             StreamType.RTSP,
-        ).contains(streamType as StreamType)
+        ).contains(streamType)
 
     /**
      * Retry delay with ±20% jitter, or TIME_UNSET when the error type is not retried
@@ -44,13 +45,13 @@ class RetryPolicy : LoadErrorHandlingPolicy {
         // The cast throws when the load error is not an IOException.
         val errorType = ErrorClassifier.classify(x.exception as IOException)
         if (!ErrorClassifier.nonRetriableTypes.contains(errorType)) {
-            val isNetworkError = (networkErrorCheck as () -> Boolean).invoke()
+            val isNetworkError = networkErrorCheck.invoke()
             // Budgets are keyed by enum ordinal, so reordering the PlaybackErrorType constants changes
             // which type gets which budget.
             val maxLoadRetryCount = when (errorType.ordinal) {
                 0, 2 -> if (isLiveStream()) 10 else if (isNetworkError) 8 else 3
                 12 -> if (isLiveStream() && isNetworkError) 10 else if (!isNetworkError) 1 else 0
-                8 -> if (streamType as StreamType == StreamType.HLS && isNetworkError) 12 else if (!isNetworkError) 1 else 0
+                8 -> if (streamType == StreamType.HLS && isNetworkError) 12 else if (!isNetworkError) 1 else 0
                 9 -> 1
                 else -> 0
             }
@@ -73,8 +74,7 @@ class RetryPolicy : LoadErrorHandlingPolicy {
                 return base + Random.nextLong(-jitter, jitter + 1)
             }
         }
-        // This is Long.MIN_VALUE + 1.
-        return -9223372036854775807L // No retry
+        return C.TIME_UNSET // No retry
     }
 
     /**
