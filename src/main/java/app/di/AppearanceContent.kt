@@ -89,7 +89,7 @@ class AppearanceContent(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                     if (theme == Mode.SYSTEM) {
                         // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so dark follows
                         // the system night mode.
-                        dark = ((r.consume(LocalConfiguration) as Configuration).uiMode and 48) == 32
+                        dark = ((r.consume(LocalConfiguration) as Configuration).uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                     } else {
                         when (theme) {
                             Mode.LIGHT -> {
