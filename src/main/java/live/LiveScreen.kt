@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import app.guide.ToggleHandler
+import app.guide.FocusFlagHandler
 import app.guide.formatTime
 import app.home.feed.ChipItem
 import app.home.feed.RailItemContent
@@ -171,7 +171,7 @@ private fun ChannelLine(channel: LiveChannel, selected: Boolean, onSelect: () ->
                     else -> Color.White.copy(alpha = 0.03f)
                 },
             )
-            .onFocusChanged { ToggleHandler({ if (!selected) onSelect() }, focusState, 1).invoke(it) }
+            .onFocusChanged { FocusFlagHandler({ if (!selected) onSelect() }, focusState, 1).invoke(it) }
             .onPreviewKeyEvent { event ->
                 when {
                     event.key != Key.DirectionCenter && event.key != Key.Enter -> false

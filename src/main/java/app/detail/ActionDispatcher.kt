@@ -14,7 +14,7 @@ import app.playback.ResultMapper
 import app.player2.PlayerViewModel
 import app.search.SearchViewModel
 import com.veltevan.tv.app.detail.detail.PickerState
-import com.veltevan.tv.app.detail.detail.newProgressState
+import com.veltevan.tv.app.detail.detail.handOnPickerState
 import app.playlist.SyncRepository
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
@@ -72,7 +72,7 @@ class ActionDispatcher(
                 // The copy sets selectedIndex before the progress state is rebuilt from it.
                 progress.element = progress.element.copy(selectedIndex = selected)
 
-                SyncRepository.newProgressState(progress, onDone, 12)
+                SyncRepository.handOnPickerState(progress, onDone, 12)
             }
             5 -> {
                 val sink = first as SearchViewModel

@@ -479,7 +479,7 @@ fun ProgramBlock(
             .border(if (localFocused) 3.dp else 1.dp, border, RoundedCornerShape(9.dp))
             // Only gaining focus reports upward. Losing focus leaves focusedProgramme
             // unchanged, so the detail panel keeps the last programme.
-            .onFocusChanged { ToggleHandler(onFocus, focusState, 0).invoke(it) }
+            .onFocusChanged { FocusFlagHandler(onFocus, focusState, 0).invoke(it) }
             .clickable {
                 // The programme is reported as focused before the click is handled. This updates
                 // the detail panel even when it is clicked without first receiving focus.

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Ref
 data class PickerState(val selectedIndex: Int)
 
 /** ActionDispatcher kind 4's outlined step: hands the picker's updated state on to [onDone] ([mask]: the call's default-argument mask). */
-internal fun SyncRepository.Companion.newProgressState(progress: Ref.ObjectRef<PickerState>, onDone: (Any?) -> Any?, mask: Int) {
+internal fun SyncRepository.Companion.handOnPickerState(progress: Ref.ObjectRef<PickerState>, onDone: (Any?) -> Any?, mask: Int) {
     onDone(progress.element)
 }

@@ -3,8 +3,8 @@ package app.guide
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
-class ToggleHandler(
-    private val onToggle: () -> Unit,
+class FocusFlagHandler(
+    private val onFocused: () -> Unit,
     private val state: MutableState<Boolean>,
     private val mode: Int,
 ) : (Any) -> Any {
@@ -13,11 +13,11 @@ class ToggleHandler(
             0 -> {
         val focusState = o as FocusState
         val focused = focusState.isFocused
-        // Gaining focus sets the state to true before onToggle runs, so the callback sees it;
+        // Gaining focus sets the state to true before onFocused runs, so the callback sees it;
         // losing focus only clears it.
         if (focused) {
         state.value = true
-        onToggle.invoke()
+        onFocused.invoke()
         } else {
         state.value = false
         }
@@ -27,7 +27,7 @@ class ToggleHandler(
         val focused = focusState.isFocused
         if (focused) {
         state.value = true
-        onToggle.invoke()
+        onFocused.invoke()
         } else {
         state.value = false
         }
