@@ -2,7 +2,7 @@ package app.detail
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.player.DetailHeader
+import app.player.CastMemberCard
 import app.player.supportMessageItem
 import app.xtream.model.CastMember
 import com.veltevan.core.network.admin.SupportMessageDto
@@ -16,7 +16,7 @@ fun DetailItemContent(
         // The casts fail with ClassCastException if kind does not match the element type of items,
         // so both must be passed together.
         0 -> {
-            DetailHeader(items[index] as CastMember)
+            CastMemberCard(items[index] as CastMember)
         }
         else -> {
             supportMessageItem(items[index] as SupportMessageDto)

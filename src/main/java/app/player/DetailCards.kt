@@ -27,7 +27,7 @@ import app.xtream.model.Episode
 
 /** A cast member of the detail page: round portrait (its colour when there is none), name, role. */
 @Composable
-fun DetailHeader(member: CastMember) {
+fun CastMemberCard(member: CastMember) {
     Column(Modifier.width(120.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Box(Modifier.size(96.dp).clip(CircleShape).background(tvColorway(member.personId ?: member.name.hashCode()))) {
             if (!member.profileUrl.isNullOrBlank()) {
